@@ -1,0 +1,19 @@
+package com.cyralin.shenqi.common.base.callback;
+
+/**
+ * 数据获取简单回调
+ *
+ * @param <ObjectType>  传递对象
+ * @param <ContentType> 回调参数，返回的数据
+ */
+public interface DataCallback<ContentType, ObjectType> {
+
+    /**
+     * 数据回调
+     *
+     * @param requestCode 请求的请求码
+     * @param content     回调的主要参数
+     * @param object      传递对象，回调附加参数
+     */
+    void onResult(final int requestCode, ContentType content, ObjectType object);
+}

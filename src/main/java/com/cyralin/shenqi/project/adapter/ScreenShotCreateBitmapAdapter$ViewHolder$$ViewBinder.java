@@ -1,0 +1,47 @@
+package com.cyralin.shenqi.project.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.cyralin.shenqi.R;
+
+public class ScreenShotCreateBitmapAdapter$ViewHolder$$ViewBinder<T extends ScreenShotCreateBitmapAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    // vLine and wordPicDrivline are plain View fields, so they need no cast.
+    view = finder.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    target.vLine = view;
+    view = finder.findRequiredView(source, R.id.word_pic_drivline, "field 'wordPicDrivline'");
+    target.wordPicDrivline = view;
+    view = finder.findRequiredView(source, R.id.ll_word, "field 'llWord'");
+    target.llWord = finder.castView(view, R.id.ll_word, "field 'llWord'");
+    view = finder.findRequiredView(source, R.id.et_word, "field 'etWord'");
+    target.etWord = finder.castView(view, R.id.et_word, "field 'etWord'");
+    view = finder.findRequiredView(source, R.id.iv_edit_colse, "field 'ivColse'");
+    target.ivColse = finder.castView(view, R.id.iv_edit_colse, "field 'ivColse'");
+    view = finder.findRequiredView(source, R.id.ll_pic, "field 'llPic'");
+    target.llPic = finder.castView(view, R.id.ll_pic, "field 'llPic'");
+    view = finder.findRequiredView(source, R.id.tv_uploadpic, "field 'tvUploadpic'");
+    target.tvUploadpic = finder.castView(view, R.id.tv_uploadpic, "field 'tvUploadpic'");
+    view = finder.findRequiredView(source, R.id.tv_ratio, "field 'tvRatio'");
+    target.tvRatio = finder.castView(view, R.id.tv_ratio, "field 'tvRatio'");
+    view = finder.findRequiredView(source, R.id.iv_uploadpic, "field 'ivUploadpic'");
+    target.ivUploadpic = finder.castView(view, R.id.iv_uploadpic, "field 'ivUploadpic'");
+  }
+
+  /**
+   * Clears every bound field so the holder no longer references the row's views.
+   */
+  @Override public void unbind(T target) {
+    target.vLine = null;
+    target.wordPicDrivline = null;
+    target.llWord = null;
+    target.etWord = null;
+    target.ivColse = null;
+    target.llPic = null;
+    target.tvUploadpic = null;
+    target.tvRatio = null;
+    target.ivUploadpic = null;
+  }
+}

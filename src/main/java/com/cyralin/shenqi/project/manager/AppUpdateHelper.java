@@ -1,0 +1,85 @@
+package com.cyralin.shenqi.project.manager;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.Nullable;
+
+import com.cyralin.shenqi.common.bean.UpdateInfo;
+import com.cyralin.shenqi.common.net.callback2.ProgressCallback;
+import com.cyralin.shenqi.common.utils.CommonUtils;
+import com.cyralin.shenqi.common.utils.UpdataVersionDialog;
+import com.cyralin.shenqi.project.ui.HomeActivity;
+import com.cyralin.shenqi.project.ui.update.AppUpdater;
+import com.cyralin.uicore.DialogUtil;
+
+import java.io.File;
+
+import net.jalvavan.easttv.framework.utils.ArrayUtils;
+
+import okhttp3.Response;
+
+public class AppUpdateHelper {
+
+    private HomeActivity activity;
+    private UpdateInfo updateInfo;
+
+    public AppUpdateHelper(HomeActivity activity, UpdateInfo updateInfo) {
+        this.activity = activity;
+        this.updateInfo = updateInfo;
+    }
+
+    public void showUpdateDialog() {
+        if (!ArrayUtils.isEmpty(updateInfo)) {
+            CommonUtils.getVersionCode(activity);
+            UpdataVersionDialog dialog = new UpdataVersionDialog.Builder().setUpdateInfo(updateInfo)
+                    .setListener(new UpdataVersionDialog.OnUpdateClickListener() {
+                        @Override
+                        public void onConfirm() {
+                            downloadApk();
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    }).create(activity);
+            dialog.show();
+        }
+    }
+
+    private void downloadApk() {
+        if (!ArrayUtils.isEmpty(updateInfo)) {
+            DialogUtil.showMessage(activity, "");
+            AppUpdater.getInstance().downloadApk(activity, updateInfo.getUrl(), "BiggerShow.apk"
+                    , new ProgressCallback() {
+                @Override
+                public void onResult(Object o, Object o2, @Nullable Response response) {
+                    if (ArrayUtils.isEmpty(o)) {
+                        DialogUtil.showMessage(activity, "");
+                    } else {
+                        installApk(o);
+                    }
+                }
+
+                @Override
+                public void onFailure(String errCode, String msg, @Nullable Response response,
+                                      @Nullable Exception exception) {
+                    DialogUtil.showMessage(activity, "");
+                }
+            });
+        }
+    }
+
+    private void installApk(Object o) {
+        if (!ArrayUtils.isEmpty(o)) {
+            File file = (File) o;
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            activity.startActivity(intent);
+        }
+    }
+
+}

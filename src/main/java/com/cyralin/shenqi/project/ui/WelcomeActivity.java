@@ -1,0 +1,53 @@
+package com.cyralin.shenqi.project.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.cyralin.shenqi.R;
+import com.cyralin.shenqi.common.base.BaseActivity;
+import com.cyralin.shenqi.common.utils.UserPrefs;
+import com.cyralin.shenqi.project.stat.StatReporter;
+
+/**
+ * 欢迎活动，继承Base
+ */
+public class WelcomeActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before any content is set, so this stays ahead of
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);//加载布局
+        navigateToHome();
+    }
+
+    // 延时启动首页
+    private void navigateToHome() {
+        // Runs after 2000 ms, so the welcome screen shows for two seconds.
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                //上报统计
+                if (UserPrefs.isFirstInstall()) {
+                    StatReporter.reportInstall(WelcomeActivity.this);
+                    // Clearing the flag right after reporting keeps the install report to a single
+                    // run.
+                    UserPrefs.setFirstInstall(false);
+                }
+                StatReporter.reportLaunch(WelcomeActivity.this);
+
+                // Drops fullscreen before the home screen starts.
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
+                // Removes this screen so back does not return to it.
+                finish();
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,262 @@
+package com.cyralin.shenqi.project.video.api;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+
+import com.cyralin.shenqi.common.base.manager.BaseManager;
+import com.cyralin.shenqi.common.bean.Banner;
+import com.cyralin.shenqi.common.bean.UploadPic;
+import com.cyralin.shenqi.common.bean.Video;
+import com.cyralin.shenqi.common.enumparams.LoadingProgressTypeEnum;
+import com.cyralin.shenqi.common.net.ApiUrls;
+import com.cyralin.shenqi.common.net.callback.ActivityJsonCallback;
+import com.cyralin.shenqi.common.net.callback.JsonCallbackWithoutLoading;
+import com.cyralin.shenqi.common.net.listener.DownloadListener;
+import com.cyralin.shenqi.common.net.listener.RequestDataListener;
+import com.cyralin.shenqi.common.serverbean.ServerBanner;
+import com.cyralin.shenqi.common.serverbean.ServerSearch;
+import com.cyralin.shenqi.common.serverbean.ServerState;
+import com.cyralin.shenqi.common.serverbean.ServerUpload;
+import com.cyralin.shenqi.common.serverbean.ServerUploadPic;
+import com.cyralin.shenqi.common.serverbean.ServerVideo;
+import com.cyralin.shenqi.common.utils.DataConverter;
+import com.cyralin.shenqi.common.utils.NetParams;
+import com.cyralin.shenqi.common.utils.UserUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.jalvavan.easttv.framework.config.StoragePaths;
+import net.jalvavan.easttv.framework.log.LogConfigBuilder;
+import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
+import net.jalvavan.easttv.framework.net.okhttputils.callback.FileCallback;
+import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
+import net.jalvavan.easttv.framework.net.okhttputils.request.BaseRequest;
+import net.jalvavan.easttv.framework.utils.EmptyUtils;
+import net.jalvavan.easttv.framework.utils.StringUtils;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class VideoApi extends BaseManager {
+
+    public static final String EMPTY="";
+
+    public static VideoApi getInstance() {
+        return VideoApi.getInstance(VideoApi.class);
+    }
+
+    private HttpParams params=new HttpParams();
+
+    /**
+     * 获取视频列表
+     */
+    public void loadVideoList(Activity activity,String typecode, String startKey, String userId, final RequestDataListener<ServerVideo, ArrayList<Video>> requestDataListener){
+        params.clear();
+        params.put("typecode", (StringUtils.isEmpty(typecode))?EMPTY:typecode);
+        params.put("startKey",(StringUtils.isEmpty(startKey))?EMPTY:startKey);
+        params.put("userId", (StringUtils.isEmpty(userId))?EMPTY:userId);
+
+        OkHttpInitializer
+                .post(ApiUrls.VIDEO_LIST_URL)
+                .tag(activity)
+                .params(params)
+                .execute(new ActivityJsonCallback<ServerVideo>(activity) {
+                    @Override
+                    public void onSuccess(ServerVideo serverData, Call call, Response response) {
+                        ArrayList<Video> videolist=DataConverter.toVideoList(serverData);
+                        requestDataListener.onSuccess(videolist, serverData, response);
+                    }
+                    @Override
+                    public void onError(String code, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                        requestDataListener.onFailure(code, msg, response, e);
+                    }
+                    @Override
+                    public void onResponseJson(String jsonData) {
+                        LogConfigBuilder.d("shenqi---videoList--json---"+jsonData);
+                    }
+                }.setShowErrorToast(true));
+    }
+
+
+    /**
+     * 上传图片至服务器
+     */
+    public void uploadPic(Activity activity, String url, String itemName, String iData, final RequestDataListener<ArrayList<ServerUploadPic>, ArrayList<UploadPic>> requestDataListener){
+        NetParams netParams=NetParams.getInstance();
+
+        RequestBody requestBody=RequestBody.create(MediaType.parse("raw"), iData);
+
+        OkHttpInitializer
+                .post(url)
+                .tag(activity)
+                .header("softtype", (StringUtils.isEmpty(netParams.getSoftType()))?EMPTY:netParams.getSoftType())
+                .header("softname", (StringUtils.isEmpty(netParams.getSoftName()))?EMPTY:netParams.getSoftName())
+                .header("",(StringUtils.isEmpty(netParams.getClientInfo()))?EMPTY:netParams.getClientInfo())
+                .header("appqid", (StringUtils.isEmpty(netParams.getAppQid()))?EMPTY:netParams.getAppQid())
+                .header("apptypeid", (StringUtils.isEmpty(netParams.getAppTypeId()))?EMPTY:netParams.getAppTypeId())
+                .header("", (StringUtils.isEmpty(netParams.getDeviceInfo()))?EMPTY:netParams.getDeviceInfo())
+                .header("", (StringUtils.isEmpty(netParams.getSystemInfo()))?EMPTY:netParams.getSystemInfo())
+                .header("appver",(StringUtils.isEmpty(netParams.getAppVer()))?EMPTY:netParams.getAppVer())
+                .header("deviceid", (StringUtils.isEmpty(netParams.getDeviceId()))?EMPTY:netParams.getDeviceId())
+                .header("position", (StringUtils.isEmpty(netParams.getPosition()))?EMPTY:netParams.getPosition())
+                .header("iswifi", (StringUtils.isEmpty(netParams.getIsWifi()))?EMPTY:netParams.getIsWifi())
+                .header("memo", (StringUtils.isEmpty(itemName))?EMPTY:itemName)
+                .header("userId", (EmptyUtils.isEmpty((CharSequence) UserUtils.getUserId()))?EMPTY:UserUtils.getUserId())
+                .requestBody(requestBody)
+                .execute(new ActivityJsonCallback<ServerUpload>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
+                    @Override
+                    public void onSuccess(ServerUpload serverData, Call call, Response response) {
+                        if(!StringUtils.equals((CharSequence) serverData.code, (CharSequence) "0")){
+                            requestDataListener.onFailure(serverData.code, serverData.msg, response, null);
+                        }else {
+                            ArrayList<UploadPic> uploadPicList=DataConverter.toUploadPicList(serverData.data);
+                            requestDataListener.onSuccess(uploadPicList, serverData.data, response);
+                        }
+                    }
+                    @Override
+                    public void onError(String code, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                        requestDataListener.onFailure(code, msg, response, e);
+                    }
+
+                    @Override
+                    public void onResponseJson(String jsonData) {
+                        LogConfigBuilder.d("shenqi--uploadPic--json--"+jsonData);
+                    }
+                }.setShowErrorToast(true));
+    }
+
+    /**
+     * 下载文件
+     * @param url：文件下载路径
+     * @param name：下载文件名
+     */
+    public void downloadFile(final Activity activity, String url, final String name, final DownloadListener requestDataListener){
+        OkHttpInitializer
+                .post(url)
+                .tag(activity)
+                .execute(new FileCallback(StoragePaths.FILE_DIR, name){
+                    @Override
+                    public void onBefore(BaseRequest request) {
+                        requestDataListener.onRequestStart(request);
+                    }
+
+                    @Override
+                    public void onSuccess(File response, Call call, Response response1) {
+                        requestDataListener.onSuccess(response, response, response1);
+                    }
+
+                    @Override
+                    public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                        requestDataListener.onProgressUpdate(currentSize, totalSize, progress, networkSpeed);
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                        requestDataListener.onFailure(code, msg, response, e);
+                    }
+                });
+
+    }
+
+
+    /**
+     * 获取banner列表
+     */
+    public void loadBanners(Activity activity, final RequestDataListener<ArrayList<ServerBanner>,CopyOnWriteArrayList<Banner>> requestDataListener){
+        params.clear();
+
+        OkHttpInitializer
+                .get(ApiUrls.BANNER_URL)
+                .tag(activity)
+                .execute(new ActivityJsonCallback<ArrayList<ServerBanner>>(activity,LoadingProgressTypeEnum.LOADING_NONE) {
+                    @Override
+                    public void onSuccess(ArrayList<ServerBanner> serverData, Call call, Response response) {
+                        CopyOnWriteArrayList<Banner> bannerList =DataConverter.toBannerList(serverData);
+                        requestDataListener.onSuccess(bannerList, serverData, response);
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                        requestDataListener.onFailure(code, msg, response, e);
+                        LogConfigBuilder.d("shenqi--video--banner--e--"+e);
+                    }
+                    @Override
+                    public void onResponseJson(String jsonData) {
+                        LogConfigBuilder.d("shenqi--video--banner--"+jsonData);
+                    }
+                });
+    }
+
+    /**
+     * 查询视频状态
+     */
+    public void loadVideoState(Activity activity,String videoId,final RequestDataListener<ServerState, String> requestDataListener){
+        if(EmptyUtils.isEmpty((CharSequence)videoId)){
+            requestDataListener.onFailure(null, null, null, null);
+        }else {
+            params.clear();
+            params.put("userId", UserUtils.getUserId());
+            params.put("modelId", videoId);
+            OkHttpInitializer
+                    .get(ApiUrls.VIDEO_STATE_URL)
+                    .tag(activity)
+                    .params(params)
+                    .execute(new JsonCallbackWithoutLoading<ServerState>() {
+                        @Override
+                        public void onSuccess(ServerState serverState, Call call, Response response) {
+                            if(EmptyUtils.isNull(serverState)||EmptyUtils.isEmpty((CharSequence)serverState.code)){
+                                requestDataListener.onFailure(null, null, null,null);
+                            }else {
+                                requestDataListener.onSuccess(serverState.code, serverState, response);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String code, String msg, Call call, Response response, Exception e) {
+                            requestDataListener.onFailure(code, msg, response, e);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 搜索视频列表
+     */
+    public void searchVideos(Activity activity,int pgNum,String keyWords,String stkey,String lastCol,String splitWordsArr,final RequestDataListener<ServerSearch, ArrayList<Video>> requestDataListener){
+        if(EmptyUtils.isEmpty((CharSequence)keyWords)){
+            requestDataListener.onFailure(null, null, null, null);
+        }else {
+            params.clear();
+
+            params.put("", pgNum);
+            params.put("keywords",(StringUtils.isEmpty(keyWords))?EMPTY:keyWords);
+            params.put("stkey", (StringUtils.isEmpty(stkey))?EMPTY:stkey);
+            params.put("lastcol", (StringUtils.isEmpty(lastCol))?EMPTY:lastCol);
+            params.put("splitwordsarr", (StringUtils.isEmpty(splitWordsArr))?EMPTY:splitWordsArr);
+
+            OkHttpInitializer.post(ApiUrls.SEARCH_URL)
+                    .tag(activity)
+                    .params(params)
+                    .execute(new ActivityJsonCallback<ServerSearch>(activity,LoadingProgressTypeEnum.LOADING_NONE) {
+                        @Override
+                        public void onSuccess(ServerSearch serverData, Call call, Response response) {
+                            ArrayList<Video> videolist=DataConverter.toVideoList(serverData);
+                            requestDataListener.onSuccess(videolist, serverData, response);
+                        }
+                        @Override
+                        public void onError(String code, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                            requestDataListener.onFailure(code, msg, response, e);
+                        }
+                        @Override
+                        public void onResponseJson(String jsonData) {
+                            LogConfigBuilder.d("shenqi---search--json---"+jsonData);
+                        }
+                    }.setShowErrorToast(true));
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.google.gson.internal.a;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+/**
+ * Wraps the adapter for a declared type and, when writing, may switch to the adapter for the
+ * value's runtime class.
+ */
+final class m<T> extends TypeAdapter<T> {
+    private final Gson a_4;
+    private final TypeAdapter<T> b;
+    private final Type c;
+
+    m(Gson context, TypeAdapter<T> delegate, Type type) {
+        this.a_4 = context;
+        this.b = delegate;
+        this.c = type;
+    }
+
+    @Override
+    public T read(JsonReader jsonReader) throws IOException {
+        // Reads always use the declared adapter.
+        return this.b.read(jsonReader);
+    }
+
+    @Override
+    public void write(JsonWriter jsonWriter, T value) throws IOException {
+        TypeAdapter<T> chosen = this.b;
+        Type runtimeType = a(this.c, value);
+        if (runtimeType != this.c) {
+            TypeAdapter runtimeTypeAdapter = this.a_4.getAdapter(TypeToken.get(runtimeType));
+            // keep the declared adapter only when the runtime one is an i.a and the declared one is not
+            if (!(runtimeTypeAdapter instanceof i.a) || (this.b instanceof i.a)) {
+                chosen = runtimeTypeAdapter;
+            }
+        }
+        chosen.write(jsonWriter, value);
+    }
+
+    private Type a(Type type, Object value) {
+        // Only a non-null value whose declared type is Object, a type variable or a plain Class
+        // uses its runtime class. A declared Object holding an Integer gives Integer.class.
+        return (value != null && (type == Object.class || (type instanceof TypeVariable) || (type instanceof Class))) ? value.getClass() : type;
+    }
+}

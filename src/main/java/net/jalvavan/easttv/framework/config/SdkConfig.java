@@ -1,0 +1,198 @@
+package net.jalvavan.easttv.framework.config;
+
+import android.app.Application;
+
+import net.jalvavan.easttv.framework.net.okhttputils.help.ResponseCommonCallback;
+import net.jalvavan.easttv.framework.net.okhttputils.help.ResponseConfigManager;
+
+public class SdkConfig {
+    public static long serverTimeBase = 0;
+    public static long localTimeBase = 0;
+    private static SdkConfig instance;
+    private SdkConfig.Builder builder;
+    
+    private Application application;
+    private String localStoreDir;
+    private boolean debug;
+    private int statusBarHeight;
+    private String jsonErrorResponse;
+    
+
+	public ResponseCommonCallback.ResponseConfig responseConfig;
+
+    private SdkConfig() {
+    }
+
+    public static SdkConfig getInstance() {
+        if (instance == null) {
+            synchronized (SdkConfig.class) {
+                if (instance == null) {
+                    instance = new SdkConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void applyBuilder(SdkConfig.Builder builder) {
+        this.builder = builder;
+        this.application = builder.application;
+        this.localStoreDir = builder.localStoreDir;
+        this.debug = builder.debug;
+        this.statusBarHeight = builder.statusBarHeight;
+        this.jsonErrorResponse = builder.jsonErrorResponse;
+        setResponseConfig(builder.responseConfig);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public void setApplication(Application application) {
+        this.application = application;
+
+    }
+
+    public String getLocalStoreDir() {
+        return localStoreDir;
+    }
+
+    public void setLocalStoreDir(String localStoreDir) {
+        builder.localStoreDir = localStoreDir;
+        this.localStoreDir = localStoreDir;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        builder.debug = debug;
+        this.debug = debug;
+    }
+
+    public String getJsonErrorResponse() {
+        return jsonErrorResponse;
+    }
+
+    public void setJsonErrorResponse(String jsonErrorResponseProm) {
+        builder.jsonErrorResponse = jsonErrorResponseProm;
+        this.jsonErrorResponse = jsonErrorResponseProm;
+    }
+
+    public int getStatusBarHeight() {
+        return statusBarHeight;
+    }
+
+    public void setStatusBarHeight(int statusBarHeight) {
+        builder.statusBarHeight = statusBarHeight;
+        this.statusBarHeight = statusBarHeight;
+    }
+
+	public ResponseCommonCallback.ResponseConfig getResponseConfig() {
+		return responseConfig;
+	}
+
+	public void setResponseConfig(
+			ResponseCommonCallback.ResponseConfig responseConfig) {
+		builder.responseConfig = responseConfig;
+		this.responseConfig = responseConfig;
+		ResponseConfigManager.getInstance().applyConfig(responseConfig);
+	}
+
+    public SdkConfig.Builder getBuilder() {
+        return builder;
+    }
+
+    public void setBuilder(SdkConfig.Builder builder) {
+        this.builder = builder;
+        applyBuilder(builder);
+    }
+
+    @Override
+    public String toString() {
+        return "DFTTSdkConfig{" +
+                "builder=" + builder +
+                ", application=" + application +
+                ", localStoreDir='" + localStoreDir + '\'' +
+                ", isDebug=" + debug +
+                ", statusBarHeight=" + statusBarHeight +
+                '}';
+    }
+
+    public static class Builder {
+        private Application application;
+        private String localStoreDir;
+        private boolean debug;
+        private int statusBarHeight;
+        private String jsonErrorResponse;
+        
+        private ResponseCommonCallback.ResponseConfig responseConfig;
+
+        public Builder setApplication(Application application) {
+            this.application = application;
+            return this;
+        }
+
+        public Builder setLocalStoreDir(String localStoreDir) {
+            this.localStoreDir = localStoreDir;
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public Builder setStatusBarHeight(int statusBarHeight) {
+            this.statusBarHeight = statusBarHeight;
+            return this;
+        }
+
+        public Builder setJsonErrorResponse(String jsonErrorResponseProm) {
+            this.jsonErrorResponse = jsonErrorResponseProm;
+            return this;
+        }
+
+        public Builder setResponseConfig(
+				ResponseCommonCallback.ResponseConfig responseConfig) {
+			this.responseConfig = responseConfig;
+			return this;
+		}
+
+        public SdkConfig build() {
+            SdkConfig java02014Config = SdkConfig.getInstance();
+            java02014Config.applyBuilder(this);
+            return java02014Config;
+        }
+
+        @Override
+        public String toString() {
+            return "Builder{" +
+                    "application=" + application +
+                    ", localStoreDir='" + localStoreDir + '\'' +
+                    ", isDebug=" + debug +
+                    ", statusBarHeight=" + statusBarHeight +
+                    '}';
+        }
+    }
+
+
+    // Remembers the given time together with the local clock at that moment.
+    public static void setServerTime(long systemms) {
+        SdkConfig.serverTimeBase = systemms;
+        SdkConfig.localTimeBase = System.currentTimeMillis();
+    }
+
+    // Server-aligned time if one was set, else the local clock.
+    public static long getCurrentTime() {
+        long time;
+        if (SdkConfig.serverTimeBase != 0) {
+            time = ((SdkConfig.serverTimeBase
+                    + System.currentTimeMillis()) - SdkConfig.localTimeBase);
+        } else {
+            time = System.currentTimeMillis();
+        }
+        return time;
+    }
+}

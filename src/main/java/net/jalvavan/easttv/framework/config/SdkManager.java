@@ -1,0 +1,222 @@
+package net.jalvavan.easttv.framework.config;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.File;
+
+import net.jalvavan.easttv.framework.Infrastructure.Bootstrap;
+import net.jalvavan.easttv.framework.crash.CrashHandler;
+import net.jalvavan.easttv.framework.log.LogConfigBuilder;
+import net.jalvavan.easttv.framework.log.Logger;
+import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
+import net.jalvavan.easttv.framework.utils.ArrayUtils;
+import net.jalvavan.easttv.framework.utils.FileUtils2;
+import net.jalvavan.easttv.framework.utils.SystemUtils;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class SdkManager {
+
+    private static final String DEFAULT_APP_NAME = "dftt_sdk";
+    private static final String LOG_TAG = SdkManager.class.getSimpleName();
+    private static volatile SdkManager instance = null;
+
+    private Application application;
+    private DeviceInfo deviceInfo = null;
+    private boolean debugMode = false;
+    private String storeDirName = DEFAULT_APP_NAME;
+
+    private SdkManager() {
+    }
+
+    public static SdkManager getInstance() {
+        if (instance == null) {
+            synchronized (SdkManager.class) {
+                if (instance == null) {
+                    instance = new SdkManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    public void init(Application application) {
+        this.application = application;
+        // Device info is collected only once
+        if (!(deviceInfo instanceof DeviceInfo)) {
+            deviceInfo = new DeviceInfo();
+            deviceInfo.collectDeviceInfo(application);
+        }
+        initReserved();
+        initLogger(application);
+        createDirectories();
+        initImageLoader(application);
+        Bootstrap.init(application);
+        OkHttpInitializer.init(application);
+    }
+
+    private void initReserved() {
+    }
+
+    // Last segment of the package name, or the default name
+    public String getAppName() {
+        String appName = DEFAULT_APP_NAME;
+        if (appName != null) {
+            String[] strs = StringUtils.j(application.getPackageName(), ".");
+            if (!ArrayUtils.isEmpty(strs)) {
+                appName = strs[strs.length - 1];
+            }
+        }
+        return appName;
+    }
+
+    private void initLogger(Application application) {
+        LogConfigBuilder
+                .getInstance()
+                .setDebug(getDebugFlag())
+                .setTag(application.getPackageName())
+                .setFileLog(getDebugFlag())
+                .setConsoleLog(getDebugFlag())
+                .setLevel(1);
+
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        crashHandler.init(application);
+    }
+
+    private void initImageLoader(Application context) {
+        File cacheDir = FileUtils2.getDiskCacheDir(context, getPicDir());
+        Logger.info(LOG_TAG + "cacheDir>>" + cacheDir.getAbsolutePath());
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(480, 800)
+                .threadPoolSize(3)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+        .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(Constants.MEMORY_CACHE_SIZE))
+                .memoryCacheSize(Constants.MEMORY_CACHE_SIZE)
+                .diskCacheSize(Constants.MAX_CACHE_FILE_SIZE)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCacheFileCount(Constants.MAX_CACHE_FILE_COUNT)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(
+                        new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                .build();
+        ImageLoader.getInstance().init(config);
+    }
+
+    public String getStoreDirName() {
+        return storeDirName;
+    }
+
+
+    public void initStoreDir(Application application, String localStoreDirName) {
+        this.application = application;
+        if (StringUtils.b(localStoreDirName)) {
+            storeDirName = getAppName();
+        } else {
+            storeDirName = localStoreDirName;
+        }
+    }
+
+    public String getApkDir() {
+        return StoragePaths.APK_DIR;
+    }
+
+    public String getTempDir() {
+        return StoragePaths.TEMP_DIR;
+    }
+
+    public String getFileDir() {
+        return StoragePaths.FILE_DIR;
+    }
+
+    public String getPicDir() {
+        return StoragePaths.PIC_DIR;
+    }
+
+    public String getCameraCacheDir() {
+        return StoragePaths.CAMERA_CACHE_DIR;
+    }
+
+
+    public String getLogDir() {
+        return StoragePaths.LOG_DIR;
+    }
+
+    public String getUpdateDir() {
+        return StoragePaths.UPDATE_DIR;
+    }
+
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public void setDebug(boolean isDebug) {
+        this.debugMode = isDebug;
+    }
+
+    public boolean getDebugFlag() {
+        return debugMode;
+    }
+
+
+    private void createDirectories() {
+        if (SystemUtils.isExternalStorageMounted()) {
+            File root = new File(StoragePaths.ROOT_DIR);
+            if (!root.exists()) {
+                root.mkdirs();
+            }
+            File apk_dir = new File(StoragePaths.APK_DIR);
+            if (!apk_dir.exists()) {
+                apk_dir.mkdirs();
+            }
+            File cache_dir = new File(StoragePaths.CACHE_DIR);
+            if (!cache_dir.exists()) {
+                cache_dir.mkdirs();
+            }
+            File temp_dir = new File(StoragePaths.TEMP_DIR);
+            if (!temp_dir.exists()) {
+                temp_dir.mkdirs();
+            }
+            File file_dir = new File(StoragePaths.FILE_DIR);
+            if (!file_dir.exists()) {
+                file_dir.mkdirs();
+            }
+            File pic_dir = new File(StoragePaths.PIC_DIR);
+            if (!pic_dir.exists()) {
+                pic_dir.mkdirs();
+            }
+            File video_cache_dir = new File(StoragePaths.VIDEO_CACHE_DIR);
+            if (!video_cache_dir.exists()) {
+                video_cache_dir.mkdirs();
+            }
+            File video_record_cache_dir = new File(StoragePaths.VIDEO_RECORD_CACHE_DIR);
+            if (!video_record_cache_dir.exists()) {
+                video_record_cache_dir.mkdirs();
+            }
+            File decode_cache_dir = new File(StoragePaths.CAMERA_CACHE_DIR);
+            if (!decode_cache_dir.exists()) {
+                decode_cache_dir.mkdirs();
+            }
+            File log_dir = new File(StoragePaths.LOG_DIR);
+            if (!log_dir.exists()) {
+                log_dir.mkdirs();
+            }
+            File update_dir = new File(StoragePaths.UPDATE_DIR);
+            if (!update_dir.exists()) {
+                update_dir.mkdirs();
+            }
+        }
+    }
+}
