@@ -7,7 +7,7 @@ import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivityPresenter;
 import com.cyralin.shenqi.common.base.RequestViewHelper;
 
-import net.jalvavan.easttv.framework.FrameworkInitializer;
+import net.jalvavan.easttv.framework.config.SdkManager;
 import net.jalvavan.easttv.framework.Infrastructure.Bootstrap;
 import net.jalvavan.easttv.framework.Infrastructure.bijection.ActivityDelegate;
 import net.jalvavan.easttv.framework.Infrastructure.bijection.ActivityDelegateProvider;
@@ -50,7 +50,7 @@ public class AppContext extends Application {
         }
         AppContext.application = application;
         // The status bar height is the title bar dimension resource, in pixels.
-        FrameworkInitializer.init(new FrameworkConfig.Builder()
+        SdkManager.getInstance().init(new FrameworkConfig.Builder()
                 .setApplication(application)
                 //是否测试环境
                 .setDebug(isDebug)

@@ -68,17 +68,17 @@ public class NetworkManager {
 
         AppInfo baseParamsBean = AppInfo.getInstance();
         baseParamsBean.setIme(mIme);//imei
-        baseParamsBean.setUid("");//uid
+        baseParamsBean.setTtAccId("");//uid
         baseParamsBean.setSoftType(AppConstants.SOFT_TYPE);//soft_type
         baseParamsBean.setSoftName(AppConstants.SOFT_NAME_ANDROID);//soft_name
         baseParamsBean.setAppQid(appQid);//appqid
         baseParamsBean.setAppTypeId(AppConstants.APP_NAME);//app角标
-        baseParamsBean.setVersionName(mVersionName);//versionName 1.0.0+
-        baseParamsBean.setOsVersion(mOsversion);//os版本号
-        baseParamsBean.setVersionCode(mVersionCode);//versionCode
+        baseParamsBean.setVersion(mVersionName);//versionName 1.0.0+
+        baseParamsBean.setOs(mOsversion);//os版本号
+        baseParamsBean.setAppVersion(mVersionCode);//versionCode
 
         baseParamsBean.setDeviceId(mDeviceid);//deviceid
-        baseParamsBean.setNetworkState(networkState);//网络状态
+        baseParamsBean.setIsWifi(networkState);//网络状态
         // Must run after the setters above, because it reads the values back from the same AppInfo
         // instance.
         initNetParams();
@@ -98,9 +98,9 @@ public class NetworkManager {
         httpParams.put("ime", netParams.getIme());
         httpParams.put("appqid", netParams.getAppQid());
         httpParams.put("apptypeid", netParams.getAppTypeId());
-        httpParams.put("ver", netParams.getVer());
+        httpParams.put("ver", netParams.getVersion());
         httpParams.put("os", netParams.getOs());
-        httpParams.put("appver", netParams.getAppVer());
+        httpParams.put("appver", netParams.getAppVersion());
         httpParams.put("deviceid", netParams.getDeviceId());
         httpParams.put("position", netParams.getPosition());
         httpParams.put("iswifi", netParams.getIsWifi());

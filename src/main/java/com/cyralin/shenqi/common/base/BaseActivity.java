@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.cyralin.shenqi.R;
+import com.cyralin.shenqi.common.utils.ActivityStack;
 import com.cyralin.shenqi.common.utils.ActivityStackUtils;
 import com.cyralin.shenqi.common.utils.ColorUtils;
 import com.cyralin.uicore.progressbar.CustomerProgressBar;
@@ -32,7 +33,6 @@ import net.jalvavan.easttv.framework.eventbus.EventBus;
 import net.jalvavan.easttv.framework.eventbus.Subscribe;
 import net.jalvavan.easttv.framework.eventbus.ThreadMode;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.AppActivityStack;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -99,7 +99,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     public void setSystemBarColor(View imageView) {
         // Samples the view's colour at point (100, 100) before applying it to the status bar.
         String color = ColorUtils.getPixelColor(imageView, 100, 100);
-        if (!StringUtils.b(color)) {
+        if (!StringUtils.isEmpty(color)) {
             setStatusBarColor(color);
         }
     }
@@ -224,14 +224,14 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
 
     /**
      * Does nothing unless close is true. It then hides the keyboard, calls removeActivity on
-     * AppActivityStack and finishes. ActivityStackUtils.removeActivity runs separately in
+     * ActivityStack and finishes. ActivityStackUtils.removeActivity runs separately in
      * onDestroy.
      */
     public void closeActivity(boolean close) {
         if (close || (!ArrayUtils.isEmpty(titleBar) && !ArrayUtils.isEmpty(backImage))) {
             if (close) {
                 hideKeyboardFrom(getInputAnchor());
-                AppActivityStack.getInstance().removeActivity(this);
+                ActivityStack.getInstance().removeActivity(this);
                 finish();
             }
         }
@@ -360,7 +360,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         optionsLayout.setVisibility(View.VISIBLE);
         promLayout.setVisibility(View.VISIBLE);
         optionsImage.setVisibility(View.VISIBLE);
-        if (!StringUtils.b(res) && !StringUtils.b((CharSequence) res, (CharSequence) "0")) {
+        if (!StringUtils.isEmpty(res) && !StringUtils.equalsIgnoreCase((CharSequence) res, (CharSequence) "0")) {
             promText.setVisibility(View.VISIBLE);
             promText.setText(res);
         } else {
@@ -431,7 +431,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setEditTextOrHint(EditText view, String text, int hintResId) {
-        if (StringUtils.b(text)) {
+        if (StringUtils.isEmpty(text)) {
             view.setText("");
             // The hint string is read through appContext, the most recently created activity.
             view.setHint(appContext.getString(hintResId));
@@ -444,9 +444,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         // The text is shown only when it passes every check, including those against the zero-like
         // strings "0", "0.", ".0", "0.0" and "0.00". Otherwise it is cleared and the hint shown.
         // The next four helpers repeat this rule.
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.") && !StringUtils.a((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.0") && !StringUtils.q((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -455,9 +455,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrHint(TextView view, String text, String hint) {
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.") && !StringUtils.a((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.0") && !StringUtils.q((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -466,9 +466,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrHintRes2(TextView view, String text, int hintResId) {
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.") && !StringUtils.a((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.0") && !StringUtils.q((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -477,9 +477,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrHint2(TextView view, String text, String hint) {
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.") && !StringUtils.a((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.0") && !StringUtils.q((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -488,9 +488,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextWithUnit(TextView view, String text, String unit, String hint) {
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.") && !StringUtils.a((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.a((CharSequence) text, (CharSequence) "0.0") && !StringUtils.q((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
+                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
             // The unit is appended without a space: "5" and "kg" give "5kg".
             view.setText(text+unit);
         } else {
@@ -501,7 +501,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
 
     protected void setTextIfNotEmpty(TextView view, String text) {
         // Otherwise the current text is left unchanged.
-        if (!StringUtils.b(text)) {
+        if (!StringUtils.isEmpty(text)) {
             view.setText(text);
         }
     }
@@ -509,7 +509,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     protected void setTextOrInvisible(TextView view, String text) {
         // Besides the first check, this compares only with "0" and "0.0". INVISIBLE keeps the
         // view's space, while setTextOrGone removes it instead.
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") && !StringUtils.a((CharSequence) text, (CharSequence) "0.0")) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") && !StringUtils.equals((CharSequence) text, (CharSequence) "0.0")) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         } else {
@@ -517,7 +517,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         }
     }
     protected void setTextOrGone(TextView view, String text) {
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") && !StringUtils.a((CharSequence) text, (CharSequence) "0.0")) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") && !StringUtils.equals((CharSequence) text, (CharSequence) "0.0")) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         } else {
@@ -526,7 +526,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrInvisible2(TextView view, String text) {
-        if (!StringUtils.b(text) && !StringUtils.a((CharSequence) text, (CharSequence) "0") && !StringUtils.a((CharSequence) text, (CharSequence) "0.0")) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") && !StringUtils.equals((CharSequence) text, (CharSequence) "0.0")) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         } else {

@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.cyralin.shenqi.R;
+import com.cyralin.shenqi.common.utils.ActivityStack;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.BeamFragment;
 import net.jalvavan.easttv.framework.Infrastructure.bijection.Presenter;
-import net.jalvavan.easttv.framework.eventbus.EventBusManager;
+import net.jalvavan.easttv.framework.eventbus.EventBus;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.AppActivityStack;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -50,7 +50,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     protected View titleOptionsLayout;
     protected View titleBackLayout;
     protected View titleBar;
-    protected EventBusManager eventBus = EventBusManager.getInstance();
+    protected EventBus eventBus = EventBus.getDefault();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -258,8 +258,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
                     hideKeyboard(getKeyboardAnchorView());
 
                     if ( !ArrayUtils.isNull((Object) activity)) {
-                        // The activity is removed from AppActivityStack before finish().
-                        AppActivityStack.getInstance().removeActivity(activity);
+                        // The activity is removed from ActivityStack before finish().
+                        ActivityStack.getInstance().removeActivity(activity);
                         activity.finish();
                     }
                 }
@@ -553,7 +553,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
 
     /**
      * The layout, badge area and icon are always made visible. Only the count text depends on the
-     * StringUtils.b tests.
+     * StringUtils.isEmpty and equalsIgnoreCase tests.
      */
     public void setTitleProm(String count) {
         if (!ArrayUtils.isNull(titleBar)) {
@@ -565,9 +565,9 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
                             titlePromLayout.setVisibility(View.VISIBLE);
                             titleOptionsImage.setVisibility(View.VISIBLE);
 
-                            // When either StringUtils.b test on count passes, only the text view
+                            // When either StringUtils test on count passes, only the text view
                             // is hidden. Otherwise count is shown exactly as given.
-                            if (StringUtils.b(count) || StringUtils.b((CharSequence) count, (CharSequence) "0")) {
+                            if (StringUtils.isEmpty(count) || StringUtils.equalsIgnoreCase((CharSequence) count, (CharSequence) "0")) {
                                 titlePromText.setVisibility(View.GONE);
                             } else {
                                 titlePromText.setVisibility(View.VISIBLE);
@@ -691,7 +691,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      */
     protected void setEditTextOrHint(EditText et, String str, int resId) {
         // The text is cleared first, because a hint only shows while the field is empty.
-        if (StringUtils.b(str)) {
+        if (StringUtils.isEmpty(str)) {
             et.setText("");
             et.setHint(activity.getString(resId));
         } else {
@@ -707,11 +707,11 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * @param resId
      */
     protected void setTextOrHint(TextView tv, String str, int resId) {
-        // The hint appears when the StringUtils.b test passes, or when str passes the
-        // StringUtils.a checks against "0", "0.", ".0", "0.0" or the StringUtils.q check against
-        // "0.00".
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.")
-                || StringUtils.a((CharSequence) str, (CharSequence) ".0") || StringUtils.a((CharSequence) str, (CharSequence) "0.0") || StringUtils.q((CharSequence) str, (CharSequence) "0.00")) {
+        // The hint appears when the StringUtils.isEmpty test passes, or when str passes the
+        // StringUtils.equals checks against "0", "0.", ".0", "0.0" or the StringUtils.startsWith
+        // check against "0.00".
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.")
+                || StringUtils.equals((CharSequence) str, (CharSequence) ".0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
             tv.setText("");
             tv.setHint(activity.getString(resId));
         } else {
@@ -724,8 +724,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      */
     protected void setTextOrHint(TextView tv, String str, String hint) {
         // Same tests as the int version, but the hint is used as given.
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.")
-                || StringUtils.a((CharSequence) str, (CharSequence) ".0") || StringUtils.a((CharSequence) str, (CharSequence) "0.0") || StringUtils.q((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.")
+                || StringUtils.equals((CharSequence) str, (CharSequence) ".0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
             tv.setText("");
             tv.setHint(hint);
         } else {
@@ -737,8 +737,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * Same tests and result as setTextOrHint with a resource hint.
      */
     protected void setTextOrHint2(TextView tv, String str, int resId) {
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") ||  StringUtils.a((CharSequence) str, (CharSequence) "0.") || StringUtils.a((CharSequence) str, (CharSequence) ".0") ||
-                StringUtils.a((CharSequence) str, (CharSequence) "0.0")|| StringUtils.q((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") ||  StringUtils.equals((CharSequence) str, (CharSequence) "0.") || StringUtils.equals((CharSequence) str, (CharSequence) ".0") ||
+                StringUtils.equals((CharSequence) str, (CharSequence) "0.0")|| StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
             tv.setText("");
             tv.setHint(activity.getString(resId));
         } else {
@@ -751,8 +751,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * Same tests and result as setTextOrHint with a String hint.
      */
     protected void setTextOrHint2(TextView tv, String str, String hint) {
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.") || StringUtils.a((CharSequence) str, (CharSequence) ".0")
-                || StringUtils.a((CharSequence) str, (CharSequence) "0.0") || StringUtils.q((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.") || StringUtils.equals((CharSequence) str, (CharSequence) ".0")
+                || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
             tv.setText("");
             tv.setHint(hint);
         } else {
@@ -761,8 +761,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     }
 
     protected void setTextWithUnitOrHint(TextView tv, String str, String unit, String hint) {
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.") || StringUtils.a((CharSequence) str, (CharSequence) ".0")
-                || StringUtils.a((CharSequence) str, (CharSequence) "0.0") || StringUtils.q((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.") || StringUtils.equals((CharSequence) str, (CharSequence) ".0")
+                || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
             tv.setText("");
             tv.setHint(hint);
         } else {
@@ -774,7 +774,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
 
     protected void setTextIfNotEmpty(TextView tv, String str) {
         // When the test passes, the existing text is left unchanged, not cleared.
-        if (!StringUtils.b(str)) {
+        if (!StringUtils.isEmpty(str)) {
             tv.setText(str);
         }
     }
@@ -782,7 +782,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     protected void setTextOrInvisible(TextView tv, String str) {
         // Checks fewer literals than setTextOrHint. When hidden, the old text stays in the view,
         // and INVISIBLE keeps its space.
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.0")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0")) {
             tv.setVisibility(View.INVISIBLE);
         } else {
             tv.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
 
     protected void setTextOrGone(TextView tv, String str) {
         // Same tests as setTextOrInvisible, but GONE frees the view's space in the layout.
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.0")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0")) {
             tv.setVisibility(View.GONE);
         } else {
             tv.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * Same tests and result as setTextOrInvisible.
      */
     protected void setTextOrInvisible2(TextView tv, String str) {
-        if (StringUtils.b(str) || StringUtils.a((CharSequence) str, (CharSequence) "0") || StringUtils.a((CharSequence) str, (CharSequence) "0.0")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0")) {
             tv.setVisibility(View.INVISIBLE);
         } else {
             tv.setVisibility(View.VISIBLE);

@@ -127,7 +127,7 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
                 noDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_nodata, getContainer(), false);
                 FrameLayout.LayoutParams mErrorViewLayoutParams = (FrameLayout.LayoutParams) noDataView.getLayoutParams();
                 int topMargin = net.jalvavan.easttv.framework.config.FrameworkConfig.getInstance().getTopOffset() + mErrorViewLayoutParams.topMargin;
-                net.jalvavan.easttv.framework.log.LogUtil.d("top:" + topMargin);
+                net.jalvavan.easttv.framework.log.LogUtils.d("top:" + topMargin);
 
                 /**
                  * 计算显示noDataView区域高度并动态修改

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyralin.shenqi.R;
 
-import org.apache.commons.lang3.r;
+import org.apache.commons.lang3.StringUtils;
 
 public class CoustomAlertDialog extends Dialog {
 
@@ -49,15 +49,15 @@ public class CoustomAlertDialog extends Dialog {
 
     private void bindViews() {
         contentView = (TextView) window.findViewById(R.id.tv_content);
-        if (r.c(builder.content)) {
+        if (StringUtils.isNotEmpty(builder.content)) {
             contentView.setText(builder.content);
         }
         confirmView = (TextView) window.findViewById(R.id.tv_confirm);
-        if (r.c(builder.confirmText)) {
+        if (StringUtils.isNotEmpty(builder.confirmText)) {
             confirmView.setText(builder.confirmText);
         }
         cancelView = (TextView) window.findViewById(R.id.tv_cancel);
-        if (r.c(builder.cancelText)) {
+        if (StringUtils.isNotEmpty(builder.cancelText)) {
             cancelView.setText(builder.cancelText);
         }
     }

@@ -560,7 +560,7 @@ public class CommonUtils {
     }
     
     public static boolean isOlderVersion(String version1,String version2){
-    	if(StringUtils.b(version1) || StringUtils.b(version2)){
+    	if(StringUtils.isEmpty(version1) || StringUtils.isEmpty(version2)){
     		return true;
     	}
     	
@@ -607,7 +607,7 @@ public class CommonUtils {
     	if(TextUtils.isEmpty(editiontcs)){
     		return "";
     	}
-    	String[] split = StringUtils.j(editiontcs, ";");
+    	String[] split = StringUtils.split(editiontcs, ";");
     	if(ArrayUtils.isEmpty(split)) {
     		return "";
     	}
@@ -627,9 +627,9 @@ public class CommonUtils {
     	}
     	
     	String result = "";
-    	int pos = StringUtils.c((CharSequence) separator, (CharSequence) str);
+    	int pos = StringUtils.indexOf((CharSequence) separator, (CharSequence) str);
     	if(0 <= pos && pos < (separator.length() -1)) {
-    		result = StringUtils.a(separator, (pos + 1));
+    		result = StringUtils.substring(separator, (pos + 1));
     	}
     	
     	return result;
@@ -641,7 +641,7 @@ public class CommonUtils {
      * @return
      */
     public static String formatPrice(String amount, boolean roundup) {
-    	if(StringUtils.b(amount)) {
+    	if(StringUtils.isEmpty(amount)) {
     		return "";
     	}
     	
@@ -672,7 +672,7 @@ public class CommonUtils {
     	}
     	
     	StringBuilder sb = new StringBuilder(amount);
-		int point = StringUtils.c((CharSequence) amount, (CharSequence) ".");
+		int point = StringUtils.indexOf((CharSequence) amount, (CharSequence) ".");
 		// When point is the second-to-last index, one "0" is appended. When point is negative or
 		// the last index, ".00" is appended. Two or more digits after it are left alone.
 		if(0 <= point && point < (amount.length() -1)) {
@@ -692,7 +692,7 @@ public class CommonUtils {
      * @return
      */
 	public static boolean isLoginExpired(Context context){
-		if(StringUtils.b(UserPrefs.getLoginCookie(context))) {
+		if(StringUtils.isEmpty(UserPrefs.getLoginCookie(context))) {
 			return true;
 		}
 		
@@ -727,16 +727,16 @@ public class CommonUtils {
 	 */
 	public static String getFileNameWithoutExt(String imgpath) {
 		String str = "";
-		if(StringUtils.b(imgpath)) {
+		if(StringUtils.isEmpty(imgpath)) {
 			return str;
 		}
 				
-		str = StringUtils.h(imgpath.toString(), "/");
-		if(StringUtils.b(str)) {
+		str = StringUtils.substringAfterLast(imgpath.toString(), "/");
+		if(StringUtils.isEmpty(str)) {
 			return str;
 		}
 				
-		str = StringUtils.g(str, ".");
+		str = StringUtils.substringBeforeLast(str, ".");
 		return str;
 	}
 	

@@ -80,18 +80,18 @@ public class ServerBeanConverter {
         // same price field.
         Commodity commodity =new Commodity();
         commodity.setTitle("模板"+serverData.topic);
-        commodity.setOriginalPrice(NumberUtils.c(serverData.price));
-        commodity.setDiscountPrice(NumberUtils.c(serverData.price));
-        commodity.setRebate(NumberUtils.a(serverData.price));
+        commodity.setOriginalPrice(NumberUtils.toFloat(serverData.price));
+        commodity.setDiscountPrice(NumberUtils.toFloat(serverData.price));
+        commodity.setRebate(NumberUtils.toInt(serverData.price));
         video.setCommodity(commodity);
         // Bought needs a non-empty isbuy and the check against "1"; a missing isbuy always leaves
         // the video not bought.
-        video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.a((CharSequence) serverData.isbuy,(CharSequence) "1"));
+        video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.equals((CharSequence) serverData.isbuy,(CharSequence) "1"));
         ArrayList<String> tagList = new ArrayList<>();
         // Tags are set only when this check passes; otherwise the video keeps whatever tags it had
         // by default.
-        if(StringUtils.c(serverData.tags)){
-            String[] tags = StringUtils.j(serverData.tags,",");
+        if(StringUtils.isNotEmpty(serverData.tags)){
+            String[] tags = StringUtils.split(serverData.tags,",");
             for (int i=0; i<tags.length;i++){
                 tagList.add(tags[i]);
             }
@@ -104,7 +104,7 @@ public class ServerBeanConverter {
             for(ServerVideoElement serverVideoElement: serverData.word){
                 VideoElement videoElement = new VideoElement();
                 videoElement.setElementType(1);
-                videoElement.setIsLine(NumberUtils.a(serverVideoElement.isline));
+                videoElement.setIsLine(NumberUtils.toInt(serverVideoElement.isline));
                 videoElement.setLineCount(serverVideoElement.linecount);
                 videoElement.setWordsCount(serverVideoElement.wordscount);
                 videoElement.setWordTopic(serverVideoElement.wordtopic);
@@ -149,13 +149,13 @@ public class ServerBeanConverter {
             ArrayList<String> fileNames = new ArrayList<>();
             // The cover and file size are set only when these checks pass; otherwise they keep
             // their default.
-            if(!StringUtils.b(serverUploadPic.videoCover)){
+            if(!StringUtils.isEmpty(serverUploadPic.videoCover)){
                 uploadPic.setCover(serverUploadPic.videoCover);
             }
-            if(!StringUtils.b(serverUploadPic.fileSize)){
+            if(!StringUtils.isEmpty(serverUploadPic.fileSize)){
                 uploadPic.setFileSize(serverUploadPic.fileSize);
             }
-            if(!StringUtils.b(serverUploadPic.filename)){
+            if(!StringUtils.isEmpty(serverUploadPic.filename)){
                 fileNames.add(serverUploadPic.filename);
             }
             if(!ArrayUtils.isEmpty(serverUploadPic.filenames)){
@@ -261,8 +261,8 @@ public class ServerBeanConverter {
             // The balance stays "0" unless both points and freepoints pass the check; then it is
             // built from the two values.
             int balance = 0;
-            if(StringUtils.c(serverWallet.data.points)&&StringUtils.c(serverWallet.data.freepoints)){
-                balance = NumberUtils.a(serverWallet.data.points)+NumberUtils.a(serverWallet.data.freepoints);
+            if(StringUtils.isNotEmpty(serverWallet.data.points)&&StringUtils.isNotEmpty(serverWallet.data.freepoints)){
+                balance = NumberUtils.toInt(serverWallet.data.points)+NumberUtils.toInt(serverWallet.data.freepoints);
             }
             wallet.setBalance(String.valueOf(balance));
             wallet.setFlag(serverWallet.data.flag);
@@ -280,7 +280,7 @@ public class ServerBeanConverter {
             userVip =null;
         }else {
             // Even with complete dates, a failed check of code against "0" still gives null.
-            if(!StringUtils.a((CharSequence) serverData.code,(CharSequence) "0")){
+            if(!StringUtils.equals((CharSequence) serverData.code,(CharSequence) "0")){
                 userVip =null;
             }else {
                 userVip.setStartTime(serverData.data.starttime);
@@ -358,14 +358,14 @@ public class ServerBeanConverter {
         video.setFlag(serverData.flag);
         Commodity commodity =new Commodity();
         commodity.setTitle("模板"+serverData.topic);
-        commodity.setOriginalPrice(NumberUtils.c(serverData.price));
-        commodity.setDiscountPrice(NumberUtils.c(serverData.price));
-        commodity.setRebate(NumberUtils.a(serverData.price));
+        commodity.setOriginalPrice(NumberUtils.toFloat(serverData.price));
+        commodity.setDiscountPrice(NumberUtils.toFloat(serverData.price));
+        commodity.setRebate(NumberUtils.toInt(serverData.price));
         video.setCommodity(commodity);
-        video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.a((CharSequence) serverData.isbuy,(CharSequence) "1"));
+        video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.equals((CharSequence) serverData.isbuy,(CharSequence) "1"));
         ArrayList<String> tagList = new ArrayList<>();
-        if(StringUtils.c(serverData.tags)){
-            String[] tags = StringUtils.j(serverData.tags,",");
+        if(StringUtils.isNotEmpty(serverData.tags)){
+            String[] tags = StringUtils.split(serverData.tags,",");
             for (int i=0; i<tags.length;i++){
                 tagList.add(tags[i]);
             }
@@ -376,7 +376,7 @@ public class ServerBeanConverter {
             for(ServerVideoElement serverVideoElement: serverData.word){
                 VideoElement videoElement = new VideoElement();
                 videoElement.setElementType(1);
-                videoElement.setIsLine(NumberUtils.a(serverVideoElement.isline));
+                videoElement.setIsLine(NumberUtils.toInt(serverVideoElement.isline));
                 videoElement.setLineCount(serverVideoElement.linecount);
                 videoElement.setWordsCount(serverVideoElement.wordscount);
                 videoElement.setWordTopic(serverVideoElement.wordtopic);
@@ -466,7 +466,7 @@ public class ServerBeanConverter {
             updateInfo.setUrl(serverData.url);
             updateInfo.setVersionName(serverData.ver);
             // needUpdate depends only on code, taken together with "0".
-            updateInfo.setNeedUpdate(StringUtils.a("0",(CharSequence) serverData.code));
+            updateInfo.setNeedUpdate(StringUtils.equals("0",(CharSequence) serverData.code));
         }
         return updateInfo;
     }
@@ -520,7 +520,7 @@ public class ServerBeanConverter {
             sign.setMsg(serverData.msg);
             // parseInt throws NumberFormatException if todayDays passes this check but is not a
             // plain integer.
-            if(StringUtils.c(serverData.todayDays)) {
+            if(StringUtils.isNotEmpty(serverData.todayDays)) {
                 sign.setSignInDays(Integer.parseInt(serverData.todayDays));
             }
         }
@@ -599,14 +599,14 @@ public class ServerBeanConverter {
         video.setFlag(serverData.flag);
         Commodity commodity =new Commodity();
         commodity.setTitle("模板"+serverData.topic);
-        commodity.setOriginalPrice(NumberUtils.c(serverData.price));
-        commodity.setDiscountPrice(NumberUtils.c(serverData.price));
-        commodity.setRebate(NumberUtils.a(serverData.price));
+        commodity.setOriginalPrice(NumberUtils.toFloat(serverData.price));
+        commodity.setDiscountPrice(NumberUtils.toFloat(serverData.price));
+        commodity.setRebate(NumberUtils.toInt(serverData.price));
         video.setCommodity(commodity);
-        video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.a((CharSequence) serverData.isbuy,(CharSequence) "1"));
+        video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.equals((CharSequence) serverData.isbuy,(CharSequence) "1"));
         ArrayList<String> tagList = new ArrayList<>();
-        if(StringUtils.c(serverData.tags)){
-            String[] tags = StringUtils.j(serverData.tags,",");
+        if(StringUtils.isNotEmpty(serverData.tags)){
+            String[] tags = StringUtils.split(serverData.tags,",");
             for (int i=0; i<tags.length;i++){
                 tagList.add(tags[i]);
             }
@@ -617,7 +617,7 @@ public class ServerBeanConverter {
             for(ServerVideoElement serverVideoElement: serverData.word){
                 VideoElement videoElement = new VideoElement();
                 videoElement.setElementType(1);
-                videoElement.setIsLine(NumberUtils.a(serverVideoElement.isline));
+                videoElement.setIsLine(NumberUtils.toInt(serverVideoElement.isline));
                 videoElement.setLineCount(serverVideoElement.linecount);
                 videoElement.setWordsCount(serverVideoElement.wordscount);
                 videoElement.setWordTopic(serverVideoElement.wordtopic);

@@ -57,7 +57,7 @@ public class UserPrefs extends AppPrefs{
         user.setEmail(sp.getString("email", ""));
         user.setMobile(sp.getString("mobile", ""));
         // Every field is read first, even though the whole object may be dropped here.
-        if (StringUtils.b(user.getUserId())) {
+        if (StringUtils.isEmpty(user.getUserId())) {
             user = null;
         }
         return user;
@@ -74,13 +74,13 @@ public class UserPrefs extends AppPrefs{
         SharedPreferences sp = AppContext.getApplication().getSharedPreferences("user_prefs", 0);
         String userId = sp.getString("userId", "");
         String openId = sp.getString("openid", "");
-        return !StringUtils.b(userId) || !StringUtils.b(openId);
+        return !StringUtils.isEmpty(userId) || !StringUtils.isEmpty(openId);
     }
 
     public static String getUserId() {
         String userId = AppContext.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("userId", "");
         // Returns null rather than "" here, unlike getOpenId, which returns "".
-        return StringUtils.b(userId) ? null : userId;
+        return StringUtils.isEmpty(userId) ? null : userId;
     }
 
 
@@ -134,7 +134,7 @@ public class UserPrefs extends AppPrefs{
      */
     public static void saveOpenId(Context context, String openIdType, String openId) {
         // An empty type or value is ignored, so a stored openid is never overwritten with nothing.
-        if (StringUtils.b(openIdType) || StringUtils.b(openId)) {
+        if (StringUtils.isEmpty(openIdType) || StringUtils.isEmpty(openId)) {
             return;
         }
         SharedPreferences sp = context.getSharedPreferences("user_prefs", 0);
@@ -152,7 +152,7 @@ public class UserPrefs extends AppPrefs{
      * @return openid String
      */
     public static String getOpenIdByType(Context ctx, String openIdType) {
-        if (StringUtils.b(openIdType)) {
+        if (StringUtils.isEmpty(openIdType)) {
             return "";
         }
         String openId = ctx.getSharedPreferences("user_prefs", 0).getString(openIdType, "");
@@ -160,7 +160,7 @@ public class UserPrefs extends AppPrefs{
     }
 
     private static void saveOpenIdValue(Context context, String openId) {
-        if (StringUtils.b(openId)) {
+        if (StringUtils.isEmpty(openId)) {
             return;
         }
         SharedPreferences sp = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
@@ -176,7 +176,7 @@ public class UserPrefs extends AppPrefs{
 
     public static boolean hasNickName(Context ctx) {
         String nickName = ctx.getSharedPreferences("user_prefs", 0).getString("nickName", "");
-        return !StringUtils.b(StringUtils.j(nickName));
+        return !StringUtils.isEmpty(StringUtils.trim(nickName));
     }
 
     /**

@@ -62,11 +62,11 @@ public class VideoAdapter extends BaseListAdapter<Video, XMultiColumnListView> {
                 holder.tvIsfree.setText("已购");
                 holder.tvIsfree.setBackgroundResource(R.drawable.shape_bg_video_type_buy);
                 holder.tvIsfree.setVisibility(View.VISIBLE);
-            }else if(StringUtils.a(video.getType(),"1")){
+            }else if(StringUtils.equals(video.getType(),"1")){
                 holder.tvIsfree.setText("付费");
                 holder.tvIsfree.setBackgroundResource(R.drawable.shape_bg_video_type_pay);
                 holder.tvIsfree.setVisibility(View.VISIBLE);
-            }else if(StringUtils.a(video.getType(),"2")){
+            }else if(StringUtils.equals(video.getType(),"2")){
                 holder.tvIsfree.setText("会员");
                 holder.tvIsfree.setBackgroundResource(R.drawable.shape_bg_video_type_leaguer);
                 holder.tvIsfree.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.common.utils.UserPrefs;
 import com.cyralin.shenqi.project.ui.update.AppUpdater;
 
-import net.jalvavan.easttv.framework.eventbus.EventDispatcher;
+import net.jalvavan.easttv.framework.eventbus.EventBus;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
 
 import okhttp3.Response;
@@ -22,7 +22,7 @@ public class AppUpdateService extends IntentService {
 
     protected EventHolder eventHolder = EventHolder.getInstance();
 
-    protected EventDispatcher eventBus = EventDispatcher.getDefault();
+    protected EventBus eventBus = EventBus.getDefault();
 
     public AppUpdateService() {
         super("AppUpdateService");

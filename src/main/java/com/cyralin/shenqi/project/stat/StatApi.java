@@ -39,7 +39,7 @@ public class StatApi extends BaseManager {
     private HashMap<String, String> params = new HashMap<>();
 
     public static StatApi getInstance() {
-        return getInstance(StatApi.class);
+        return obtain(StatApi.class);
     }
 
     /**

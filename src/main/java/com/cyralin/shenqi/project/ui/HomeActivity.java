@@ -27,7 +27,7 @@ import java.util.List;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
 
-import org.apache.commons.lang3.r;
+import org.apache.commons.lang3.StringUtils;
 
 @RequiresPresenter(HomePresenter.class)
 public class HomeActivity extends BaseActivity<HomePresenter> {
@@ -182,14 +182,14 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
     public void setMaobiBalance(String balance) {
         // The unit 猫币 follows a space in both branches; the first branch shows 0 in place of
         // balance.
-        tvLoginMaobiBalance.setText(r.b(balance) ? "0 猫币" : balance + " 猫币");
+        tvLoginMaobiBalance.setText(StringUtils.isEmpty(balance) ? "0 猫币" : balance + " 猫币");
     }
 
     public void setVipState(String vipState) {
         // Image and text share the same nested check and must stay in step: the opened image and
         // 已开通 appear only when the second check against "0" passes.
-        ivLoginVip.setImageResource(r.b(vipState) ? R.drawable.img_vip_unopen : r.a("0", (CharSequence) vipState) ? R.drawable.img_vip_opened : R.drawable.img_vip_unopen);
-        tvLoginVip.setText(r.b(vipState) ? "未开通" : r.a("0", (CharSequence) vipState) ? "已开通" : "未开通");
+        ivLoginVip.setImageResource(StringUtils.isEmpty(vipState) ? R.drawable.img_vip_unopen : StringUtils.equals("0", (CharSequence) vipState) ? R.drawable.img_vip_opened : R.drawable.img_vip_unopen);
+        tvLoginVip.setText(StringUtils.isEmpty(vipState) ? "未开通" : StringUtils.equals("0", (CharSequence) vipState) ? "已开通" : "未开通");
     }
 
     public String getSearchText() {
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
     }
 
     public void loadHeadPic(String photo) {
-        if (!r.b(photo)) {
+        if (!StringUtils.isEmpty(photo)) {
             // displayOptions must be set up before displayImage reads it; nothing is loaded when
             // the check on photo holds.
             initDisplayOptions(R.drawable.img_headpic_default, R.drawable.img_headpic_onfail);

@@ -1,15 +1,16 @@
 package com.google.gson.internal.a;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.Streams;
-import com.google.gson.p;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -50,7 +51,7 @@ public final class l<T> extends TypeAdapter<T> {
             return b().read(jsonReader);
         }
         JsonElement value = Streams.parse(jsonReader);
-        if (value.s()) {
+        if (value.isJsonNull()) {
             return null;
         }
         return this.b.deserialize(value, this.d.getType(), this.f);
@@ -100,19 +101,19 @@ public final class l<T> extends TypeAdapter<T> {
         return new b(typeAdapter, null, false, hierarchyType);
     }
 
-    private final class a implements com.google.gson.i, p {
+    private final class a implements JsonSerializationContext, JsonDeserializationContext {
         @Override
-        public JsonElement a(Object src) {
+        public JsonElement serialize(Object src) {
             return l.this.c.toJsonTree(src);
         }
 
         @Override
-        public JsonElement a(Object src, Type typeOfSrc) {
+        public JsonElement serialize(Object src, Type typeOfSrc) {
             return l.this.c.toJsonTree(src, typeOfSrc);
         }
 
         @Override
-        public <R> R a(JsonElement json, Type typeOfT) throws JsonParseException {
+        public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
             return l.this.c.fromJson(json, typeOfT);
         }
     }

@@ -2,6 +2,7 @@ package com.google.gson.internal.a;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -37,8 +38,9 @@ final class m<T> extends TypeAdapter<T> {
         Type runtimeType = a(this.c, value);
         if (runtimeType != this.c) {
             TypeAdapter runtimeTypeAdapter = this.a_4.getAdapter(TypeToken.get(runtimeType));
-            // keep the declared adapter only when the runtime one is an i.a and the declared one is not
-            if (!(runtimeTypeAdapter instanceof i.a) || (this.b instanceof i.a)) {
+            // keep the declared adapter only when the runtime one is a
+            // ReflectiveTypeAdapterFactory.Adapter and the declared one is not
+            if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter) || (this.b instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = runtimeTypeAdapter;
             }
         }

@@ -50,6 +50,16 @@ public class SdkManager {
     }
 
 
+    /**
+     * Starts the framework from its configuration: debug flag and store directory first, since
+     * StoragePaths reads the store directory when it loads, then the rest of init(Application).
+     */
+    public void init(FrameworkConfig config) {
+        setDebug(config.isDebug());
+        initStoreDir(config.getApplication(), config.getLocalStoreDir());
+        init(config.getApplication());
+    }
+
     public void init(Application application) {
         this.application = application;
         // Device info is collected only once
@@ -72,7 +82,7 @@ public class SdkManager {
     public String getAppName() {
         String appName = DEFAULT_APP_NAME;
         if (appName != null) {
-            String[] strs = StringUtils.j(application.getPackageName(), ".");
+            String[] strs = StringUtils.split(application.getPackageName(), ".");
             if (!ArrayUtils.isEmpty(strs)) {
                 appName = strs[strs.length - 1];
             }
@@ -122,7 +132,7 @@ public class SdkManager {
 
     public void initStoreDir(Application application, String localStoreDirName) {
         this.application = application;
-        if (StringUtils.b(localStoreDirName)) {
+        if (StringUtils.isEmpty(localStoreDirName)) {
             storeDirName = getAppName();
         } else {
             storeDirName = localStoreDirName;

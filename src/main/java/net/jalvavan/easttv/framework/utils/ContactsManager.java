@@ -123,21 +123,21 @@ public class ContactsManager {
                         contactAvatarIds.put(name, contactId + "");
                     }
 
-                    if (!StringUtils.b(_id)) {
+                    if (!StringUtils.isEmpty(_id)) {
                         Contacts contacts = new Contacts();
                         contacts._id = _id;
                         contacts.name = name;
                         contacts.avatarUrlId = photo_uri;
 
-                        if (!StringUtils.b(number)) {
-                            number = StringUtils.e(number, " ", "");    // 去除字符串中的空格
-                            number = StringUtils.e(number, "-", "");
-                            number = StringUtils.e(number, "+86", "");
+                        if (!StringUtils.isEmpty(number)) {
+                            number = StringUtils.replace(number, " ", "");    // 去除字符串中的空格
+                            number = StringUtils.replace(number, "-", "");
+                            number = StringUtils.replace(number, "+86", "");
                             Logger.d(number);
-                            // Besides the StringUtils.q test, the number must be exactly 11
-                            // characters long after the StringUtils.e calls. A contact with
-                            // several qualifying phone rows yields one entry per row.
-                            if (StringUtils.q(number, "1") && StringUtils.length(number) == 11) {
+                            // Besides the StringUtils.startsWith test, the number must be exactly
+                            // 11 characters long after the StringUtils.replace calls. A contact
+                            // with several qualifying phone rows yields one entry per row.
+                            if (StringUtils.startsWith(number, "1") && StringUtils.length(number) == 11) {
                                 contacts.mobile = number;
                                 tempList.add(contacts);
                             }
@@ -163,7 +163,7 @@ public class ContactsManager {
                 Set<Map.Entry<String, String>> entrySet = contactAvatarIds.entrySet();
                 for (Map.Entry<String, String> entry : entrySet) {
                     for (Contacts item : tempList) {
-                        if (StringUtils.a(item.name, entry.getKey())) {
+                        if (StringUtils.equals(item.name, entry.getKey())) {
                             // Replaces the PHOTO_URI set earlier with a Contacts content URI built
                             // from the id stored for that name. The id came from an int, so
                             // parseLong succeeds.
@@ -178,7 +178,7 @@ public class ContactsManager {
             loadBirthdays();
             for (Contacts birthdayListItem : birthdayContacts) {
                 for (Contacts item : tempList) {
-                    if (StringUtils.a(item.name, birthdayListItem.name)) {
+                    if (StringUtils.equals(item.name, birthdayListItem.name)) {
                         // Birthdays are joined by display name. If several birthday rows share a
                         // name, the last one applied wins.
                         item.birthday = birthdayListItem.birthday;
@@ -254,11 +254,11 @@ public class ContactsManager {
     public Bitmap getContactAvatar(Context ctx, String contactId) {
         Bitmap avatar = null;
         // 联系人头像
-        if (!StringUtils.b(contactId)) {
+        if (!StringUtils.isEmpty(contactId)) {
             // contactId must be a decimal number, or parseLong throws NumberFormatException.
             // Returns null when the contact has no photo.
             Uri avatarUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
-            Logger.c(avatarUri.toString());
+            Logger.d(avatarUri.toString());
             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(ctx.getContentResolver(), avatarUri, true);
             if (input != null) {
                 avatar = BitmapFactory.decodeStream(input);

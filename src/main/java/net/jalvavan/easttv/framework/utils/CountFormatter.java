@@ -17,11 +17,11 @@ public class CountFormatter {
 
     public static String format(String number) {
         String result = EMPTY;
-        if (StringUtil.isEmpty(number)) {
+        if (StringUtils.isEmpty(number)) {
             return result;
         }
         
-        long num = org.apache.commons.lang3.math.b.b(number);
+        long num = org.apache.commons.lang3.math.NumberUtils.toLong(number);
         // Integer division drops the remainder, so 1999 gives "1千", 9999 gives "9千", 10000 gives
         // "1万" and 25800 gives "2万". Negative numbers fall into the first branch and print
         // unchanged.

@@ -211,7 +211,7 @@ public class DateUtils {
             Logger.trace(LOG_TAG + ">>formatter.format(str)>>:" + formatter.format(date));
             // The lenient parser rolls overflowing fields forward, so formatting back gives the
             // canonical form. For example, "2016-02-30 10:00" comes back as "2016-03-01 10:00".
-            isValidDateTime = org.apache.commons.lang3.StringUtils.a(str, formatter.format(date));
+            isValidDateTime = org.apache.commons.lang3.StringUtils.equals(str, formatter.format(date));
         } catch (Exception e) {
             isValidDateTime = false;
         }
@@ -234,7 +234,7 @@ public class DateUtils {
         try {
             // Both dates are compared at day precision in the default time zone. Any exception
             // leaves the result false.
-            isSameDay = org.apache.commons.lang3.StringUtils.b(sdf.format(calacDate), sdf.format(currentDate));
+            isSameDay = org.apache.commons.lang3.StringUtils.equalsIgnoreCase(sdf.format(calacDate), sdf.format(currentDate));
         } catch (Exception e) {
         }
         return isSameDay;
@@ -252,12 +252,12 @@ public class DateUtils {
     public static boolean isSameByFormat(Date calacDate, Date currentDate, String formatStr) {
 
         boolean isSameByFormat = false;
-        if (!org.apache.commons.lang3.StringUtils.b(formatStr)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
             // The pattern sets the precision of the comparison. "yyyy-MM-dd" compares days, while
             // "yyyy-MM-dd HH" compares hours.
             SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
             try {
-                isSameByFormat = org.apache.commons.lang3.StringUtils.b(sdf.format(calacDate), sdf.format(currentDate));
+                isSameByFormat = org.apache.commons.lang3.StringUtils.equalsIgnoreCase(sdf.format(calacDate), sdf.format(currentDate));
             } catch (Exception e) {
             }
         }
@@ -275,7 +275,7 @@ public class DateUtils {
     @SuppressLint("SimpleDateFormat")
     public static String formatTimeRange(String currentDateStr, String during) {
         int minutes = 0;
-        if (!org.apache.commons.lang3.StringUtils.b(during) && NumberUtils.n(during)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(during) && NumberUtils.isDigits(during)) {
             minutes = Integer.parseInt(during);
         }
         Date now = new Date();
@@ -342,7 +342,7 @@ public class DateUtils {
      * @return
      */
     public static String formatDateTimeWith(long datetime, String formatStr) {
-        if (org.apache.commons.lang3.StringUtils.b(formatStr)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
             // Falls back to the full second-precision pattern.
             formatStr = "yyyy-MM-dd HH:mm:ss";
         }
@@ -373,7 +373,7 @@ public class DateUtils {
     public static String formatDate(Date date, String formatStr) {
         String formatedDateStr = "";
         // An empty string is returned rather than a formatted date.
-        if (org.apache.commons.lang3.StringUtils.b(formatStr)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
             formatedDateStr = "";
         } else {
             SimpleDateFormat format = new SimpleDateFormat(formatStr);
@@ -391,7 +391,7 @@ public class DateUtils {
      */
     public static String formatDateString(String dateStr, String formatStr) {
         String formatedDateStr = "";
-        if (org.apache.commons.lang3.StringUtils.b(formatStr)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
             formatedDateStr = "";
         } else {
             // An unparseable dateStr yields the current time in formatStr, not an empty string.
@@ -434,7 +434,7 @@ public class DateUtils {
         // The current time is the fallback. It is returned when either check at 400 holds or when
         // parsing throws, so callers never get null from here.
         Date date = new Date();
-        if (org.apache.commons.lang3.StringUtils.b(dateStr) || org.apache.commons.lang3.StringUtils.b(formatStr)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(dateStr) || org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
             return date;
         } else {
             try {
@@ -489,7 +489,7 @@ public class DateUtils {
      * @return
      */
     public static String formatDuration(String duration) {
-        long millsec = NumberUtils.b(duration);
+        long millsec = NumberUtils.toLong(duration);
         // For example, 3,725,000 ms gives "01:02:05". Hours are not capped at 24, so 90,000,000 ms
         // gives "25:00:00".
         long hour = millsec / DateUtils.HOUR_MILLIS;
@@ -504,7 +504,7 @@ public class DateUtils {
      * @return
      */
     public static String formatDurationRaw(String duration) {
-        long millsec = NumberUtils.b(duration);
+        long millsec = NumberUtils.toLong(duration);
         long hour = millsec / DateUtils.HOUR_MILLIS;
         long minute = (millsec % DateUtils.HOUR_MILLIS) / DateUtils.MINUTE_MILLIS;
         long second = (millsec % DateUtils.MINUTE_MILLIS) / DateUtils.SECOND_MILLIS;

@@ -158,8 +158,8 @@ public class DeviceUtils {
      */
     public static boolean isInvalidImei(Context context) {
         String imei = getImei(context);
-        return (org.apache.commons.lang3.r.b(imei)
-                || org.apache.commons.lang3.r.a("000000000000000", (CharSequence) imei));
+        return (org.apache.commons.lang3.StringUtils.isEmpty(imei)
+                || org.apache.commons.lang3.StringUtils.equals("000000000000000", (CharSequence) imei));
     }
 
 }

@@ -25,7 +25,7 @@ import net.jalvavan.easttv.framework.net.okhttputils.request.BaseRequest;
 import net.jalvavan.easttv.framework.utils.AppPrefs;
 import net.jalvavan.easttv.framework.utils.HashUtils;
 
-import org.apache.commons.lang3.r;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shared base for all requests. It attaches the login token and user id, and routes every JSON
@@ -54,7 +54,7 @@ public abstract class CommonCallback<T> extends ResponseCommonCallback<T> {
             request.params("SEM_LOGIN_TOKEN", AppPrefs.getUserCode(context2));
         }
         String userId = UserPrefs.getUserId();
-        if (!r.b(userId) && replaceUserId) {
+        if (!StringUtils.isEmpty(userId) && replaceUserId) {
             request.params("ttaccid", userId, true);
         }
         prepareParams(OkHttpInitializer.getInstance().getCommonParams());
@@ -82,7 +82,7 @@ public abstract class CommonCallback<T> extends ResponseCommonCallback<T> {
         // Drops the trailing "&". This expects at least one entry, because with none delete(-1, 0)
         // throws StringIndexOutOfBoundsException.
         builder.delete(builder.length() - 1, builder.length());
-        String sign = r.x(HashUtils.hash(builder.toString()));
+        String sign = StringUtils.upperCase(HashUtils.hash(builder.toString()));
         // sign is added only after hashing, so it is never part of its own input.
         params.put("sign", sign);
     }

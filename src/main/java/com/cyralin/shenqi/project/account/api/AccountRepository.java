@@ -52,7 +52,7 @@ public class AccountRepository extends BaseManager{
      * The instance comes from BaseManager.getInstance, keyed by this class.
      */
     public static AccountRepository getInstance() {
-        return getInstance(AccountRepository.class);
+        return obtain(AccountRepository.class);
     }
 
     /**
@@ -167,7 +167,7 @@ public class AccountRepository extends BaseManager{
                                 .params(params))
                                 .execute(new FileCallback(StoragePaths.FILE_DIR, String.valueOf(timestamp)) { //文件名是时间戳
                     @Override
-                    public void onStart(BaseRequest request) {
+                    public void onRequest(BaseRequest request) {
                         requestDataListener.onRequestStart(request);
                     }
 

@@ -126,9 +126,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                // The one StringUtils.c result enables or disables both the send-code control and
-                // the next button, so the two always change together.
-                boolean isMobile = StringUtils.c(str);
+                // The one StringUtils.isNotEmpty result enables or disables both the send-code
+                // control and the next button, so the two always change together.
+                boolean isMobile = StringUtils.isNotEmpty(str);
                 tvSendcode.setEnabled(isMobile);
                 btnNext.setEnabled(isMobile);
             }
@@ -148,8 +148,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                // The clear icon is shown only while StringUtils.c holds for the typed SMS code.
-                ivSmsCodeClose.setVisibility(StringUtils.c(str) ? View.VISIBLE : View.GONE);
+                // The clear icon is shown only while StringUtils.isNotEmpty holds for the typed SMS
+                // code.
+                ivSmsCodeClose.setVisibility(StringUtils.isNotEmpty(str) ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -157,7 +158,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             @Override
             protected void onSafeClick(View v) {
                 // The enabled state is checked again here, so login runs only after the phone text
-                // last passed the StringUtils.c check.
+                // last passed the StringUtils.isNotEmpty check.
                 if(!btnNext.isEnabled()){
                     return;
                 }
@@ -217,7 +218,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         // Any previously typed image code is cleared every time the image changes, whichever
         // branch follows.
         etImageCode.setText("");
-        if(StringUtils.b(path)){
+        if(StringUtils.isEmpty(path)){
             // No image available: show the smaller refresh icon instead
             ViewGroup.LayoutParams params = rlImageCode.getLayoutParams();
             params.height = DensityUtils.dp2px(appContext,20);

@@ -73,8 +73,9 @@ public class SetNicknameActivity extends BaseActivity<SetNicknamePresenter> {
             type = getIntent().getIntExtra(EXTRA_TYPE, 0);
             mobile = getIntent().getStringExtra(EXTRA_MOBILE);
             oldName = getIntent().getStringExtra(EXTRA_OLD_NAME);
-            // When StringUtils.b holds for oldName, an empty string is shown instead of oldName.
-            showNickname(StringUtils.b(oldName) ? "" : oldName);
+            // When StringUtils.isEmpty holds for oldName, an empty string is shown instead of
+            // oldName.
+            showNickname(StringUtils.isEmpty(oldName) ? "" : oldName);
         }
     }
 
@@ -93,7 +94,7 @@ public class SetNicknameActivity extends BaseActivity<SetNicknamePresenter> {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                boolean isNotEmpty = StringUtils.c(str);
+                boolean isNotEmpty = StringUtils.isNotEmpty(str);
                 btnNext.setEnabled(isNotEmpty);
             }
         });
@@ -124,6 +125,6 @@ public class SetNicknameActivity extends BaseActivity<SetNicknamePresenter> {
         etNickname.setText(name);
         // This line is needed because the watcher is not yet attached when this runs from
         // initIntentData.
-        btnNext.setEnabled(!StringUtils.b(name));
+        btnNext.setEnabled(!StringUtils.isEmpty(name));
     }
 }

@@ -14,7 +14,7 @@ import com.cyralin.uicore.cropimage.SelectPicDialog;
 import net.jalvavan.easttv.framework.log.LogConfigBuilder;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
 
-import org.apache.commons.lang3.r;
+import org.apache.commons.lang3.StringUtils;
 
 public class SelectImageView {
 
@@ -56,7 +56,7 @@ public class SelectImageView {
         picDialog.setCropEnabled(false);
         picDialog.setZoomEnabled(false);
         picDialog.setCropMode(CropImageView.CropMode.RATIO_CUSTOM);
-        String path=ArrayUtils.buildImagePath(String.valueOf(System.currentTimeMillis()));
+        String path=ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));
         picDialog.setDismissListener(new SelectPicDialog.DismissListener() {
             @Override
             public void onDismissResult(Bundle mResultArgs) {
@@ -67,7 +67,7 @@ public class SelectImageView {
                     String path = uri.getPath();
                     switch (type) {
                         case 1:
-                            if(!r.b(path)) {
+                            if(!StringUtils.isEmpty(path)) {
                                 LogConfigBuilder.d("shenqi--path--" + path);
                                 ((EditImagePresenter)activity.getPresenter()).showStickerPanel(path);
                             }

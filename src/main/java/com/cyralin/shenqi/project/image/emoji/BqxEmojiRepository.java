@@ -21,7 +21,7 @@ import net.jalvavan.easttv.framework.log.LogUtils;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.FileCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
-import net.jalvavan.easttv.framework.net.okhttputils.request.Request;
+import net.jalvavan.easttv.framework.net.okhttputils.request.BaseRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -35,7 +35,7 @@ public class BqxEmojiRepository extends BaseManager  {
     public final static String EMPTY="";
 
     public static BqxEmojiRepository getInstance(){
-        return BqxEmojiRepository.getManager(BqxEmojiRepository.class);
+        return BqxEmojiRepository.obtain(BqxEmojiRepository.class);
     }
 
     /**
@@ -43,7 +43,7 @@ public class BqxEmojiRepository extends BaseManager  {
      */
     public void loadBqxEmojiList(final Activity activity, final SimpleCallback<ServerBqx, ArrayList<BqxEmoji>> requestDataListener){
         // Requests are tagged with the calling activity.
-        OkHttpInitializer.request(ApiUrls.BQX_DATA_URL)
+        OkHttpInitializer.get(ApiUrls.BQX_DATA_URL)
                 .tag(activity)
                 .execute(new ActivityJsonCallback<ServerBqx>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
@@ -78,11 +78,11 @@ public class BqxEmojiRepository extends BaseManager  {
     public void downloadFile(final Activity activity, String downloadUrl, String fileName, final ProgressCallback requestDataListener){
         // The file is written to StoragePaths.FILE_DIR under fileName. requestDataListener is
         // called without a null check, so it must not be null.
-        OkHttpInitializer.request(downloadUrl)
+        OkHttpInitializer.get(downloadUrl)
                 .tag(activity)
                 .execute(new FileCallback(StoragePaths.FILE_DIR, fileName) {
                     @Override
-                    public void onBefore(Request request) {
+                    public void onRequest(BaseRequest request) {
                         // Notified before the request runs.
                         requestDataListener.onRequestStart(request);
                     }
@@ -96,7 +96,7 @@ public class BqxEmojiRepository extends BaseManager  {
                         requestDataListener.onFailure(errCode,errMsg, response, e);
                     }
                     @Override
-                    public void onDownloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                    public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         // Progress values are passed through as FileCallback reports them.
                         requestDataListener.onProgressUpdate(currentSize, totalSize, progress, networkSpeed);
                     }

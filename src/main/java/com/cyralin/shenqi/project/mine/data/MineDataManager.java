@@ -57,7 +57,7 @@ public class MineDataManager extends BaseManager {
 
 
     public static MineDataManager getInstance() {
-        return getManager(MineDataManager.class);
+        return obtain(MineDataManager.class);
     }
 
     /**

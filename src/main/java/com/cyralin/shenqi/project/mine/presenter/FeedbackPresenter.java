@@ -51,8 +51,8 @@ public class FeedbackPresenter extends BaseDisplayPage<FeedbackActivity> {
                     String path = uri.getPath();
                     switch (type) {
                         case 1:
-                            if (!StringUtils.b(path)) {
-                                String imagePath = StringUtils.d(path, "http://", "https://") ? path : "file://" + path;
+                            if (!StringUtils.isEmpty(path)) {
+                                String imagePath = StringUtils.startsWithAny(path, "http://", "https://") ? path : "file://" + path;
                                 FeedbackPresenter.this.getView().showSubmitImage(imagePath);
                             }
                             break;
@@ -75,7 +75,7 @@ public class FeedbackPresenter extends BaseDisplayPage<FeedbackActivity> {
             MineDataManager.getInstance().submitFeedback(getContext(), feedback, feedbackContact, new SimpleCallback<String, String>() {
                 @Override
                 public void onSuccess(String data, String serverData, @Nullable Response response) {
-                    if (StringUtils.a("1", (CharSequence) serverData)) {
+                    if (StringUtils.equals("1", (CharSequence) serverData)) {
                         DialogUtil.showMessage(FeedbackPresenter.this.getContext(), "");
                         FeedbackPresenter.this.getView().closeActivity(true);
                     } else {

@@ -92,7 +92,7 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
         MineDataManager.getInstance().loadWallet(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
             public void onSuccess(Wallet data, ServerWallet serverData, @Nullable Response response) {
-                if (!ArrayUtils.isEmpty(data) && StringUtils.a("0", (CharSequence) serverData.code)) {
+                if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", (CharSequence) serverData.code)) {
                     MinePresenter.this.getView().setMaobiBalance(data.getBalance());
                 }
             }
@@ -105,7 +105,7 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
             public void onSuccess(UserVip data, ServerAccount serverData, @Nullable Response response) {
                 String s = "";
                 if (!ArrayUtils.isEmpty(data)) {
-                    s += DateUtils.format(NumberUtils.b(data.getExpireTime()), "yyyy-MM-dd");
+                    s += DateUtils.formatDateTimeWith(NumberUtils.toLong(data.getExpireTime()), "yyyy-MM-dd");
                 }
                 MinePresenter.this.getView().setPrivilegeEndTime(s);
             }

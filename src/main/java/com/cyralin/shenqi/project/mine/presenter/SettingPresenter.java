@@ -77,7 +77,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
     private void loadUserInfo() {
         User user = UserPrefs.loadUser(getContext());
         if (!ArrayUtils.isEmpty(user)) {
-            if (StringUtils.b(AppConstants.hostUrl)) {
+            if (StringUtils.isEmpty(AppConstants.hostUrl)) {
                 AppConstants.hostUrl = "http://images.example/head/" + user.getUserId() + "" + System.nanoTime();
             }
             getView().showHeadPic(AppConstants.hostUrl);
@@ -89,7 +89,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
         MineDataManager.getInstance().loadWallet(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
             public void onSuccess(Wallet data, ServerWallet serverData, @Nullable Response response) {
-                if (!ArrayUtils.isEmpty(data) && StringUtils.a("0", (CharSequence) serverData.code)) {
+                if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", (CharSequence) serverData.code)) {
                     SettingPresenter.this.getView().showBalance(data.getCoinBalance());
                 }
             }
@@ -139,7 +139,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
                     switch (type) {
                         case 1:
                             LogConfigBuilder.d("shenqi--setting--headpic-path>>" + path);
-                            if (!StringUtils.b(path)) {
+                            if (!StringUtils.isEmpty(path)) {
                                 SettingPresenter.this.uploadAvatar(path);
                             }
                             break;
@@ -152,7 +152,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
     }
 
     private void uploadAvatar(String path) {
-        if (!StringUtils.b(path)) {
+        if (!StringUtils.isEmpty(path)) {
             File file = new File(path);
             try {
                 if (!file.exists()) {
@@ -165,8 +165,8 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
                 @Override
                 public void onSuccess(UploadHeadPic data, ServerUploadHeadPic serverData, @Nullable Response response) {
                     if (ArrayUtils.isNotEmpty(data) &&
-                            StringUtils.a("SUCCESS", (CharSequence) data.getErrorCode()) &&
-                            StringUtils.c(data.getAccessUri())) {
+                            StringUtils.equals("SUCCESS", (CharSequence) data.getErrorCode()) &&
+                            StringUtils.isNotEmpty(data.getAccessUri())) {
                         SettingPresenter.this.saveAvatar(data);
                     }
                 }
@@ -183,8 +183,8 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
         User user = UserPrefs.loadUser(getView());
         if (ArrayUtils.isEmpty(data) ||
                 ArrayUtils.isEmpty(user) ||
-                StringUtils.b(user.getUserId()) ||
-                StringUtils.b(user.getNickName())) {
+                StringUtils.isEmpty(user.getUserId()) ||
+                StringUtils.isEmpty(user.getNickName())) {
             return;
         }
 
@@ -194,8 +194,8 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
             @Override
             public void onSuccess(UploadHeadPic data, ServerUploadHeadPic serverData, @Nullable Response response) {
                 if (ArrayUtils.isNotEmpty(data) &&
-                        StringUtils.a("SUCCESS", (CharSequence) data.getErrorCode()) &&
-                        StringUtils.c(data.getAccessUri())) {
+                        StringUtils.equals("SUCCESS", (CharSequence) data.getErrorCode()) &&
+                        StringUtils.isNotEmpty(data.getAccessUri())) {
                     SettingPresenter.this.refreshHeadPic();
                 }
             }

@@ -200,11 +200,11 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     }
 
     /**
-     * StringUtils.b decides whether anything changes; when it skips, the previous text and
+     * StringUtils.isEmpty decides whether anything changes; when it skips, the previous text and
      * visibility stay as they were.
      */
     public void setMaobiBalance(String maobiBalance) {
-        if (!StringUtils.b(maobiBalance)) {
+        if (!StringUtils.isEmpty(maobiBalance)) {
             // toLong yields 0 for unparseable text or values beyond the long range. So "120" and
             // "abc" both show a number plus the fixed suffix (120 and 0), while "-5" hides the
             // view.
@@ -221,9 +221,10 @@ public class MineFragment extends BaseFragment<MinePresenter> {
     }
 
     public void setPrivilegeEndTime(String privilegeEndTime) {
-        // The colour depends on StringUtils.a applied to a fixed literal and the input: light when
-        // it returns true, red otherwise. The colour is set even if the text is left unchanged.
-        tvLeaguerlprivilege.setTextColor(StringUtils.a("\u672a\u5f00\u901a", privilegeEndTime) ? getResources().getColor(R.color.main_text_light) : getResources().getColor(R.color.main_button_text_red));
+        // The colour depends on StringUtils.equals applied to a fixed literal and the input: light
+        // when it returns true, red otherwise. The colour is set even if the text is left
+        // unchanged.
+        tvLeaguerlprivilege.setTextColor(StringUtils.equals("\u672a\u5f00\u901a", privilegeEndTime) ? getResources().getColor(R.color.main_text_light) : getResources().getColor(R.color.main_button_text_red));
         setTextIfNotEmpty(tvLeaguerlprivilege, privilegeEndTime);
     }
 

@@ -178,9 +178,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     }
 
     public void showHeadPic(String path) {
-        // The image is loaded only when StringUtils.b(path) is false. Otherwise the current head
-        // picture stays as it is.
-        if (!StringUtils.b(path)) {
+        // The image is loaded only when StringUtils.isEmpty(path) is false. Otherwise the current
+        // head picture stays as it is.
+        if (!StringUtils.isEmpty(path)) {
             // Placeholder and failure drawables are set first, so displayOptions carries them into
             // the load below.
             initDisplayOptions(R.drawable.img_headpic_default, R.drawable.img_headpic_onfail);
@@ -189,21 +189,21 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     }
 
     public void showBalance(String balance) {
-        // Unit text is always appended. "120" shows as "120 猫币", and the StringUtils.b case shows
-        // "0 猫币".
-        tvMaobiBalance.setText(StringUtils.b(balance) ? "0 猫币" : balance + " 猫币");
+        // Unit text is always appended. "120" shows as "120 猫币", and the StringUtils.isEmpty case
+        // shows "0 猫币".
+        tvMaobiBalance.setText(StringUtils.isEmpty(balance) ? "0 猫币" : balance + " 猫币");
     }
 
     public void showVipExpiry(UserVip userVip) {
         // The || short-circuits, so getExpireTime is only reached when the first check is false.
-        if (ArrayUtils.isNull(userVip) || StringUtils.b(userVip.getExpireTime())) {
+        if (ArrayUtils.isNull(userVip) || StringUtils.isEmpty(userVip.getExpireTime())) {
             tvLeaguerlprivilege.setText("未开通");
         } else {
             // The expiry string is parsed as milliseconds since the epoch and shown as yyyy-MM-dd.
             String dateFormat = DateUtils.formatDate("yyyy-MM-dd", new Date(Long.parseLong(userVip.getExpireTime())));
-            // If formatting yields a value that StringUtils.b accepts, the label falls back to
-            // "未开通". Otherwise the date is shown after "截止".
-            tvLeaguerlprivilege.setText(StringUtils.b(dateFormat) ? "未开通" : "截止" + dateFormat);
+            // If formatting yields a value that StringUtils.isEmpty accepts, the label falls back
+            // to "未开通". Otherwise the date is shown after "截止".
+            tvLeaguerlprivilege.setText(StringUtils.isEmpty(dateFormat) ? "未开通" : "截止" + dateFormat);
         }
     }
 }

@@ -45,7 +45,7 @@ public class PayManager extends BaseManager {
      * Returns the shared PayManager kept by BaseManager.getInstance.
      */
     public static PayManager getInstance5() {
-        return getInstance(PayManager.class);
+        return obtain(PayManager.class);
     }
 
     /**
@@ -113,15 +113,15 @@ public class PayManager extends BaseManager {
         // "item" also requires itemId and "member" also requires day. Any other exchange value
         // skips both checks and keeps the memo "购买". Example: "member" with day "30" gives memo
         // "购买会员".
-        if (StringUtils.a(exchange, ITEM_TYPE)) {
+        if (StringUtils.equals(exchange, ITEM_TYPE)) {
             detailed += "模板";
-            if (StringUtils.b(itemId)) {
+            if (StringUtils.isEmpty(itemId)) {
                 requestDataListener.onFailure(null, null, null, null);
                 return;
             }
-        } else if (StringUtils.a(exchange, MEMBER_TYPE)) {
+        } else if (StringUtils.equals(exchange, MEMBER_TYPE)) {
             detailed += "会员";
-            if (StringUtils.b(day)) {
+            if (StringUtils.isEmpty(day)) {
                 requestDataListener.onFailure(null, null, null, null);
                 return;
             }
@@ -155,7 +155,7 @@ public class PayManager extends BaseManager {
                         // Only a code that passes both checks against "0" reaches onResult. Any
                         // other code reports onFailure with only the response set, and the server
                         // message is not passed on.
-                        if (StringUtils.b(code) || !StringUtils.a("0", code)) {
+                        if (StringUtils.isEmpty(code) || !StringUtils.equals("0", code)) {
                             requestDataListener.onFailure(null, null, response, null);
                             return;
                         }

@@ -82,7 +82,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
             postErrorAndFinish();
         } else {
             LogConfigBuilder.d("commodity:" + commodity + "payType:" + payType);
-            switch (NumberUtils.a(payType)) {
+            switch (NumberUtils.toInt(payType)) {
                 case 1:
                     payWithAlipay();
                     break;
@@ -136,7 +136,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
                 if (ArrayUtils.isNotNull(data)) {
                     TimeStamp timeStamp = data;
                     if (!TextUtils.isEmpty(timeStamp.ts)) {
-                        String newTs = CommonUtils.removeLastChars(timeStamp.ts, NumberUtils.a(timeStamp.sublength));
+                        String newTs = CommonUtils.removeLastChars(timeStamp.ts, NumberUtils.toInt(timeStamp.sublength));
                         createOrder(newTs);
                     }
                 }
@@ -193,7 +193,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
 
     public void createOrder(String newTs) {
         Commodity commodity = getView().getCommodity();
-        final int payType = NumberUtils.a(getView().getPayType());
+        final int payType = NumberUtils.toInt(getView().getPayType());
         // 保存 订单
         PreOrder order = new PreOrder();
         float money = commodity.getTotalMoney() / 10.0f;
@@ -276,13 +276,13 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
                 break;
             case PAY_WX_CANCLE:
                 String cancleMsg = (String) customerEvent.tag;
-                if (!StringUtils.b(cancleMsg)) {
+                if (!StringUtils.isEmpty(cancleMsg)) {
                     DialogUtil.showMessage(getView(), cancleMsg);
                 }
                 break;
             case PAY_WX_ERROR:
                 String errorMsg = (String) customerEvent.tag;
-                if (!StringUtils.b(errorMsg)) {
+                if (!StringUtils.isEmpty(errorMsg)) {
                     DialogUtil.showMessage(getView(), errorMsg);
                 }
                 break;
@@ -301,7 +301,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
     // eventBus支付失败消息处理
     private void postErrorAndFinish() {
         String message = "";
-        customerEventManager.eventType = NumberUtils.a(getView().getPayType()) == 2 ? EventEnum.PAY_WX_ERROR : EventEnum.PAY_ALIPAY_ERROR;
+        customerEventManager.eventType = NumberUtils.toInt(getView().getPayType()) == 2 ? EventEnum.PAY_WX_ERROR : EventEnum.PAY_ALIPAY_ERROR;
         customerEventManager.tag = message;
         eventBus.post(customerEventManager);
         // 销毁界面

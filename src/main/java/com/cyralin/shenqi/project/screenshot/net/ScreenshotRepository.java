@@ -40,7 +40,7 @@ public class ScreenshotRepository extends BaseManager {
     private HttpParams params = new HttpParams();
 
     public static ScreenshotRepository getScreenshotRepository() {
-        return getInstance(ScreenshotRepository.class);
+        return obtain(ScreenshotRepository.class);
     }
 
     // 接口1  根据图片类型获取关联的视频列表
@@ -89,7 +89,7 @@ public class ScreenshotRepository extends BaseManager {
                 .headers("iswifi", TextHelper.isEmpty(netParams.getIsWifi()) ? EMPTY : netParams.getIsWifi())
                 .headers("memo", TextHelper.isEmpty(itemName) ? EMPTY : itemName)
                 .headers("userId", ArrayUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId())
-                .body(requestBody).execute(new ActivityJsonCallback<ServerCreateImgModel>(activity) {
+                .upRequestBody(requestBody).execute(new ActivityJsonCallback<ServerCreateImgModel>(activity) {
                     @Override
                     public void onJsonData(String json) {
                         LogConfigBuilder.d("shenqi--" + "createImgModel--json--" + json);
@@ -114,12 +114,12 @@ public class ScreenshotRepository extends BaseManager {
         ((GetRequest) OkHttpInitializer.get(url)
                 .tag(activity)).execute(new FileCallback(StoragePaths.PIC_DIR, name) {
             @Override
-            public void onBefore(BaseRequest request) {
+            public void onRequest(BaseRequest request) {
                 requestDataListener.onRequestStart(request);
             }
 
             @Override
-            public void onDownloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+            public void onProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 requestDataListener.onProgressUpdate(currentSize, totalSize, progress, networkSpeed);
             }
 

@@ -39,7 +39,7 @@ public class SearchApi extends BaseManager {
     }
 
     public static SearchApi getInstance() {
-        return obtainInstance(SearchApi.class);
+        return obtain(SearchApi.class);
     }
 
     public void searchVideos(final Activity activity, int pgnum, final String sw, String stkey, final String lastCol, String splitWordsArr, final SimpleCallback<ServerSearch, ArrayList<Video>> requestDataListener) {

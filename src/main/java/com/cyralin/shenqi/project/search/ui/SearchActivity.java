@@ -17,7 +17,7 @@ import com.cyralin.shenqi.project.search.view.SearchPresenter;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
 
-import org.apache.commons.lang3.r;
+import org.apache.commons.lang3.StringUtils;
 
 //搜索活动，继承Base
 @RequiresPresenter(SearchPresenter.class)
@@ -95,6 +95,6 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
 
     public void setSearchWords(String words) {
         // When the check on words holds, the field gets an empty string rather than words.
-        etSearch.setText(r.b(words) ? "" : words);
+        etSearch.setText(StringUtils.isEmpty(words) ? "" : words);
     }
 }

@@ -60,7 +60,7 @@ public class HotSearchView {
         adapter = new HotSearchAdapter(activity,tags);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        emptyLayout.setVisibility(ArrayUtils.isEmptyList(tags)?View.GONE:View.VISIBLE);
+        emptyLayout.setVisibility(ArrayUtils.isEmpty(tags)?View.GONE:View.VISIBLE);
     }
 
     private void bindListeners() {

@@ -33,8 +33,8 @@ public class SearchPresenter extends BaseDisplayPage<SearchActivity> {
     }
 
     public void search() {
-        // An empty box, as judged by StringUtils.b, shows hot searches without the note.
-        if(StringUtils.b(getHost().getEtSearch().getText().toString())){
+        // An empty box, as judged by StringUtils.isEmpty, shows hot searches without the note.
+        if(StringUtils.isEmpty(getHost().getEtSearch().getText().toString())){
             showHotSearch(false);
         } else {
             showResults(getHost().getEtSearch().getText().toString());
@@ -72,7 +72,7 @@ public class SearchPresenter extends BaseDisplayPage<SearchActivity> {
         String searchWords = getHost().getEtSearch().getText().toString();
         // Unlike search(), an empty box here gives a message and leaves the current panel in
         // place.
-        if(StringUtils.b(searchWords)){
+        if(StringUtils.isEmpty(searchWords)){
             DialogUtil.showMessage(getHost(),"搜索内容不能为空");
         } else {
             KeyboardUtils.hideSoftInput(getActivity());

@@ -126,7 +126,7 @@ public class SearchResultView {
 
     private void requestResults(final boolean isFresh){
         // A blank search term sends nothing, so the list stays as it is.
-        if(StringUtils.b(searchWords)){
+        if(StringUtils.isEmpty(searchWords)){
             return;
         }
         // Paging resets before sending, so a refresh starts from page 1 with empty keys even if
@@ -137,7 +137,7 @@ public class SearchResultView {
         SearchApi.getInstance().searchVideos(activity, pageNum, searchWords, stKey, lastCol, splitWords, new SimpleCallback<ServerSearch, ArrayList<Video>>() {
             @Override
             public void onResult(ArrayList<Video> data, ServerSearch serverData, @Nullable Response response) {
-                if(ArrayUtils.isEmptyList(data) || ArrayUtils.isNull(serverData)){
+                if(ArrayUtils.isEmpty(data) || ArrayUtils.isNull(serverData)){
 					//无数据时处理，如果是刷新，则显示热门搜索界面，否则显示没有更多内容
                     if(isFresh){
                         ((SearchPresenter)activity.getPresenter()).showHotSearch(true);

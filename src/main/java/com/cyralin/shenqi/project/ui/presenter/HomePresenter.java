@@ -102,7 +102,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
         User user = UserPrefs.loadUser(getContext());
         if (!ArrayUtils.isNull(user)) {
             getView().setUserName(user.getUserName());
-            if (StringUtils.b(AppConstants.hostUrl)) {
+            if (StringUtils.isEmpty(AppConstants.hostUrl)) {
                 AppConstants.hostUrl = "http://img.example/head/" + user.getAccountId() + "/" + "160x160" + "?" + System.nanoTime();
             }
             getView().loadHeadPic(AppConstants.hostUrl);
@@ -115,7 +115,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
             @Override
             public void onResult(Wallet mwallet, ServerWallet response,
                                  @Nullable Response responseOriginal) {
-                if (!ArrayUtils.isNull(mwallet) && StringUtils.a("0", response.code)) {
+                if (!ArrayUtils.isNull(mwallet) && StringUtils.equals("0", response.code)) {
                     getView().setMaobiBalance(mwallet.getBalance());
                 }
             }

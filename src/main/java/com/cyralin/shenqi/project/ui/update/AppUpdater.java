@@ -75,7 +75,7 @@ public class AppUpdater extends BaseManager {
 						.tag(activity)
 		).execute(new FileCallback(StoragePaths.APK_DIR, fileName) {
 			@Override
-			public void onBefore(BaseRequest request) {
+			public void onRequest(BaseRequest request) {
 				requestDataListener.onRequestStart(request);
 			}
 
@@ -85,7 +85,7 @@ public class AppUpdater extends BaseManager {
 			}
 
 			@Override
-			public void onDownloadProgress(long bytesRead, long contentLength, float progress, long networkSpeed) {
+			public void onProgress(long bytesRead, long contentLength, float progress, long networkSpeed) {
 				requestDataListener.onProgressUpdate(bytesRead, contentLength, progress, networkSpeed);
 			}
 

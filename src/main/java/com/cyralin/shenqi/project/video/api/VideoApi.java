@@ -46,7 +46,7 @@ public class VideoApi extends BaseManager {
     public static final String EMPTY="";
 
     public static VideoApi getInstance() {
-        return VideoApi.getInstance(VideoApi.class);
+        return VideoApi.obtain(VideoApi.class);
     }
 
     private HttpParams params=new HttpParams();
@@ -93,19 +93,19 @@ public class VideoApi extends BaseManager {
         OkHttpInitializer
                 .post(url)
                 .tag(activity)
-                .header("softtype", (StringUtils.isEmpty(netParams.getSoftType()))?EMPTY:netParams.getSoftType())
-                .header("softname", (StringUtils.isEmpty(netParams.getSoftName()))?EMPTY:netParams.getSoftName())
-                .header("",(StringUtils.isEmpty(netParams.getClientInfo()))?EMPTY:netParams.getClientInfo())
-                .header("appqid", (StringUtils.isEmpty(netParams.getAppQid()))?EMPTY:netParams.getAppQid())
-                .header("apptypeid", (StringUtils.isEmpty(netParams.getAppTypeId()))?EMPTY:netParams.getAppTypeId())
-                .header("", (StringUtils.isEmpty(netParams.getDeviceInfo()))?EMPTY:netParams.getDeviceInfo())
-                .header("", (StringUtils.isEmpty(netParams.getSystemInfo()))?EMPTY:netParams.getSystemInfo())
-                .header("appver",(StringUtils.isEmpty(netParams.getAppVer()))?EMPTY:netParams.getAppVer())
-                .header("deviceid", (StringUtils.isEmpty(netParams.getDeviceId()))?EMPTY:netParams.getDeviceId())
-                .header("position", (StringUtils.isEmpty(netParams.getPosition()))?EMPTY:netParams.getPosition())
-                .header("iswifi", (StringUtils.isEmpty(netParams.getIsWifi()))?EMPTY:netParams.getIsWifi())
-                .header("memo", (StringUtils.isEmpty(itemName))?EMPTY:itemName)
-                .header("userId", (EmptyUtils.isEmpty((CharSequence) UserUtils.getUserId()))?EMPTY:UserUtils.getUserId())
+                .headers("softtype", (StringUtils.isEmpty(netParams.getSoftType()))?EMPTY:netParams.getSoftType())
+                .headers("softname", (StringUtils.isEmpty(netParams.getSoftName()))?EMPTY:netParams.getSoftName())
+                .headers("",(StringUtils.isEmpty(netParams.getClientInfo()))?EMPTY:netParams.getClientInfo())
+                .headers("appqid", (StringUtils.isEmpty(netParams.getAppQid()))?EMPTY:netParams.getAppQid())
+                .headers("apptypeid", (StringUtils.isEmpty(netParams.getAppTypeId()))?EMPTY:netParams.getAppTypeId())
+                .headers("", (StringUtils.isEmpty(netParams.getDeviceInfo()))?EMPTY:netParams.getDeviceInfo())
+                .headers("", (StringUtils.isEmpty(netParams.getSystemInfo()))?EMPTY:netParams.getSystemInfo())
+                .headers("appver",(StringUtils.isEmpty(netParams.getAppVer()))?EMPTY:netParams.getAppVer())
+                .headers("deviceid", (StringUtils.isEmpty(netParams.getDeviceId()))?EMPTY:netParams.getDeviceId())
+                .headers("position", (StringUtils.isEmpty(netParams.getPosition()))?EMPTY:netParams.getPosition())
+                .headers("iswifi", (StringUtils.isEmpty(netParams.getIsWifi()))?EMPTY:netParams.getIsWifi())
+                .headers("memo", (StringUtils.isEmpty(itemName))?EMPTY:itemName)
+                .headers("userId", (EmptyUtils.isEmpty((CharSequence) UserUtils.getUserId()))?EMPTY:UserUtils.getUserId())
                 .requestBody(requestBody)
                 .execute(new ActivityJsonCallback<ServerUpload>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
@@ -140,7 +140,7 @@ public class VideoApi extends BaseManager {
                 .tag(activity)
                 .execute(new FileCallback(StoragePaths.FILE_DIR, name){
                     @Override
-                    public void onBefore(BaseRequest request) {
+                    public void onRequest(BaseRequest request) {
                         requestDataListener.onRequestStart(request);
                     }
 

@@ -54,7 +54,7 @@ public class PhotoPickPresenter extends BaseDisplayPage<QixiActivity> {
             dialog.setCropRatio(element.getWidth(), element.getHeight());
         }
         // The file name comes from the current time in milliseconds, so each pick gets a new name.
-        String filename = ArrayUtils.toFileName(String.valueOf(System.currentTimeMillis()));
+        String filename = ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));
         dialog.setDismissListener(new SelectPicDialog.DismissListener() {
             @Override
             public void onDismissResult(Bundle bundle) {
@@ -67,7 +67,7 @@ public class PhotoPickPresenter extends BaseDisplayPage<QixiActivity> {
                     switch (type) {
                         case 1:
                             LogConfigBuilder.d("path>>" + path);
-                            if (StringUtils.b(path)) return;
+                            if (StringUtils.isEmpty(path)) return;
                             // The local path is wrapped in the file scheme before it is handed to
                             // Universal Image Loader.
                             ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(path), imageView);

@@ -142,7 +142,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             VideoApi.getInstance().loadVideoState(getView(), getView().getVideo().getVideoId(), new SimpleCallback<ServerState, String>() {
                 @Override
                 public void onSuccess(String data, ServerState serverData, @Nullable Response response) {
-                    if (StringUtils.a("1", data)) {
+                    if (StringUtils.equals("1", data)) {
                         getView().getVideo().setPaid(true);  //支付过
                     }
                     getView().updateActionButton(getPayType());
@@ -168,21 +168,21 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             return;
         }
         String txt = getView().getButtonText();
-        if (StringUtils.a(txt, EMPTY_TEXT_A)) { //登录
+        if (StringUtils.equals(txt, EMPTY_TEXT_A)) { //登录
             jumpTo(ActivityType.ACTIVITY_LOGIN, null);
         } else {
             Commodity commodity = video.getCommodity();
             String money = ArrayUtils.isEmpty(commodity) ? EMPTY_TEXT_B : commodity.getTotalMoney()+""; //商品积分
-            if(StringUtils.a(txt, money + "")){  //支付
+            if(StringUtils.equals(txt, money + "")){  //支付
                 Wallet wallet = user.getWallet();
-                if(ArrayUtils.isEmpty(wallet) || ArrayUtils.isEmpty(commodity)|| NumberUtils.c(wallet.getBalance()) < video.getCommodity().getTotalMoney()){
+                if(ArrayUtils.isEmpty(wallet) || ArrayUtils.isEmpty(commodity)|| NumberUtils.toFloat(wallet.getBalance()) < video.getCommodity().getTotalMoney()){
                     jumpTo(ActivityType.ACTIVITY_ORDER, null); //钱不够,跳转到充点
                 }else{
                     showPointsDialog(video.getCommodity().getTotalMoney());
                 }
-            }else if(StringUtils.a(txt, EMPTY_TEXT_C)){  //成为会员
+            }else if(StringUtils.equals(txt, EMPTY_TEXT_C)){  //成为会员
                 jumpTo(ActivityType.ACTIVITY_LEAGUERLPRIVILEGE, null); //进入页面
-            }else if(StringUtils.a(txt, EMPTY_TEXT_D)) { //确认视频制作
+            }else if(StringUtils.equals(txt, EMPTY_TEXT_D)) { //确认视频制作
                 if (!checkElementsValid())
                     return;
                 // 上传并生成视频
@@ -222,12 +222,12 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
         for (VideoElement videoElement : videoElementList) {
             switch (videoElement.getType()) {
                 case 0: // 图片
-                    if (StringUtils.b(videoElement.getPicPath())) {
+                    if (StringUtils.isEmpty(videoElement.getPicPath())) {
                         isContentOk = false;
                     }
                     break;
                 case 1: // 文字
-                    if (StringUtils.b(videoElement.getContent())) {
+                    if (StringUtils.isEmpty(videoElement.getContent())) {
                         isContentOk = false;
                     }
                     break;
@@ -313,7 +313,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      * 向服务器 传  有多少图 多少字
      */
     public void uploadVideo(String iData) {
-        if (StringUtils.b(iData)) { // 数据为空
+        if (StringUtils.isEmpty(iData)) { // 数据为空
             return;
         }
         LogConfigBuilder.d("shenqi--uploadVideoElement---idata--" + iData);
@@ -324,22 +324,22 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 if (ArrayUtils.isEmpty(data)) { // data 为空
                     ToastUtils.showMessage(getView(), EMPTY_TEXT_A);
                 } else {
-                    if(StringUtils.a("0", serverData.get(0).status)){   //视频制作成功
+                    if(StringUtils.equals("0", serverData.get(0).status)){   //视频制作成功
                         ArrayList<String> fileNames = data.get(0).getFileNames();
                         if(ArrayUtils.isNotEmpty(fileNames)){
                             getView().setBottomBarVisible(true);
                             getView().getVideo().setVideoUrl(fileNames.get(0));
-                            if (StringUtils.c(data.get(0).getCoverUrl())) {
+                            if (StringUtils.isNotEmpty(data.get(0).getCoverUrl())) {
                                 getView().getVideo().setCoverUrl(data.get(0).getCoverUrl());
                             }
                             getView().setTranslucentStatus(true);
-                            if (StringUtils.c(data.get(0).getFileSize())) {
+                            if (StringUtils.isNotEmpty(data.get(0).getFileSize())) {
                                 getView().showFileSize(data.get(0).getFileSize());
                             }
                             getView().showVideoStatus(VideoStatus.VIDEO_DOWNLOAD);
                         }
                     }else{
-                        ToastUtils.showMessage(getView(), StringUtils.b(serverData.get(0).message) ? EMPTY_TEXT_B : serverData.get(0).message);
+                        ToastUtils.showMessage(getView(), StringUtils.isEmpty(serverData.get(0).message) ? EMPTY_TEXT_B : serverData.get(0).message);
                     }
                     LogConfigBuilder.d("shenqi---uploadvideo--msg--"+serverData.get(0).message );
                 }
@@ -347,7 +347,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
 
             @Override
             public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
-                ToastUtils.showMessage(getView(), StringUtils.b(msg) ? EMPTY_TEXT_C : msg);
+                ToastUtils.showMessage(getView(), StringUtils.isEmpty(msg) ? EMPTY_TEXT_C : msg);
                 getView().hideLoading();
             }
         });
@@ -366,7 +366,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             return false;
         }
         UserVip userVip = user.getUserVip();
-        if (StringUtils.a(video.getVipType(), "0")) {
+        if (StringUtils.equals(video.getVipType(), "0")) {
             return true;
         }
         if (!UserPrefs.isLoggedIn()) {//未登陆
@@ -374,7 +374,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             return false;
         }
         if (ArrayUtils.isEmpty(userVip)) {// 没有vip权限
-            if (StringUtils.a(video.getVipType(), "2")) { //模版仅限会员
+            if (StringUtils.equals(video.getVipType(), "2")) { //模版仅限会员
                 showVipDialog();
                 return false;
             }
@@ -467,7 +467,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                     picDialog.setCropMode(CropImageView.CropMode.RATIO_CUSTOM);
                     picDialog.setCropRatio(videoElement.getCropWidth(), videoElement.getCropHeight());
                 }
-                final String path = ArrayUtils.buildFilePath(String.valueOf(System.currentTimeMillis()));
+                final String path = ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));
                 picDialog.setDismissListener(new SelectPicDialog.DismissListener() {
                     @Override
                     public void onDismissResult(Bundle bundle) {
@@ -478,7 +478,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                             switch (type) {
                                 case 1:
                                     LogConfigBuilder.d("path>>" + path);
-                                    if (!StringUtils.b(path)) {
+                                    if (!StringUtils.isEmpty(path)) {
                                         getView().getVideoElements().get(currindex).setPicPath(path); //含图片的adapter
                                         getView().refreshAdapter();
                                     }
@@ -511,7 +511,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
         if (ArrayUtils.isEmpty(getView().getVideo()) || ArrayUtils.isEmpty(getView().getVideo().getVideoUrl())) {
             return;
         }
-        final String fileName = StringUtils.h(getView().getVideo().getVideoUrl(), "/");
+        final String fileName = StringUtils.substringAfterLast(getView().getVideo().getVideoUrl(), "/");
         File file = new File(StoragePaths.FILE_DIR + fileName);
         if (file == null || !file.exists()) { //  File文件不存在或者没有下载
             VideoApi.getInstance().downloadFile(getView(), getView().getVideo().getVideoUrl(), fileName, new ProgressCallback() {
@@ -557,7 +557,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
         if (ArrayUtils.isEmpty(getView().getVideo()) || ArrayUtils.isEmpty(getView().getVideo().getVideoUrl())) {
             return;
         }
-        final String fileName = StringUtils.h(getView().getVideo().getVideoUrl(), "/");
+        final String fileName = StringUtils.substringAfterLast(getView().getVideo().getVideoUrl(), "/");
         File file = new File(StoragePaths.FILE_DIR + fileName);
         if (file == null || !file.exists()) { //  File文件不存在或者没有下载
             ToastUtils.showMessage(getView(), EMPTY_TEXT_D);
@@ -653,7 +653,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
     public String getPayType() {
 
         Video video = getView().getVideo();
-        if (StringUtils.a(video.getVipType(), "0")) { // 免费使用
+        if (StringUtils.equals(video.getVipType(), "0")) { // 免费使用
             return EMPTY_TEXT_A;
         } else {
             if (!UserPrefs.isLoggedIn()) {// 未登录
@@ -665,10 +665,10 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                     return EMPTY_TEXT_A;
                 }
                 if (ArrayUtils.isEmpty(userVip)) {
-                    if (StringUtils.a(video.getVipType(), "2")) { //模版仅限会员
+                    if (StringUtils.equals(video.getVipType(), "2")) { //模版仅限会员
                         return EMPTY_TEXT_A;
                     } else {
-                        if(!StringUtils.a(video.getVipType(), "0")){
+                        if(!StringUtils.equals(video.getVipType(), "0")){
                             if (video.isPaid()) {  //已经支付
                                 return EMPTY_TEXT_B;
                             }

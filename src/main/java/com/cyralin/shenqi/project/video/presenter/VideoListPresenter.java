@@ -90,11 +90,11 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
         }
         // Search and details-tag types both go through searchVideos, keyed by the tag title. Only
         // the video type uses loadVideos, keyed by the type id.
-        if (StringUtils.a("video_list_type_search", tag.getType())) {
+        if (StringUtils.equals("video_list_type_search", tag.getType())) {
             searchVideos(true);
-        } else if (StringUtils.a("video_list_type_details_tag", tag.getType())) {
+        } else if (StringUtils.equals("video_list_type_details_tag", tag.getType())) {
             searchVideos(true);
-        } else if (StringUtils.a("video_list_type_video", tag.getType())) {
+        } else if (StringUtils.equals("video_list_type_video", tag.getType())) {
             loadVideos(true);
         }
         recordTag(tag);
@@ -109,13 +109,13 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
         Tag tag = getView().getVideoTag();
         if (ArrayUtils.isEmpty(tag)) return;
         // Nothing loads without a type id, so url below is always the type id.
-        if (StringUtils.b(tag.getTypeId())) return;
+        if (StringUtils.isEmpty(tag.getTypeId())) return;
         if (isFresh) {
             startKey = EMPTY;
         }
         // A missing user id is sent as an empty string.
-        String userId = StringUtils.b(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId();
-        String url = StringUtils.b(tag.getTypeId()) ? EMPTY : tag.getTypeId();
+        String userId = StringUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId();
+        String url = StringUtils.isEmpty(tag.getTypeId()) ? EMPTY : tag.getTypeId();
         VideoApi
                 .getInstance9()
                 .loadVideoList(
@@ -127,7 +127,7 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
                                 // they are.
                                 if (ArrayUtils.isEmpty(videos)
                                         || ArrayUtils.isEmpty(serverVideo)
-                                        || StringUtils.a("-1", serverVideo.code)) {
+                                        || StringUtils.equals("-1", serverVideo.code)) {
                                     DialogUtil.showMessage(getActivity(), "没有更多内容");
                                 } else {
                                     // The list is cleared only after a non-empty response, so a
@@ -138,7 +138,7 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
                                     // The next call continues from this key. A missing key makes
                                     // the next call start from the beginning again.
                                     startKey =
-                                            StringUtils.b(serverVideo.startkey)
+                                            StringUtils.isEmpty(serverVideo.startkey)
                                                     ? EMPTY
                                                     : serverVideo.startkey;
                                     getView().getVideos().addAll(videos);
@@ -166,7 +166,7 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
     public void searchVideos(final boolean isRefresh) {
         Tag tag = getView().getVideoTag();
         if (ArrayUtils.isEmpty(tag)) return;
-        if (StringUtils.b(tag.getTitle())) return;
+        if (StringUtils.isEmpty(tag.getTitle())) return;
         if (isRefresh) {
             resetPaging();
         }

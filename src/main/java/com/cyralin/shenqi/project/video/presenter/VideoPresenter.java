@@ -99,9 +99,9 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
                                 // An empty list or a "-1" code leaves both the list and the cursor
                                 // unchanged, and no message is shown.
                                 if (!ArrayUtils.isEmpty(videos)
-                                        && !StringUtils.a("-1", serverVideo.code)) {
+                                        && !StringUtils.equals("-1", serverVideo.code)) {
                                     startKey =
-                                            StringUtils.b(serverVideo.startkey)
+                                            StringUtils.isEmpty(serverVideo.startkey)
                                                     ? ""
                                                     : serverVideo.startkey;
                                     getView().getVideos().addAll(videos);

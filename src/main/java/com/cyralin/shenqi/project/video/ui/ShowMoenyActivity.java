@@ -101,9 +101,9 @@ public class ShowMoenyActivity extends BaseActivity<ShowMoneyPresenter> {
 
             String weixinMoney = CommonUtils.padDecimalPlaces(money);
             LogConfigBuilder.log("shenqi---weixinMoney--" + weixinMoney);
-            // When StringUtils.b is true, the text is "0.00" with no currency sign. Otherwise a
-            // result of "12.50" shows as "¥12.50".
-            autofitTvWeixinBalance.setText(StringUtils.b(weixinMoney) ? "0.00" : "¥" + weixinMoney);
+            // When StringUtils.isEmpty is true, the text is "0.00" with no currency sign. Otherwise
+            // a result of "12.50" shows as "¥12.50".
+            autofitTvWeixinBalance.setText(StringUtils.isEmpty(weixinMoney) ? "0.00" : "¥" + weixinMoney);
 
             tvWeixinTitleContent.setText("零钱");
             tvWeixinTitleRightContent.setText("零钱明细");
@@ -119,7 +119,7 @@ public class ShowMoenyActivity extends BaseActivity<ShowMoneyPresenter> {
             LogConfigBuilder.log("shenqi---zfbMoney--" + zfbMoney);
             // The zfb branch never adds "¥". The blank case and formatted values both show bare
             // numbers.
-            autofitTvZfbBalance.setText(StringUtils.b(zfbMoney) ? "0.00" : zfbMoney);
+            autofitTvZfbBalance.setText(StringUtils.isEmpty(zfbMoney) ? "0.00" : zfbMoney);
         }
     }
 

@@ -157,8 +157,8 @@ public class VideoDetailsActivity
   public void updateVideoType() {
     // The first check against "0", "1" or "2" that passes picks the label. When none passes, the
     // label is blank.
-    String streamID = StringUtils.a(video.getVideoType(), "0") ? "免费模板"
-        : StringUtils.a(video.getVideoType(), "1") ? "付费模板" : StringUtils.a(video.getVideoType(), "2") ? "会员专享" : "";
+    String streamID = StringUtils.equals(video.getVideoType(), "0") ? "免费模板"
+        : StringUtils.equals(video.getVideoType(), "1") ? "付费模板" : StringUtils.equals(video.getVideoType(), "2") ? "会员专享" : "";
     tvVideoType.setText(streamID);
   }
 
@@ -236,7 +236,7 @@ public class VideoDetailsActivity
     // The member-privilege entry appears only when all four checks pass, the first being the check
     // against type "1".
     llLeaguerlprivilege.setVisibility(
-        StringUtils.a(video.getVideoType(), "1") && UserPrefs.isLoggedIn()
+        StringUtils.equals(video.getVideoType(), "1") && UserPrefs.isLoggedIn()
             && ArrayUtils.isNotEmpty(user) && ArrayUtils.isEmpty(user.getMembership()) ?
             View.VISIBLE : View.GONE);
   }
@@ -284,10 +284,10 @@ public class VideoDetailsActivity
 
   public void updateActionButton(String text) {
     // The script list is shown only for the "一键生成" text.
-    mylistview.setVisibility(StringUtils.a("一键生成", text) ? View.VISIBLE : View.GONE);
+    mylistview.setVisibility(StringUtils.equals("一键生成", text) ? View.VISIBLE : View.GONE);
     Commodity commodity = video.getCommodity();
     String price = ArrayUtils.isEmpty(commodity) ? "" : commodity.getTotalMoney() + "猫币";
-    if (StringUtils.a("购买", text)) {
+    if (StringUtils.equals("购买", text)) {
       // The price goes in front: a total of 30 gives "30猫币购买". With no commodity, price is "" and
       // the text is unchanged.
       text = price + text;
@@ -321,8 +321,8 @@ public class VideoDetailsActivity
   public void showFileSize(String fileSize) {
     // Divides by 1024 twice and rounds half-up to two places. For example, 1500000 gives 1464.84,
     // then 1.43, and the text "1.43M".
-    if (!StringUtils.b(fileSize)) {
-      float kb = NumberUtils.c(fileSize) / (float) 1024;
+    if (!StringUtils.isEmpty(fileSize)) {
+      float kb = NumberUtils.toFloat(fileSize) / (float) 1024;
       float f = kb / 1024;
       BigDecimal big = new BigDecimal(f);
       f = big.setScale(2, big.ROUND_HALF_UP).floatValue();

@@ -120,7 +120,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> {
         ImageLoader.getInstance().displayImage(video.getPicUrl(), ivThump, altDisplayOptions);
         tvTitle.setText(video.getTitle());
         Commodity commodity = video.getCommodity();
-        if (ArrayUtils.isValid(commodity)) {
+        if (ArrayUtils.isNotNull(commodity)) {
             price = commodity.getTotalMoney();
             // Divided by 10 as float: a total of 150 gives "15.0", shown as "¥15.0".
             priceText = price / 10f + "";

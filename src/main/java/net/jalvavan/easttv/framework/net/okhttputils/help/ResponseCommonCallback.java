@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.reflect.Type;
 
-import net.jalvavan.easttv.framework.config.SdkConfig;
+import net.jalvavan.easttv.framework.config.FrameworkConfig;
 import net.jalvavan.easttv.framework.log.LogConfigBuilder;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.exception.HttpException;
@@ -29,7 +29,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
     /**
      * Read once, when the class loads.
      */
-    public static final String DEFAULT_TAG = SdkConfig.getInstance().getJsonErrorResponse();
+    public static final String DEFAULT_TAG = FrameworkConfig.getInstance().getJsonErrorResponse();
 
     public static final Integer SUCCESS_CODE = 1;
     public static final Integer ERROR_RESPONSE = 0;
@@ -94,7 +94,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
         });
         response.close();
 
-        if (StringUtils.b(responseData)) {
+        if (StringUtils.isEmpty(responseData)) {
             throw new HttpException(EMPTY_RESPONSE_CODE + "", message);
         }
 
@@ -117,7 +117,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             }
         }
 
-        if (StringUtils.b(data) || StringUtils.b((CharSequence) data, (CharSequence) "null")) {
+        if (StringUtils.isEmpty(data) || StringUtils.equals(data, "null")) {
             data = responseData;
         }
 
@@ -126,7 +126,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
         LogConfigBuilder.debug("code>>" + code);
         
         // 消息与配置的错误提示一致时视为异常
-        if (StringUtils.g((CharSequence) message, (CharSequence) tokenMessage) && !StringUtils.b(StringUtils.j(tokenMessage))) {
+        if (StringUtils.equals(message, tokenMessage) && StringUtils.isNotBlank(tokenMessage)) {
             throw new HttpException(code + "", message);
         }
 
@@ -320,7 +320,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             return this;
         }
 
-        private void apply() {
+        void apply() {
             applyTo(this);
         }
 
@@ -341,16 +341,16 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             if (ArrayUtils.isNotEmpty(config.passwordErrorCode)) {
                 ResponseCommonCallback.passwordErrorCode = config.passwordErrorCode;
             }
-            if (StringUtils.c(config.statusKey)) {
+            if (StringUtils.isNotEmpty(config.statusKey)) {
                 ResponseCommonCallback.statusKey = config.statusKey;
             }
-            if (StringUtils.c(config.dataKey)) {
+            if (StringUtils.isNotEmpty(config.dataKey)) {
                 ResponseCommonCallback.dataKey = config.dataKey;
             }
-            if (StringUtils.c(config.msgKey)) {
+            if (StringUtils.isNotEmpty(config.msgKey)) {
                 ResponseCommonCallback.msgKey = config.msgKey;
             }
-            if (StringUtils.c(config.tag)) {
+            if (StringUtils.isNotEmpty(config.tag)) {
                 tag = config.tag;
             }
         }

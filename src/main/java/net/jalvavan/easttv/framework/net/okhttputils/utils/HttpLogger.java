@@ -2,14 +2,14 @@ package net.jalvavan.easttv.framework.net.okhttputils.utils;
 
 import android.util.Log;
 
-import net.jalvavan.easttv.framework.FrameworkConfig;
+import net.jalvavan.easttv.framework.config.FrameworkConfig;
 
 public class HttpLogger {
     /**
      * The flag and tag are static, so configure and setEnabled change logging for every caller at
      * once.
      */
-    private static boolean enabled = FrameworkConfig.DEBUG;
+    private static boolean enabled = FrameworkConfig.getInstance().isDebug();
     public static String tag = HttpLogger.class.getSimpleName();
 
     /** Enable or disable logging, keeping the current tag. */

@@ -5,11 +5,11 @@ import android.app.Application;
 import net.jalvavan.easttv.framework.net.okhttputils.help.ResponseCommonCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.help.ResponseConfigManager;
 
-public class SdkConfig {
+public class FrameworkConfig {
     public static long serverTimeBase = 0;
     public static long localTimeBase = 0;
-    private static SdkConfig instance;
-    private SdkConfig.Builder builder;
+    private static FrameworkConfig instance;
+    private FrameworkConfig.Builder builder;
     
     private Application application;
     private String localStoreDir;
@@ -20,21 +20,21 @@ public class SdkConfig {
 
 	public ResponseCommonCallback.ResponseConfig responseConfig;
 
-    private SdkConfig() {
+    private FrameworkConfig() {
     }
 
-    public static SdkConfig getInstance() {
+    public static FrameworkConfig getInstance() {
         if (instance == null) {
-            synchronized (SdkConfig.class) {
+            synchronized (FrameworkConfig.class) {
                 if (instance == null) {
-                    instance = new SdkConfig();
+                    instance = new FrameworkConfig();
                 }
             }
         }
         return instance;
     }
 
-    private void applyBuilder(SdkConfig.Builder builder) {
+    private void applyBuilder(FrameworkConfig.Builder builder) {
         this.builder = builder;
         this.application = builder.application;
         this.localStoreDir = builder.localStoreDir;
@@ -84,6 +84,14 @@ public class SdkConfig {
         return statusBarHeight;
     }
 
+    /**
+     * Height above the content, in pixels, that overlays such as the progress view leave free:
+     * the status bar height given to the builder.
+     */
+    public int getTopOffset() {
+        return statusBarHeight;
+    }
+
     public void setStatusBarHeight(int statusBarHeight) {
         builder.statusBarHeight = statusBarHeight;
         this.statusBarHeight = statusBarHeight;
@@ -100,11 +108,11 @@ public class SdkConfig {
 		ResponseConfigManager.getInstance().applyConfig(responseConfig);
 	}
 
-    public SdkConfig.Builder getBuilder() {
+    public FrameworkConfig.Builder getBuilder() {
         return builder;
     }
 
-    public void setBuilder(SdkConfig.Builder builder) {
+    public void setBuilder(FrameworkConfig.Builder builder) {
         this.builder = builder;
         applyBuilder(builder);
     }
@@ -160,8 +168,8 @@ public class SdkConfig {
 			return this;
 		}
 
-        public SdkConfig build() {
-            SdkConfig java02014Config = SdkConfig.getInstance();
+        public FrameworkConfig build() {
+            FrameworkConfig java02014Config = FrameworkConfig.getInstance();
             java02014Config.applyBuilder(this);
             return java02014Config;
         }
@@ -180,16 +188,16 @@ public class SdkConfig {
 
     // Remembers the given time together with the local clock at that moment.
     public static void setServerTime(long systemms) {
-        SdkConfig.serverTimeBase = systemms;
-        SdkConfig.localTimeBase = System.currentTimeMillis();
+        FrameworkConfig.serverTimeBase = systemms;
+        FrameworkConfig.localTimeBase = System.currentTimeMillis();
     }
 
     // Server-aligned time if one was set, else the local clock.
     public static long getCurrentTime() {
         long time;
-        if (SdkConfig.serverTimeBase != 0) {
-            time = ((SdkConfig.serverTimeBase
-                    + System.currentTimeMillis()) - SdkConfig.localTimeBase);
+        if (FrameworkConfig.serverTimeBase != 0) {
+            time = ((FrameworkConfig.serverTimeBase
+                    + System.currentTimeMillis()) - FrameworkConfig.localTimeBase);
         } else {
             time = System.currentTimeMillis();
         }

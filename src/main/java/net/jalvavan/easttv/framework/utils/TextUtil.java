@@ -1,0 +1,14 @@
+package net.jalvavan.easttv.framework.utils;
+
+/**
+ * Text check; see StringUtils.isEmpty.
+ */
+public class TextUtil {
+
+    private TextUtil() {
+    }
+
+    public static boolean isEmpty(CharSequence cs) {
+        return StringUtils.isEmpty(cs);
+    }
+}
