@@ -74,6 +74,12 @@ public class AppConstants extends net.jalvavan.easttv.framework.config.BaseConst
     public static String hostUrl;
 
     /**
+     * System property naming a server (e.g. http://127.0.0.1:8080) that every request goes to
+     * instead of the hosts in ApiUrls; unset, the app calls those hosts.
+     */
+    public static final String SERVER_SETTING = "shenqi.server";
+
+    /**
      * Separate from LIST_LIMIT (10). Changing one does not change the other.
      */
     public static final int PAGE_SIZE = 20;

@@ -55,22 +55,22 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					title = "支付成功";
 					// Type, message and code are all set before each post, so subscribers read
 					// this result's values.
-					customerEvent.type = EventEnum.PAY_WX_SUCCESS;
-					customerEvent.message = title;
+					customerEvent.eventType = EventEnum.PAY_WX_SUCCESS;
+					customerEvent.tag = title;
 					customerEvent.code = baseResp.errCode;
 					eventBus.post(customerEvent);
 					break;
 				case BaseResp.ErrCode.ERR_COMM:
 					title = "支付失败";
-					customerEvent.type = EventEnum.PAY_WX_ERROR;
-					customerEvent.message = title;
+					customerEvent.eventType = EventEnum.PAY_WX_ERROR;
+					customerEvent.tag = title;
 					customerEvent.code = baseResp.errCode;
 					eventBus.post(customerEvent);
 					break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					title = "取消支付";
-					customerEvent.type = EventEnum.PAY_WX_CANCLE;
-					customerEvent.message = title;
+					customerEvent.eventType = EventEnum.PAY_WX_CANCLE;
+					customerEvent.tag = title;
 					customerEvent.code = baseResp.errCode;
 					eventBus.post(customerEvent);
 					break;

@@ -49,7 +49,7 @@ public class EventBusTest {
 
         bus.post("paid");
         bus.post(42); // no method takes an Integer
-        HttpClientTest.await(() -> registered.mainThread != null && registered.backgroundThread != null);
+        LoopbackServer.await(() -> registered.mainThread != null && registered.backgroundThread != null);
 
         assertEquals(1, registered.events.size());
         assertEquals("paid", registered.events.get(0));
@@ -59,7 +59,7 @@ public class EventBusTest {
 
         bus.unregister(registered);
         bus.post("again");
-        HttpClientTest.await(() -> true);
+        LoopbackServer.await(() -> true);
         assertEquals(1, registered.events.size());
     }
 }

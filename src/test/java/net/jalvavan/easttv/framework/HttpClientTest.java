@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -36,7 +35,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Requests through OkHttpInitializer against a loopback server: the common params and headers go
@@ -91,16 +89,6 @@ public class HttpClientTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (the reply arrives on a worker thread). */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("no reply in time", condition.getAsBoolean());
-    }
-
     private void put(String path, String body) {
         server.bodies.put(path, body.getBytes(StandardCharsets.UTF_8));
     }
@@ -112,7 +100,7 @@ public class HttpClientTest {
 
         Recorder<Item> get = new Recorder<>(Item.class);
         OkHttpInitializer.get(server.url("/item")).params("page", "2").execute(get);
-        await(() -> get.done);
+        LoopbackServer.await(() -> get.done);
         assertEquals("猫", get.result.name);
         assertEquals(3, get.result.count);
         assertEquals("GET", server.lastMethod);
@@ -124,7 +112,7 @@ public class HttpClientTest {
         form.put("mobile", "13800000000");
         Recorder<Item> post = new Recorder<>(Item.class);
         OkHttpInitializer.post(server.url("/item")).params(form).execute(post);
-        await(() -> post.done);
+        LoopbackServer.await(() -> post.done);
         assertEquals(3, post.result.count);
         assertEquals("POST", server.lastMethod);
         assertTrue(server.lastBody.contains("mobile=13800000000"));
@@ -146,7 +134,7 @@ public class HttpClientTest {
         OkHttpInitializer.get(server.url("/empty")).execute(empty);
         Recorder<Item> refused = new Recorder<>(Item.class);
         OkHttpInitializer.get("http://127.0.0.1:" + closedPort + "/x").execute(refused);
-        await(() -> failed.done && empty.done && refused.done);
+        LoopbackServer.await(() -> failed.done && empty.done && refused.done);
 
         assertNull(failed.result);
         assertEquals("0", failed.errorCode);
@@ -177,7 +165,7 @@ public class HttpClientTest {
                 progress.add(fraction);
             }
         });
-        await(() -> saved[0] != null);
+        LoopbackServer.await(() -> saved[0] != null);
         assertEquals(new File(dir, "app.apk"), saved[0]);
         assertEquals(data.length, saved[0].length());
         assertFalse(progress.isEmpty());

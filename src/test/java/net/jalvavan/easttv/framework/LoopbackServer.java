@@ -1,5 +1,9 @@
 package net.jalvavan.easttv.framework;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +51,18 @@ public class LoopbackServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on worker threads). */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("no reply in time");
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

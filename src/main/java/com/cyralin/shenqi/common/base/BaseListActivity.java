@@ -124,10 +124,10 @@ public abstract class BaseListActivity<ListPresenterType extends BaseListPresent
         refreshAdapter();
 
         if (isRefreshMode) {
-            getPresenter().loadData(true);
+            getPresenter().refresh(true);
         } else {
             // In load-more mode, a refresh asks the presenter for more data, not a reload.
-            getPresenter().loadMoreData(true);
+            getPresenter().loadMore(true);
         }
     }
 
@@ -162,13 +162,13 @@ public abstract class BaseListActivity<ListPresenterType extends BaseListPresent
     }
 
     public void loadData(boolean isRefresh) {
-        getPresenter().loadData(isRefresh);
+        getPresenter().refresh(isRefresh);
     }
 
     public void loadMore(boolean isRefresh) {
         // Stays in load-more mode until setRefreshMode(true) is called.
         isRefreshMode = false;
-        getPresenter().loadMoreData(isRefresh);
+        getPresenter().loadMore(isRefresh);
     }
 
     public void loadIfEmpty() {

@@ -71,18 +71,18 @@ public class ServerBeanConverter {
      */
     private static Video toVideo(ServerVideo serverData){
         Video video = new Video();
-        video.setId(serverData.id);
+        video.setVideoId(serverData.id);
         video.setCover(serverData.cover);
         video.setTitle(serverData.topic);
-        video.setUrl(serverData.url);
-        video.setFlag(serverData.flag);
+        video.setVideoUrl(serverData.url);
+        video.setVipType(serverData.flag);
         // The commodity title is the topic with the "模板" prefix, and both prices come from the
         // same price field.
         Commodity commodity =new Commodity();
         commodity.setTitle("模板"+serverData.topic);
         commodity.setOriginalPrice(NumberUtils.toFloat(serverData.price));
         commodity.setDiscountPrice(NumberUtils.toFloat(serverData.price));
-        commodity.setRebate(NumberUtils.toInt(serverData.price));
+        commodity.setTotalMoney(NumberUtils.toInt(serverData.price));
         video.setCommodity(commodity);
         // Bought needs a non-empty isbuy and the check against "1"; a missing isbuy always leaves
         // the video not bought.
@@ -103,10 +103,10 @@ public class ServerBeanConverter {
         if(ArrayUtils.isNotEmpty(serverData.word)){
             for(ServerVideoElement serverVideoElement: serverData.word){
                 VideoElement videoElement = new VideoElement();
-                videoElement.setElementType(1);
+                videoElement.setType(1);
                 videoElement.setIsLine(NumberUtils.toInt(serverVideoElement.isline));
                 videoElement.setLineCount(serverVideoElement.linecount);
-                videoElement.setWordsCount(serverVideoElement.wordscount);
+                videoElement.setMaxLength(serverVideoElement.wordscount);
                 videoElement.setWordTopic(serverVideoElement.wordtopic);
                 videoElementList.add(videoElement);
 
@@ -116,7 +116,7 @@ public class ServerBeanConverter {
             for(int i=0; i<serverData.pic.size(); i++){
                 VideoElement videoElement  =new VideoElement();
                 ServerVideoElement tempElement = serverData.pic.get(i);
-                videoElement.setElementType(0);
+                videoElement.setType(0);
                 videoElement.setImgWidth(tempElement.imgwidth);
                 videoElement.setImgHeight(tempElement.imgheight);
                 videoElement.setPicTopic(tempElement.pictopic);
@@ -188,7 +188,7 @@ public class ServerBeanConverter {
     private static Banner toBanner(ServerBanner serverBanner){
         Banner banner = new Banner();
         banner.setId(serverBanner.id);
-        banner.setFlag(serverBanner.type);
+        banner.setType(serverBanner.type);
         banner.setTitle(serverBanner.title);
         banner.setLink(serverBanner.uri);
         banner.setPic(serverBanner.image);
@@ -221,7 +221,7 @@ public class ServerBeanConverter {
             user =null;
         }else {
             user = new User();
-            user.setId(serverData.uid);
+            user.setUserId(serverData.uid);
             user.setNickName(serverData.userName);
             user.setUserName(serverData.userName);
             user.setEmail(serverData.email);
@@ -239,7 +239,7 @@ public class ServerBeanConverter {
             user =null;
         }else {
             user = new User();
-            user.setId(serverData.uid);
+            user.setUserId(serverData.uid);
             user.setNickName(serverData.userName);
             user.setUserName(serverData.userName);
             user.setEmail(serverData.email);
@@ -284,7 +284,7 @@ public class ServerBeanConverter {
                 userVip =null;
             }else {
                 userVip.setStartTime(serverData.data.starttime);
-                userVip.setEndTime(serverData.data.endtime);
+                userVip.setExpireTime(serverData.data.endtime);
                 userVip.setFlag(serverData.data.flag);
             }
         }
@@ -317,7 +317,7 @@ public class ServerBeanConverter {
             user = new User();
             ServerLogin serverLogin= serverData.result;
             if(!ArrayUtils.isEmpty(serverLogin)) {
-                user.setId(serverLogin.uid);
+                user.setUserId(serverLogin.uid);
                 user.setNickName(serverLogin.userName);
                 user.setUserName(serverLogin.userName);
                 user.setEmail(serverLogin.email);
@@ -351,16 +351,16 @@ public class ServerBeanConverter {
      */
     private static Video toSearchVideo(ServerSearch serverData){
         Video video = new Video();
-        video.setId(serverData.id);
+        video.setVideoId(serverData.id);
         video.setCover(serverData.cover);
         video.setTitle(serverData.topic);
-        video.setUrl(serverData.url);
-        video.setFlag(serverData.flag);
+        video.setVideoUrl(serverData.url);
+        video.setVipType(serverData.flag);
         Commodity commodity =new Commodity();
         commodity.setTitle("模板"+serverData.topic);
         commodity.setOriginalPrice(NumberUtils.toFloat(serverData.price));
         commodity.setDiscountPrice(NumberUtils.toFloat(serverData.price));
-        commodity.setRebate(NumberUtils.toInt(serverData.price));
+        commodity.setTotalMoney(NumberUtils.toInt(serverData.price));
         video.setCommodity(commodity);
         video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.equals((CharSequence) serverData.isbuy,(CharSequence) "1"));
         ArrayList<String> tagList = new ArrayList<>();
@@ -375,10 +375,10 @@ public class ServerBeanConverter {
         if(ArrayUtils.isNotEmpty(serverData.word)){
             for(ServerVideoElement serverVideoElement: serverData.word){
                 VideoElement videoElement = new VideoElement();
-                videoElement.setElementType(1);
+                videoElement.setType(1);
                 videoElement.setIsLine(NumberUtils.toInt(serverVideoElement.isline));
                 videoElement.setLineCount(serverVideoElement.linecount);
-                videoElement.setWordsCount(serverVideoElement.wordscount);
+                videoElement.setMaxLength(serverVideoElement.wordscount);
                 videoElement.setWordTopic(serverVideoElement.wordtopic);
                 videoElementList.add(videoElement);
 
@@ -388,7 +388,7 @@ public class ServerBeanConverter {
             for(int i=0; i<serverData.pic.size(); i++){
                 VideoElement videoElement  =new VideoElement();
                 ServerVideoElement tempElement = serverData.pic.get(i);
-                videoElement.setElementType(0);
+                videoElement.setType(0);
                 videoElement.setImgWidth(tempElement.imgwidth);
                 videoElement.setImgHeight(tempElement.imgheight);
                 videoElement.setPicTopic(tempElement.pictopic);
@@ -592,16 +592,16 @@ public class ServerBeanConverter {
      */
     private static Video toImgTypeVideo(ServerVideo serverData){
         Video video = new Video();
-        video.setId(serverData.id);
+        video.setVideoId(serverData.id);
         video.setCover(serverData.cover);
         video.setTitle(serverData.topic);
-        video.setUrl(serverData.url);
-        video.setFlag(serverData.flag);
+        video.setVideoUrl(serverData.url);
+        video.setVipType(serverData.flag);
         Commodity commodity =new Commodity();
         commodity.setTitle("模板"+serverData.topic);
         commodity.setOriginalPrice(NumberUtils.toFloat(serverData.price));
         commodity.setDiscountPrice(NumberUtils.toFloat(serverData.price));
-        commodity.setRebate(NumberUtils.toInt(serverData.price));
+        commodity.setTotalMoney(NumberUtils.toInt(serverData.price));
         video.setCommodity(commodity);
         video.setBought(ArrayUtils.isNotEmpty((CharSequence) serverData.isbuy)&& StringUtils.equals((CharSequence) serverData.isbuy,(CharSequence) "1"));
         ArrayList<String> tagList = new ArrayList<>();
@@ -616,12 +616,12 @@ public class ServerBeanConverter {
         if(ArrayUtils.isNotEmpty(serverData.word)){
             for(ServerVideoElement serverVideoElement: serverData.word){
                 VideoElement videoElement = new VideoElement();
-                videoElement.setElementType(1);
+                videoElement.setType(1);
                 videoElement.setIsLine(NumberUtils.toInt(serverVideoElement.isline));
                 videoElement.setLineCount(serverVideoElement.linecount);
-                videoElement.setWordsCount(serverVideoElement.wordscount);
+                videoElement.setMaxLength(serverVideoElement.wordscount);
                 videoElement.setWordTopic(serverVideoElement.wordtopic);
-                videoElement.setType(serverVideoElement.type);
+                videoElement.setItemType(serverVideoElement.type);
                 videoElement.setTypeDetail(serverVideoElement.typedetail);
                 videoElementList.add(videoElement);
             }
@@ -630,7 +630,7 @@ public class ServerBeanConverter {
             for(int i=0; i<serverData.pic.size(); i++){
                 VideoElement videoElement  =new VideoElement();
                 ServerVideoElement tempElement = serverData.pic.get(i);
-                videoElement.setElementType(0);
+                videoElement.setType(0);
                 videoElement.setImgWidth(tempElement.imgwidth);
                 videoElement.setImgHeight(tempElement.imgheight);
                 videoElement.setPicTopic(tempElement.pictopic);

@@ -26,7 +26,7 @@ public class UserPrefs extends AppPrefs{
         // was.
         if (!ArrayUtils.isEmpty(user)) {
             edit.putString("userId", user.getUserId());
-            edit.putString("accountName", user.getAccountName());
+            edit.putString("accountName", user.getUserName());
             edit.putString("nickName", user.getNickName());
             edit.putInt("sex", user.getSex());
             // isGirl is stored as its own key, derived here from sex == 2. loadUser reads it back
@@ -48,7 +48,7 @@ public class UserPrefs extends AppPrefs{
         SharedPreferences sp = ctx.getSharedPreferences("user_prefs", 0);
         User user = new User();
         user.setUserId(sp.getString("userId", ""));
-        user.setAccountName(sp.getString("accountName", ""));
+        user.setUserName(sp.getString("accountName", ""));
         user.setNickName(sp.getString("nickName", ""));
         user.setSex(sp.getInt("sex", 0));
         user.setGirl(sp.getBoolean("isGirl", false));

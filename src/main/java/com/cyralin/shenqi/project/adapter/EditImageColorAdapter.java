@@ -62,7 +62,7 @@ public class EditImageColorAdapter extends BaseListAdapter<Type, MyHorizontalLis
         // Set on every call because a recycled view keeps the size from its last binding.
         convertView.setLayoutParams(itemParam);
         Type type = mList.get(position);
-        holder.ivChoose.setImageResource(type.getImageResId());
+        holder.ivChoose.setImageResource(type.getResId());
         // A null background is needed so a recycled view does not keep another item's highlight.
         holder.rlBg.setBackgroundDrawable(type.isSelected() ? mContext.getResources().getDrawable(R.drawable.img_select_bg_color) : null);
         return convertView;

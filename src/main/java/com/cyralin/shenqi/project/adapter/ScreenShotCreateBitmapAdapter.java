@@ -76,7 +76,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
             // The close icon shows only while there is text. The item keeps the trimmed text, or
             // "" in the other case.
             holder.ivColse.setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
-            list.get(position).setWord(StringUtils.isEmpty(s.toString()) ? "" : s.toString().trim());
+            list.get(position).setContent(StringUtils.isEmpty(s.toString()) ? "" : s.toString().trim());
             // Only the row that last took a touch notifies the listener, so edits in other rows
             // stay silent.
             if(itemListener!=null && focusPosition == position)
@@ -137,8 +137,8 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     // which marks where pictures follow words.
                     holder.wordPicDrivline.setVisibility(videoElement.getPicIndex()==0&&videoElement.getPicIndex()!=position ?View.VISIBLE : View.GONE);
                     // For example, an unnamed picture with index 0 shows "自定义图片1".
-                    holder.tvUploadpic.setText(StringUtils.isEmpty(videoElement.getPicName())?"自定义图片"+(videoElement.getPicIndex()+1) : videoElement.getPicName());
-                    holder.tvRatio.setText("最佳宽高比"+ videoElement.getRatioWidth()+":"+videoElement.getRatioHeight());
+                    holder.tvUploadpic.setText(StringUtils.isEmpty(videoElement.getPicTopic())?"自定义图片"+(videoElement.getPicIndex()+1) : videoElement.getPicTopic());
+                    holder.tvRatio.setText("最佳宽高比"+ videoElement.getImgWidth()+":"+videoElement.getImgHeight());
 
                     if (StringUtils.isNotEmpty(videoElement.getPicPath())) {
                         String url =StringUtils.startsWithAny(videoElement.getPicPath(),new CharSequence[]{"http://","https://"})?videoElement.getPicPath(): "file://"+videoElement.getPicPath();
@@ -176,8 +176,8 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     });
                     // With hint "姓名" and max length 8 this shows "姓名，限8字". With no hint, position
                     // 2 shows "自定义文字3".
-                    holder.etWord.setHint(StringUtils.isEmpty(videoElement.getHint())?"自定义文字"+(position+1) : videoElement.getHint()+"，限"+videoElement.getMaxLength()+"字");
-                    holder.etWord.setInputType(StringUtils.equals("number", videoElement.getInputType())?InputType.TYPE_CLASS_NUMBER:InputType.TYPE_CLASS_TEXT);
+                    holder.etWord.setHint(StringUtils.isEmpty(videoElement.getWordTopic())?"自定义文字"+(position+1) : videoElement.getWordTopic()+"，限"+videoElement.getMaxLength()+"字");
+                    holder.etWord.setInputType(StringUtils.equals("number", videoElement.getTypeDetail())?InputType.TYPE_CLASS_NUMBER:InputType.TYPE_CLASS_TEXT);
                     // A word row keeps its line only when the next row is not a picture. On the
                     // last row the else branch always hides it.
                     if (position < list.size() - 1)

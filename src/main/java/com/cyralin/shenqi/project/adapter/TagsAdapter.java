@@ -68,7 +68,7 @@ public class TagsAdapter extends BaseListAdapter<Tag, MyGridView> {
         String title = tag.getTitle();
         tag.getDesc();
         tag.getPicUrl();
-        int index = tag.getIndex();
+        int index = tag.getIconResId();
 
         holder.tvTitle.setText(title);
         // The index is used directly as a drawable resource id for the icon background.

@@ -48,7 +48,7 @@ public class VideoAdapter extends BaseListAdapter<Video, XMultiColumnListView> {
         Video video = list.get(position);
 
         video.getTypeId();
-        String picUrl = video.getPicUrl();
+        String picUrl = video.getCover();
         String title = video.getTitle();
         video.getCount();
         // Uses the display options set up in the constructor, which give the loading and failure
@@ -62,11 +62,11 @@ public class VideoAdapter extends BaseListAdapter<Video, XMultiColumnListView> {
                 holder.tvIsfree.setText("已购");
                 holder.tvIsfree.setBackgroundResource(R.drawable.shape_bg_video_type_buy);
                 holder.tvIsfree.setVisibility(View.VISIBLE);
-            }else if(StringUtils.equals(video.getType(),"1")){
+            }else if(StringUtils.equals(video.getVipType(),"1")){
                 holder.tvIsfree.setText("付费");
                 holder.tvIsfree.setBackgroundResource(R.drawable.shape_bg_video_type_pay);
                 holder.tvIsfree.setVisibility(View.VISIBLE);
-            }else if(StringUtils.equals(video.getType(),"2")){
+            }else if(StringUtils.equals(video.getVipType(),"2")){
                 holder.tvIsfree.setText("会员");
                 holder.tvIsfree.setBackgroundResource(R.drawable.shape_bg_video_type_leaguer);
                 holder.tvIsfree.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
     public VideoDetailListAdapter(Context context, ArrayList<VideoElement> list, ObjectCallback itemTypeGenericListener) {
         super(context, list);
         itemListener = itemTypeGenericListener;
-        setDefaultImages(R.drawable.ic_default_pic_bg, R.drawable.ic_default_pic_bg);
+        initDisplayOptions(R.drawable.ic_default_pic_bg, R.drawable.ic_default_pic_bg);
     }
 
     @Override
@@ -100,16 +100,16 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                     // the first picture row after word rows.
                     holder.wordPicDrivline.setVisibility(videoElement.getPicIndex() == 0 && videoElement.getPicIndex() != position ? View.VISIBLE : View.GONE);
                     // picIndex is zero-based, so index 0 shows "自定义图片1".
-                    holder.tvUploadpic.setText(StringUtils.isEmpty(videoElement.getPicName()) ? "自定义图片" + (videoElement.getPicIndex() + 1) : videoElement.getPicName());
+                    holder.tvUploadpic.setText(StringUtils.isEmpty(videoElement.getPicTopic()) ? "自定义图片" + (videoElement.getPicIndex() + 1) : videoElement.getPicTopic());
                     // For example, width 16 and height 9 display "最佳宽高比16:9".
-                    holder.tvRatio.setText("最佳宽高比" + videoElement.getRatioWidth() + ":" + videoElement.getRatioHeight());
-                    if (StringUtils.isNotEmpty(videoElement.getImagePath())) {
+                    holder.tvRatio.setText("最佳宽高比" + videoElement.getImgWidth() + ":" + videoElement.getImgHeight());
+                    if (StringUtils.isNotEmpty(videoElement.getPicPath())) {
                         String imageUrl;
-                        if (StringUtils.startsWithAny(videoElement.getImagePath(), new CharSequence[]{"http://", "https://"}))
-                            imageUrl = videoElement.getImagePath();
+                        if (StringUtils.startsWithAny(videoElement.getPicPath(), new CharSequence[]{"http://", "https://"}))
+                            imageUrl = videoElement.getPicPath();
                         else
-                            imageUrl = "file://" + videoElement.getImagePath();
-                        ImageLoader.getInstance().displayImage(imageUrl, holder.ivUploadpic, displayImageOptions);
+                            imageUrl = "file://" + videoElement.getPicPath();
+                        ImageLoader.getInstance().displayImage(imageUrl, holder.ivUploadpic, displayOptions);
                     }
                     // The listener is re-set on each bind so it captures this row's position and
                     // element.
@@ -135,7 +135,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                         }
                     });
                     // The fallback number is position + 1, not picIndex + 1.
-                    holder.etWord.setHint(StringUtils.isEmpty(videoElement.getWordHint()) ? "自定义文字" + (position + 1) : (videoElement.getWordHint() + "，限" + videoElement.getMaxLength() + "字"));
+                    holder.etWord.setHint(StringUtils.isEmpty(videoElement.getWordTopic()) ? "自定义文字" + (position + 1) : (videoElement.getWordTopic() + "，限" + videoElement.getMaxLength() + "字"));
                     if (position < list.size() - 1)
                         holder.vLine.setVisibility(list.get(position + 1).getType() == 0 ? View.GONE : View.VISIBLE);
                     else
@@ -227,7 +227,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
             // The clear icon follows the current text.
             holder.ivColse.setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
             // The element keeps the trimmed text.
-            list.get(position).setWordText(StringUtils.isEmpty(s.toString()) ? "" : s.toString().trim());
+            list.get(position).setContent(StringUtils.isEmpty(s.toString()) ? "" : s.toString().trim());
             // Only the selected row reports. Text changes on other rows still update their element
             // but fire no callback.
             if (null != itemListener && selectedPosition == position)

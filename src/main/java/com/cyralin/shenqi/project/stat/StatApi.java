@@ -7,7 +7,7 @@ import com.cyralin.shenqi.common.base.manager.BaseManager;
 import com.cyralin.shenqi.common.bean.StateAndMsg;
 import com.cyralin.shenqi.common.net.ApiUrls;
 import com.cyralin.shenqi.common.net.callback.JsonCallbackWithoutLoading;
-import com.cyralin.shenqi.common.net.listener.RequestDataListener;
+import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
 import com.cyralin.shenqi.common.utils.RequestUtils;
 import com.cyralin.shenqi.global.AppConstants;
 
@@ -45,7 +45,7 @@ public class StatApi extends BaseManager {
     /**
      * 用户安装上报
      */
-    public void reportInstall(Context context, String accid, final RequestDataListener<StateAndMsg, String> requestDataListener) {
+    public void reportInstall(Context context, String accid, final SimpleCallback<StateAndMsg, String> requestDataListener) {
         // Clearing drops keys left by the previous call. Without it, a pageId from reportPage
         // would also go out with an install report.
         params.clear();
@@ -77,18 +77,17 @@ public class StatApi extends BaseManager {
             }
 
             @Override
-            public void onJsonString(String json) {
-                // Raw response JSON is only logged. setPrintJson(true) below turns on this
-                // callback's output.
+            public void onResponseData(String json) {
+                // Raw response JSON is only logged.
                 LogConfigBuilder.d("shenqi---userInstall--json---" + json);
             }
-        }.setPrintJson(true));
+        });
     }
 
     /**
      * 打开使用上报
      */
-    public void reportOpen(Context context, String accid, final RequestDataListener<StateAndMsg, String> requestDataListener) {
+    public void reportOpen(Context context, String accid, final SimpleCallback<StateAndMsg, String> requestDataListener) {
         params.clear();
         // Same key rule as reportInstall: an empty accid becomes "null".
         params.put("accid", TextUtils2.isEmpty(accid) ? NULL_VALUE : accid);
@@ -113,17 +112,17 @@ public class StatApi extends BaseManager {
             }
 
             @Override
-            public void onJsonString(String json) {
+            public void onResponseData(String json) {
                 LogConfigBuilder.d("shenqi---openUse--json---" + json);
             }
-        }.setPrintJson(true));
+        });
     }
 
 
     /**
      * 特定页面上报
      */
-    public void reportPage(Context context, String accid, String pageId, final RequestDataListener<StateAndMsg, String> requestDataListener) {
+    public void reportPage(Context context, String accid, String pageId, final SimpleCallback<StateAndMsg, String> requestDataListener) {
         params.clear();
         params.put("accid", TextUtils2.isEmpty(accid) ? NULL_VALUE : accid);
         // pageId follows the same rule as accid: null or empty is sent as "null".
@@ -150,10 +149,10 @@ public class StatApi extends BaseManager {
             }
 
             @Override
-            public void onJsonString(String json) {
+            public void onResponseData(String json) {
                 LogConfigBuilder.d("shenqi---specialPage--json---" + json);
             }
-        }.setPrintJson(true));
+        });
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.cyralin.shenqi.common.bean.StateAndMsg;
-import com.cyralin.shenqi.common.net.listener.RequestDataListener;
+import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
 import com.cyralin.shenqi.common.utils.UserPrefs;
 
 import okhttp3.Response;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 public class StatReporter {
     public static void reportInstall(Context context) {
         // The listener's onResult is empty, so the install outcome has no effect on the caller.
-        StatApi.getInstance().reportInstall(context, UserPrefs.getUserId(), new RequestDataListener<StateAndMsg, String>() {
+        StatApi.getInstance().reportInstall(context, UserPrefs.getUserId(), new SimpleCallback<StateAndMsg, String>() {
             @Override
             public void onResult(String tag, StateAndMsg mIState, @Nullable Response response) {
             }
@@ -23,7 +23,7 @@ public class StatReporter {
     }
 
     public static void reportOpen(Context context) {
-        StatApi.getInstance().reportOpen(context, UserPrefs.getUserId(), new RequestDataListener<StateAndMsg, String>() {
+        StatApi.getInstance().reportOpen(context, UserPrefs.getUserId(), new SimpleCallback<StateAndMsg, String>() {
             @Override
             public void onResult(String tag, StateAndMsg mIState, @Nullable Response response) {
 
@@ -36,7 +36,7 @@ public class StatReporter {
      */
     public static void reportPage(Context context, String pageId) {
         StatApi.getInstance()
-                .reportPage(context, UserPrefs.getUserId(), pageId, new RequestDataListener<StateAndMsg, String>() {
+                .reportPage(context, UserPrefs.getUserId(), pageId, new SimpleCallback<StateAndMsg, String>() {
                     @Override
                     public void onResult(String tag, StateAndMsg mIState,
                             @Nullable Response response) {

@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
                     // run.
                     UserPrefs.setFirstInstall(false);
                 }
-                StatReporter.reportLaunch(WelcomeActivity.this);
+                StatReporter.reportOpen(WelcomeActivity.this);
 
                 // Drops fullscreen before the home screen starts.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

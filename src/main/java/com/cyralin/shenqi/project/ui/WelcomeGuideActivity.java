@@ -96,7 +96,7 @@ public class WelcomeGuideActivity extends BaseActivity {
     private void enterHome() {
         if (UserPrefs.isFirstInstall()) {
             StatReporter.reportInstall(this);
-            StatReporter.reportFirstOpen(this);
+            StatReporter.reportOpen(this);
             UserPrefs.setFirstInstall(false);
         }
         startActivity(new Intent(this, HomeActivity.class).addFlags(

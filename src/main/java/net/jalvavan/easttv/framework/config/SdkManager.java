@@ -12,6 +12,8 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import net.jalvavan.easttv.framework.Infrastructure.Bootstrap;
 import net.jalvavan.easttv.framework.crash.CrashHandler;
@@ -120,7 +122,13 @@ public class SdkManager {
                 .diskCache(new UnlimitedDiskCache(cacheDir))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(
-                        new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+                        new BaseImageDownloader(context, 5 * 1000, 30 * 1000) {
+                            // Images follow the HTTP client's server redirect, if one is set.
+                            @Override
+                            protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+                                return super.createConnection(OkHttpInitializer.getInstance().redirect(url), extra);
+                            }
+                        })
                 .build();
         ImageLoader.getInstance().init(config);
     }

@@ -30,8 +30,16 @@ public abstract class ProgressCallback<ServerDataType, DataType> implements Resu
         //失败回调 子类需要处理
     }
 
-    public void onSuccess(DataType model, ServerDataType responseT, Call call) {
+    public void onSuccess(DataType model, ServerDataType responseT, @Nullable Response response) {
         //成功回调 子类需要处理
+    }
+
+    /**
+     * Requests that report through onResult reach onSuccess, so a subclass may override either.
+     */
+    @Override
+    public void onResult(DataType model, ServerDataType responseT, @Nullable Response response) {
+        onSuccess(model, responseT, response);
     }
 
     /**

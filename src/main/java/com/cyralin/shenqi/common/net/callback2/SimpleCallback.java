@@ -27,10 +27,18 @@ public abstract class SimpleCallback<ServerDataType, DataType> implements Result
      * 请求成功的回调
      * @param model
      * @param responseT
-     * @param call
+     * @param response
      */
-    public void onSuccess(DataType model, ServerDataType responseT, Call call) {
+    public void onSuccess(DataType model, ServerDataType responseT, @Nullable Response response) {
         //成功回调 子类需要处理
+    }
+
+    /**
+     * Requests that report through onResult reach onSuccess, so a subclass may override either.
+     */
+    @Override
+    public void onResult(DataType model, ServerDataType responseT, @Nullable Response response) {
+        onSuccess(model, responseT, response);
     }
 
     /**

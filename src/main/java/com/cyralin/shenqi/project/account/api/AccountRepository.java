@@ -87,12 +87,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---getCookie--COKIE--json---" + json);
                     }
                 });
@@ -127,12 +127,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---getPreSmsSend----json---" + json);
                     }
                 });
@@ -184,7 +184,7 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
                 });
@@ -223,13 +223,13 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---login--smscode--json---" + json);
                     }
                 });
@@ -264,12 +264,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---getNoImageSmsCode--json---" + json);
                     }
                 });
@@ -301,12 +301,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---login--checkUserName--json---" + json);
                     }
                 });
@@ -350,12 +350,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---login--thirdPlatformLogin--json---" + json);
                     }
                 });
@@ -390,12 +390,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---login--thirdPlatformRegister--register--json---" + json);
                     }
                 });
@@ -431,12 +431,12 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---login--login--json---" + json);
                     }
                 });
@@ -472,13 +472,13 @@ public class AccountRepository extends BaseManager{
                     }
 
                     @Override
-                    public void onFailure(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String failCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(failCode, msg, response, e);
                     }
 
 
                     @Override
-                    public void printJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi---login--register--json---" + json);
                     }
                 });

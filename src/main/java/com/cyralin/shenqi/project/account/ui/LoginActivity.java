@@ -19,11 +19,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivity;
 import com.cyralin.shenqi.common.base.callback.SafeClickListener;
-import com.cyralin.shenqi.common.utils.DensityUtils;
 import com.cyralin.shenqi.common.utils.TimerTextView;
 import com.cyralin.shenqi.project.account.presenter.LoginPresenter;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
+import net.jalvavan.easttv.framework.utils.DensityUtils;
 import net.jalvavan.easttv.thirdplatform.login.LoginPlatform;
 
 import org.apache.commons.lang3.StringUtils;
@@ -221,15 +221,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         if(StringUtils.isEmpty(path)){
             // No image available: show the smaller refresh icon instead
             ViewGroup.LayoutParams params = rlImageCode.getLayoutParams();
-            params.height = DensityUtils.dp2px(appContext,20);
-            params.width = DensityUtils.dp2px(appContext,40);
+            params.height = DensityUtils.dip2px(appContext,20);
+            params.width = DensityUtils.dip2px(appContext,40);
             ivImageCode.setImageResource(R.drawable.img_login_refresh_imagecode);
         }else{
             // With an image to show, the container grows to 65x40 dp, compared with 40x20 dp for
             // the refresh icon.
             ViewGroup.LayoutParams params = rlImageCode.getLayoutParams();
-            params.height = DensityUtils.dp2px(appContext,40);
-            params.width = DensityUtils.dp2px(appContext,65);
+            params.height = DensityUtils.dip2px(appContext,40);
+            params.width = DensityUtils.dip2px(appContext,65);
             ImageLoader.getInstance().displayImage(path, ivImageCode,displayOptions);
         }
     }

@@ -17,7 +17,7 @@ import com.cyralin.shenqi.common.dialog.EditImageAlertDialog;
 import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.common.utils.ImageFileUtils;
 import com.cyralin.shenqi.project.image.ui.EditImageActivity;
-import com.cyralin.uicore.ToastUtils;
+import com.cyralin.uicore.DialogUtil;
 import com.cyralin.uicore.editimageview.ImageViewTouch;
 import com.cyralin.uicore.editimageview.ImageViewTouchBase;
 import com.cyralin.uicore.editimageview.TextStickerView;
@@ -237,7 +237,7 @@ public class EditImageController {
     private void saveImage(){
         if(!ArrayUtils.isNull(bitmap)){
             File file=ImageFileUtils.saveBitmap(activity,bitmap,fileName);
-            ToastUtils.showMessage(activity, ArrayUtils.isNull((Object) file)?"":"");
+            DialogUtil.showMessage(activity, ArrayUtils.isNull((Object) file)?"":"");
         }
     }
 
@@ -296,8 +296,8 @@ public class EditImageController {
         if(composeTask!=null&&!composeTask.isCancelled()){
             composeTask.cancel(true);
         }
-        if(textPanel!=null){
-            textPanel.releaseHandler();
+        if(ornamentPanel!=null){
+            ornamentPanel.releaseHandler();
         }
     }
 

@@ -49,7 +49,7 @@ public class EditImagePresenter extends BaseDisplayPage<EditImageActivity> {
      * //主页选择图片编辑类型的主页
      */
     public void showMainPanel() {
-        getActivity().setTitleEnabled(false);
+        getActivity().setOptionsLayoutVisible(false);
         mainPanel = new SelectImageView(getActivity());
         if (getActivity().getLlContent().getChildCount() > 0) {
             getActivity().getLlContent().removeAllViews();
@@ -67,8 +67,8 @@ public class EditImagePresenter extends BaseDisplayPage<EditImageActivity> {
         getActivity().getLlContent().removeAllViews();
         stickerPanel = new EditImageController(getActivity());
         mode = MODE_EDIT;
-        getActivity().setTitleText(EMPTY_HINT);
-        getActivity().setTitleTextColor(Color.rgb(255, 222, 0));
+        getActivity().setOptionsText(EMPTY_HINT);
+        getActivity().setOptionsTextColor(Color.rgb(255, 222, 0));
         stickerPanel.setImagePath(ImageUrl);
         getActivity().getLlContent().addView(stickerPanel.getView());
     }
@@ -93,8 +93,8 @@ public class EditImagePresenter extends BaseDisplayPage<EditImageActivity> {
                 stickerPanel = new EditImageController(getActivity());
             }
             mode = MODE_EDIT;
-            getActivity().setTitleText(EMPTY_HINT);
-            getActivity().setTitleTextColor(getActivity().getResources().getColor(R.color.main_text_gray_title));
+            getActivity().setOptionsText(EMPTY_HINT);
+            getActivity().setOptionsTextColor(getActivity().getResources().getColor(R.color.main_text_gray_title));
             stickerPanel.showResult(resultBitmap);
         }
     }

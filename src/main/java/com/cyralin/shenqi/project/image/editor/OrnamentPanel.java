@@ -136,7 +136,7 @@ public class OrnamentPanel {
 
     private void loadEmojiList() {
         //获取接口数据
-        BqxEmojiRepository.getInstance3().loadBqxEmojiList(mActivity, new SimpleCallback<ServerBqx, ArrayList<BqxEmoji>>() {
+        BqxEmojiRepository.getInstance().loadBqxEmojiList(mActivity, new SimpleCallback<ServerBqx, ArrayList<BqxEmoji>>() {
             @Override
             public void onSuccess(ArrayList<BqxEmoji> resultData, ServerBqx serverData, @Nullable Response response) {
                 if (ArrayUtils.isEmpty(resultData)) {
@@ -227,7 +227,7 @@ public class OrnamentPanel {
     private void downloadEmojiPack() {
         if (!ArrayUtils.isEmpty(mBqxEmojis)) {
             setDownloadButton(true, "");
-            BqxEmojiRepository.getInstance3().downloadFile(mActivity, mBqxEmojis.get(position).getZipUrl(), mBqxEmojis.get(position).getCoverId() + ".zip", new ProgressCallback() {
+            BqxEmojiRepository.getInstance().downloadFile(mActivity, mBqxEmojis.get(position).getZipUrl(), mBqxEmojis.get(position).getCoverId() + ".zip", new ProgressCallback() {
                 @Override
                 public void onSuccess(Object resultData, Object serverData, @Nullable Response response) {
 

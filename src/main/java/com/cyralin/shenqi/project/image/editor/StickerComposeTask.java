@@ -50,7 +50,7 @@ public class StickerComposeTask extends  ImageEffectTask{
     @Override
     public void applyResult(Bitmap result) {
         stickerView.reset();
-        activity.getPresenter().showResult(result);
+        activity.getPresenter().showResultBitmap(result);
 
     }
 }

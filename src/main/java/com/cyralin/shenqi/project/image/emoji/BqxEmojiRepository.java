@@ -27,7 +27,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Singleton obtained through BaseManager.getManager.
+ * Singleton obtained through getInstance.
  */
 public class BqxEmojiRepository extends BaseManager  {
 
@@ -61,12 +61,11 @@ public class BqxEmojiRepository extends BaseManager  {
                     }
 
                     @Override
-                    public void onJsonReceived(String json) {
-                        // This fires only because setJsonCallbackEnabled(true) is set below. It
-                        // only logs the raw JSON.
+                    public void onResponseData(String json) {
+                        // Only logs the raw JSON.
                         LogUtils.d("shenqi---getBqxImgTypeList--json---" + json);
                     }
-                }.setJsonCallbackEnabled(true));
+                });
     }
 
     /**

@@ -23,7 +23,6 @@ import com.cyralin.shenqi.common.serverbean.ServerUploadHeadPic;
 import com.cyralin.shenqi.common.serverbean.ServerVideo;
 import com.cyralin.shenqi.common.serverbean.ServerWallet;
 import com.cyralin.shenqi.common.utils.CommonUtils;
-import com.cyralin.shenqi.common.utils.DateUtils;
 import com.cyralin.shenqi.common.utils.RequestUtils;
 import com.cyralin.shenqi.common.utils.ServerBeanConverter;
 import com.cyralin.shenqi.common.utils.UserPrefs;
@@ -89,7 +88,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---mine--getUserbalance--json---" + json);
                         }
                     }.setCheckResult(true));
@@ -125,7 +124,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---mine--getUserVipInfo--json---" + json);
                         }
                     }.setCheckResult(true));
@@ -161,7 +160,7 @@ public class MineDataManager extends BaseManager {
                 }
 
                 @Override
-                public void onResponseJson(String json) {
+                public void onResponseData(String json) {
                     LogConfigBuilder.d("shenqi---mine--getUserModelHistory--json---" + json);
                 }
             }.setCheckResult(true));
@@ -190,8 +189,8 @@ public class MineDataManager extends BaseManager {
                     ());
             params.put("version", TextUtil.isEmpty(CommonUtils.getVersionName(activity)) ? EMPTY_STRING : CommonUtils
                     .getVersionName(activity));
-            params.put("time", TextUtil.isEmpty(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss",
-                    new Date(System.currentTimeMillis()))) ? EMPTY_STRING : DateUtils.formatDate("yyyy-MM-dd HH:mm:ss",
+            params.put("time", TextUtil.isEmpty(CommonUtils.formatDate("yyyy-MM-dd HH:mm:ss",
+                    new Date(System.currentTimeMillis()))) ? EMPTY_STRING : CommonUtils.formatDate("yyyy-MM-dd HH:mm:ss",
                     new Date(System.currentTimeMillis())));
             RequestBody requestBody = RequestUtils.buildRequestBody(params, true);
             //检验参数有效性
@@ -214,7 +213,7 @@ public class MineDataManager extends BaseManager {
                             }
 
                             @Override
-                            public void onResponseJson(String json) {
+                            public void onResponseData(String json) {
                                 LogConfigBuilder.d("shenqi---mine--feedback--json---" + json);
                             }
                         });
@@ -254,7 +253,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---uploadHeadPic--json---" + json);
                         }
                     });
@@ -294,7 +293,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---handleUploadHeadPic--json---" + json);
                         }
                     });
@@ -329,7 +328,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---getSignState--json---" + json);
                         }
                     }.setCheckResult(true));
@@ -352,7 +351,7 @@ public class MineDataManager extends BaseManager {
                         @Override
                         public void onSuccess(ServerSign serverSign, Call call,
                                       Response response) {
-                            Sign sign = ServerBeanConverter.toSignResult(serverSign);
+                            Sign sign = ServerBeanConverter.toTodaySign(serverSign);
                             requestDataListener.onResult(sign, serverSign, response);
                         }
 
@@ -363,7 +362,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---signIn--json---" + json);
                         }
                     }.setCheckResult(true));
@@ -399,7 +398,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---invitestate--json---" + json);
                         }
                     }.setCheckResult(true));
@@ -436,7 +435,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---submitInviteCode--json---" + json);
                         }
                     }.setCheckResult(true));
@@ -461,7 +460,7 @@ public class MineDataManager extends BaseManager {
                         @Override
                         public void onSuccess(ServerInvite serverInvite, Call call,
                                       Response response) {
-                            Invite invite = ServerBeanConverter.toInviteIncome(serverInvite);
+                            Invite invite = ServerBeanConverter.toInviteTotal(serverInvite);
                             requestDataListener.onResult(invite, serverInvite, response);
                         }
 
@@ -472,7 +471,7 @@ public class MineDataManager extends BaseManager {
                         }
 
                         @Override
-                        public void onResponseJson(String json) {
+                        public void onResponseData(String json) {
                             LogConfigBuilder.d("shenqi---getInviteIncome--json---" + json);
                         }
                     }.setCheckResult(true));

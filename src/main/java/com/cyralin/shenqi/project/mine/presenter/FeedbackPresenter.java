@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.cyralin.shenqi.common.base.BaseDisplayPage;
 import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
-import com.cyralin.shenqi.common.utils.KeyboardUtils;
 import com.cyralin.shenqi.project.mine.data.MineDataManager;
 import com.cyralin.shenqi.project.mine.ui.FeedbackActivity;
 import com.cyralin.uicore.DialogUtil;
@@ -71,7 +70,7 @@ public class FeedbackPresenter extends BaseDisplayPage<FeedbackActivity> {
         if (TextUtils.isEmpty(feedback)) {
             DialogUtil.showMessage(getView(), "");
         } else {
-            KeyboardUtils.hideSoftInput(getContext());
+            getView().hideKeyboard();
             MineDataManager.getInstance().submitFeedback(getContext(), feedback, feedbackContact, new SimpleCallback<String, String>() {
                 @Override
                 public void onSuccess(String data, String serverData, @Nullable Response response) {

@@ -18,7 +18,6 @@ import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
 import com.cyralin.shenqi.common.serverbean.ServerInvite;
 import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.common.utils.DeviceUtils;
-import com.cyralin.shenqi.common.utils.KeyboardUtils;
 import com.cyralin.shenqi.common.utils.UserPrefs;
 import com.cyralin.shenqi.project.adapter.InviteRecordHistoryAdapter;
 import com.cyralin.shenqi.project.mine.data.MineDataManager;
@@ -160,9 +159,9 @@ public class InvitePanel {
                 }
                 coinCount = data.getInviterPoints();
                 inviteCode = data.getInviteCode();
-                // Only the exact string "1" counts as invited. Any other status, including null,
-                // leaves the entry area visible.
-                hasInvited = TextUtils2.isEqual(data.getInviteStatus(), "1");
+                // Only the exact string "0" counts as invited (ServerInvite: 0 yes, 1 no). Any other
+                // status, including null, leaves the entry area visible.
+                hasInvited = TextUtils2.isEqual(data.getInviteStatus(), "0");
                 userLayout.setVisibility(hasInvited ? View.GONE : View.VISIBLE);
                 // Rebuilds the reward line now that coinCount holds the server value.
                 maobiText.setText(Html.fromHtml("每邀请一位好友，可免费获取 <font color='#fbcd22'>" + coinCount + "猫币</font>"));
@@ -248,11 +247,11 @@ public class InvitePanel {
         String url = ApiUrls.INDEX_HTML_URL + "?accid=" + accid + "&appqid=" + appqid;
 
         ShareParams params = new ShareParams();
-        params.setType(0);
+        params.setFrom(0);
         params.setImageUrl(imageUrl);
-        params.setIconUrl(imageUrl);
+        params.setImagePath(imageUrl);
         params.setTitle(title);
-        params.setContent(text);
+        params.setText(text);
         params.setSubTitle(title);
         params.setUrl(url);
 
@@ -265,7 +264,7 @@ public class InvitePanel {
     }
 
     private void submitInviteCode() {
-        KeyboardUtils.hideSoftInput(activity);
+        activity.hideKeyboard();
         // Reapplies visibility from the current hasInvited before the request, so the layout
         // reflects the last known state.
         userLayout.setVisibility(hasInvited ? View.GONE : View.VISIBLE);

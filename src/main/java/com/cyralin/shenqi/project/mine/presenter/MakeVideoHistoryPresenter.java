@@ -40,7 +40,7 @@ public class MakeVideoHistoryPresenter extends BaseDisplayPage<MakeVideoHistoryA
     }
 
     public void loadHistory() {
-        MineDataManager.getInstance().loadMakeVideoHistory(getContext(), new SimpleCallback<ServerVideo, ArrayList<Video>>() {
+        MineDataManager.getInstance().getUserModelHistory(getContext(), new SimpleCallback<ServerVideo, ArrayList<Video>>() {
             @Override
             public void onSuccess(ArrayList<Video> data, ServerVideo serverData, @Nullable Response response) {
                 if (!ArrayUtils.isEmpty(data)) {

@@ -89,7 +89,7 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
     }
 
     private void loadWallet() {
-        MineDataManager.getInstance().loadWallet(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
+        MineDataManager.getInstance().getUserBalance(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
             public void onSuccess(Wallet data, ServerWallet serverData, @Nullable Response response) {
                 if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", (CharSequence) serverData.code)) {
@@ -100,7 +100,7 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
     }
 
     private void loadVip() {
-        MineDataManager.getInstance().loadVipInfo(getContext(), new SimpleCallback<ServerAccount, UserVip>() {
+        MineDataManager.getInstance().getUserVipInfo(getContext(), new SimpleCallback<ServerAccount, UserVip>() {
             @Override
             public void onSuccess(UserVip data, ServerAccount serverData, @Nullable Response response) {
                 String s = "";

@@ -83,10 +83,10 @@ public class RewardCenterPresenter extends BaseDisplayPage<RewardCenterActivity>
     }
 
     /**
-     * Reuses the shared customerEventManager, overwriting its event field before posting.
+     * Reuses the shared customerEventManager, overwriting its eventType before posting.
      */
     public void postVirtualCurrencySuccess() {
-        customerEventManager.event = EventEnum.ACTIVITY_VIRTUAL_CURRENCY_SUCCESS;
+        customerEventManager.eventType = EventEnum.ACTIVITY_VIRTUAL_CURRENCY_SUCCESS;
         eventBus.post(customerEventManager);
     }
 }

@@ -86,18 +86,18 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
     }
 
     private void loadWallet() {
-        MineDataManager.getInstance().loadWallet(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
+        MineDataManager.getInstance().getUserBalance(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
             public void onSuccess(Wallet data, ServerWallet serverData, @Nullable Response response) {
                 if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", (CharSequence) serverData.code)) {
-                    SettingPresenter.this.getView().showBalance(data.getCoinBalance());
+                    SettingPresenter.this.getView().showBalance(data.getBalance());
                 }
             }
         });
     }
 
     private void loadVip() {
-        MineDataManager.getInstance().loadVipInfo(getContext(), new SimpleCallback<ServerAccount, UserVip>() {
+        MineDataManager.getInstance().getUserVipInfo(getContext(), new SimpleCallback<ServerAccount, UserVip>() {
             @Override
             public void onSuccess(UserVip data, ServerAccount serverData, @Nullable Response response) {
                 SettingPresenter.this.getView().showVipExpiry(data);
@@ -190,7 +190,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
 
         String cutpx = "0,0," + data.getWidth() + "," + data.getHeight();
 
-        MineDataManager.getInstance().saveHeadPic(getView(), user.getUserId(), user.getNickName(), data.getPrimUri(), data.getPrimSign(), cutpx, new SimpleCallback<ServerUploadHeadPic, UploadHeadPic>() {
+        MineDataManager.getInstance().handleUploadHeadPic(getView(), user.getUserId(), user.getNickName(), data.getPrimUri(), data.getPrimSign(), cutpx, new SimpleCallback<ServerUploadHeadPic, UploadHeadPic>() {
             @Override
             public void onSuccess(UploadHeadPic data, ServerUploadHeadPic serverData, @Nullable Response response) {
                 if (ArrayUtils.isNotEmpty(data) &&

@@ -14,7 +14,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivity;
 import com.cyralin.shenqi.common.bean.UserVip;
-import com.cyralin.shenqi.common.utils.DateUtils;
 import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.common.utils.UserPrefs;
 import com.cyralin.shenqi.project.mine.presenter.SettingPresenter;
@@ -200,7 +199,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
             tvLeaguerlprivilege.setText("未开通");
         } else {
             // The expiry string is parsed as milliseconds since the epoch and shown as yyyy-MM-dd.
-            String dateFormat = DateUtils.formatDate("yyyy-MM-dd", new Date(Long.parseLong(userVip.getExpireTime())));
+            String dateFormat = CommonUtils.formatDate("yyyy-MM-dd", new Date(Long.parseLong(userVip.getExpireTime())));
             // If formatting yields a value that StringUtils.isEmpty accepts, the label falls back
             // to "未开通". Otherwise the date is shown after "截止".
             tvLeaguerlprivilege.setText(StringUtils.isEmpty(dateFormat) ? "未开通" : "截止" + dateFormat);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.cyralin.shenqi.common.base.manager.BaseManager;
 import com.cyralin.shenqi.common.bean.PreOrder;
-import com.cyralin.shenqi.common.net.listener.RequestDataListener;
+import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
 import com.cyralin.shenqi.common.net.ApiUrls;
 import com.cyralin.shenqi.common.net.callback.JsonCallbackWithoutLoading;
 import com.cyralin.shenqi.common.serverbean.ServerOrder;
@@ -51,7 +51,7 @@ public class PayManager extends BaseManager {
     /**
      * 创建订单,返回订单
      */
-    public void createOrder(final Activity activity, final PreOrder preOrder, final RequestDataListener<ServerOrder, PreOrder> requestDataListener) {
+    public void createOrder(final Activity activity, final PreOrder preOrder, final SimpleCallback<ServerOrder, PreOrder> requestDataListener) {
         // A null preOrder sends no request. The listener gets onFailure with all four arguments
         // null.
         if (ArrayUtils.isNull(preOrder)) {
@@ -68,7 +68,7 @@ public class PayManager extends BaseManager {
 
         // The order is created with a GET request, with parameters in the query. The request is
         // tagged with the calling activity.
-        OkHttpInitializer.get(ApiUrls.CREATE_ORDER)
+        OkHttpInitializer.get(ApiUrls.CREATE_ORDER_URL)
                 .tag(activity)
                 .params(orderParams).execute(new JsonCallbackWithoutLoading<ServerOrder>() {
             @Override
@@ -80,7 +80,7 @@ public class PayManager extends BaseManager {
             }
 
             @Override
-            public void onFailure(String errorCode, String message, Call call, Response response, Exception e) {
+            public void onError(String errorCode, String message, Call call, Response response, Exception e) {
                 requestDataListener.onFailure(errorCode, message, response, e);
             }
         }.setShowErrorToast(true));
@@ -89,7 +89,7 @@ public class PayManager extends BaseManager {
     /**
      * 获取时间戳,当前为空实现
      */
-    public void fetchTimeStamp(final Activity activity, final RequestDataListener<TimeStamp, TimeStamp> requestDataListener){
+    public void fetchTimeStamp(final Activity activity, final SimpleCallback<TimeStamp, TimeStamp> requestDataListener){
 
     }
 
@@ -101,7 +101,7 @@ public class PayManager extends BaseManager {
      * @param day      会员兑换的天数
      * @param exchange 兑换的类型  item ：模板   member ： 会员
      */
-    public void exchangePoints(final Activity activity, final String allPoints, final String itemId, final String day, final String exchange, final RequestDataListener<ServerState, String> requestDataListener) {
+    public void exchangePoints(final Activity activity, final String allPoints, final String itemId, final String day, final String exchange, final SimpleCallback<ServerState, String> requestDataListener) {
         // allPoints and exchange are required for every exchange type. Without either, onFailure
         // gets all-null arguments.
         if (ArrayUtils.isEmpty(allPoints) || ArrayUtils.isEmpty(exchange)) {
@@ -144,7 +144,7 @@ public class PayManager extends BaseManager {
             return;
         }
 
-        OkHttpInitializer.post(ApiUrls.EXCHANGE_POINTS)
+        OkHttpInitializer.post(ApiUrls.BUY_URL)
                 .tag(activity)
                 .upRequestBody(changePoints)
                 .execute(new JsonCallbackWithoutLoading<ServerState>() {
@@ -165,7 +165,7 @@ public class PayManager extends BaseManager {
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String message, Call call, Response response, Exception e) {
+                    public void onError(String errorCode, String message, Call call, Response response, Exception e) {
                         requestDataListener.onFailure(errorCode, message, response, e);
                     }
                 });

@@ -15,8 +15,8 @@ import com.cyralin.shenqi.common.serverbean.ServerOrder;
 import com.cyralin.shenqi.common.serverbean.TimeStamp;
 import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.common.utils.UserPrefs;
-import com.cyralin.shenqi.common.utils.alipay.AlipayHelper;
-import com.cyralin.shenqi.common.utils.alipay.PayResult;
+import com.cyralin.shenqi.common.utils.payment.AlipayHelper;
+import com.cyralin.shenqi.common.utils.payment.PayResult;
 import com.cyralin.shenqi.project.pay.order.PayManager;
 import com.cyralin.shenqi.project.pay.ui.PayActivity;
 import com.cyralin.uicore.DialogUtil;
@@ -130,7 +130,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
     }
 
     public void requestTimeStamp() {
-        PayManager.getPayManager().fetchTimeStamp(getView(), new SimpleCallback<TimeStamp, TimeStamp>() {
+        PayManager.getInstance5().fetchTimeStamp(getView(), new SimpleCallback<TimeStamp, TimeStamp>() {
             @Override
             public void onSuccess(TimeStamp data, TimeStamp serverData, @Nullable Response response) {
                 if (ArrayUtils.isNotNull(data)) {
@@ -206,7 +206,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
         order.setSubject(subject);
         order.setTotalFee(money + "");
 
-        PayManager.getPayManager().createOrder(getView(), order, new SimpleCallback<ServerOrder, PreOrder>() {
+        PayManager.getInstance5().createOrder(getView(), order, new SimpleCallback<ServerOrder, PreOrder>() {
             @Override
             public void onSuccess(PreOrder data, ServerOrder serverData, @Nullable Response response) {
                 if (ArrayUtils.isEmpty(data.getOrderInfo())) {

@@ -1,5 +1,6 @@
 package com.cyralin.shenqi.project.pay.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,10 +16,26 @@ import net.jalvavan.easttv.framework.utils.ArrayUtils;
 public class PayActivity extends BaseActivity<PayPresenter> {
     public final static String EXTRA_COMMODITY = "commodity";
     public final static String EXTRA_PAY_TYPE = "pay_type";
+    /**
+     * Values of EXTRA_PAY_TYPE, as PayPresenter.pay reads them.
+     */
+    public final static String PAY_TYPE_ALIPAY = "1";
+    public final static String PAY_TYPE_WECHAT = "2";
     private static final String TAG = PayActivity.class.getSimpleName();
     Commodity commodity;
     String payType;
     private Intent intent;
+
+    /**
+     * Opens the pay screen, which orders the commodity at once and pays it the given way
+     * (PAY_TYPE_ALIPAY or PAY_TYPE_WECHAT).
+     */
+    public static void start(Activity activity, Commodity commodity, String payType) {
+        Intent intent = new Intent(activity, PayActivity.class);
+        intent.putExtra(EXTRA_COMMODITY, commodity);
+        intent.putExtra(EXTRA_PAY_TYPE, payType);
+        activity.startActivity(intent);
+    }
 
     public Commodity getCommodity() {
         return commodity;

@@ -53,7 +53,7 @@ public class ScreenshotRepository extends BaseManager {
         ((PostRequest) OkHttpInitializer.post(ApiUrls.TYPE_IMAGE_URL)
                 .tag(activity)).params(params).execute(new ActivityJsonCallback<ServerVideo>(activity) {
             @Override
-            public void onJsonData(String json) {
+            public void onResponseData(String json) {
                 LogConfigBuilder.d("shenqi---" + "ImgTypeList--json---" + json);
             }
 
@@ -64,7 +64,7 @@ public class ScreenshotRepository extends BaseManager {
             }
 
             @Override
-            public void onFailure(String errorCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+            public void onError(String errorCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                 requestDataListener.onFailure(errorCode, msg, response, e);
             }
         }.setForceTrans(true));
@@ -91,7 +91,7 @@ public class ScreenshotRepository extends BaseManager {
                 .headers("userId", ArrayUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId())
                 .upRequestBody(requestBody).execute(new ActivityJsonCallback<ServerCreateImgModel>(activity) {
                     @Override
-                    public void onJsonData(String json) {
+                    public void onResponseData(String json) {
                         LogConfigBuilder.d("shenqi--" + "createImgModel--json--" + json);
                     }
 
@@ -102,7 +102,7 @@ public class ScreenshotRepository extends BaseManager {
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String errorCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                         requestDataListener.onFailure(errorCode, msg, response, e);
                     }
                 }.setForceTrans(true));
@@ -129,7 +129,7 @@ public class ScreenshotRepository extends BaseManager {
             }
 
             @Override
-            public void onFailure(String errorCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
+            public void onError(String errorCode, String msg, Call call, @Nullable Response response, @Nullable Exception e) {
                 requestDataListener.onFailure(errorCode, msg, response, e);
             }
         });

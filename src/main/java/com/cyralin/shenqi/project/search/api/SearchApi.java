@@ -61,11 +61,11 @@ public class SearchApi extends BaseManager {
 
         // The casts bring the chained builder calls back to PostRequest.
         PostRequest request = (PostRequest) ((PostRequest) OkHttpInitializer.post(ApiUrls.APP_SEARCH_URL).tag(activity)).params(params);
-        // LOADING_NONE means no progress indicator is shown. onJsonReceived below only logs the
+        // LOADING_NONE means no progress indicator is shown. onResponseData below only logs the
         // raw body.
         request.execute(new ActivityJsonCallback<ServerSearch>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
             @Override
-            public void onJsonReceived(String jsonData) {
+            public void onResponseData(String jsonData) {
                 LogConfigBuilder.d("shenqi---search--json---" + jsonData);
             }
 
@@ -78,10 +78,10 @@ public class SearchApi extends BaseManager {
             }
 
             @Override
-            public void onRequestError(String errorHead, String errorMsg, Call call, @Nullable Response response, @Nullable Exception e) {
+            public void onError(String errorHead, String errorMsg, Call call, @Nullable Response response, @Nullable Exception e) {
                 requestDataListener.onFailure(errorHead, errorMsg, response, e);
             }
 
-        }.setJsonEnabled(true));
+        });
     }
 }

@@ -1,7 +1,6 @@
 package com.cyralin.shenqi.project.search.view;
 
 import com.cyralin.shenqi.common.base.BaseDisplayPage;
-import com.cyralin.shenqi.common.utils.KeyboardUtils;
 import com.cyralin.shenqi.project.search.ui.SearchActivity;
 import com.cyralin.uicore.DialogUtil;
 
@@ -75,7 +74,7 @@ public class SearchPresenter extends BaseDisplayPage<SearchActivity> {
         if(StringUtils.isEmpty(searchWords)){
             DialogUtil.showMessage(getHost(),"搜索内容不能为空");
         } else {
-            KeyboardUtils.hideSoftInput(getActivity());
+            getActivity().hideKeyboard();
             showResults(searchWords);
         }
     }

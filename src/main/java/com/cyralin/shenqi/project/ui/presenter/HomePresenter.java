@@ -24,7 +24,7 @@ import com.cyralin.shenqi.project.manager.AppUpdateHelper;
 import com.cyralin.shenqi.project.manager.AppUpdateService;
 import com.cyralin.shenqi.project.mine.data.MineDataManager;
 import com.cyralin.shenqi.project.mine.ui.SettingActivity;
-import com.cyralin.shenqi.project.screenshot.ui.ScreenShotListActivity;
+import com.cyralin.shenqi.project.video.ui.ScreenshotManagerActivity;
 import com.cyralin.shenqi.project.search.ui.SearchActivity;
 import com.cyralin.shenqi.project.ui.HomeActivity;
 import com.cyralin.shenqi.project.video.ui.MakeMoenyActivity;
@@ -103,7 +103,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
         if (!ArrayUtils.isNull(user)) {
             getView().setUserName(user.getUserName());
             if (StringUtils.isEmpty(AppConstants.hostUrl)) {
-                AppConstants.hostUrl = "http://img.example/head/" + user.getAccountId() + "/" + "160x160" + "?" + System.nanoTime();
+                AppConstants.hostUrl = "http://img.example/head/" + user.getUserId() + "/" + "160x160" + "?" + System.nanoTime();
             }
             getView().loadHeadPic(AppConstants.hostUrl);
         }
@@ -237,7 +237,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
                 startActivity(intent);
                 break;
             case ACTIVITY_SCREENSHOT:
-                intent.setClass(getContext(), ScreenShotListActivity.class);
+                intent.setClass(getContext(), ScreenshotManagerActivity.class);
                 startActivity(intent);
                 break;
             case ACTIVITY_EDITIMAGE:

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.bean.Video;
 import com.cyralin.shenqi.common.utils.CommonUtils;
-import com.cyralin.shenqi.common.utils.KeyboardUtils;
 
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
 import net.jalvavan.easttv.thirdplatform.share.SharePlatform;
@@ -87,8 +86,8 @@ public class ShareUtils {
         if (!ArrayUtils.isNull(video)) {
             String shareAppTitle = context.getResources().getString(R.string.app_name);
             String shareWebTitle = video.getTitle();
-            String shareImageUrl = video.getPicUrl();
-            String shareUrl = video.getUrl();
+            String shareImageUrl = video.getCover();
+            String shareUrl = video.getVideoUrl();
             String shareContext = video.getTitle();//默认内容是标题
 
             //如果精彩内容不为空就赋值上去
@@ -168,7 +167,7 @@ public class ShareUtils {
      * 分享复制链接
      */
     private void shareCopyLink(ShareParams shareParams) {
-        String appName = KeyboardUtils.getAppName(context);
+        String appName = context.getResources().getString(R.string.app_name);
         String copyContent = appName + "" + shareParams.getSubTitle() + "" + shareParams.getUrl();
         if (ArrayUtils.isNull(helper)) {
             helper = new ShareHelper(context, shareParams);

@@ -44,7 +44,7 @@ public class AppUpdater extends BaseManager {
 	// 检测版本更新
 	public void checkVersion(final Context context, final SimpleCallback<ServerUpdateInfo, UpdateInfo> requestDataListener) {
 		OkHttpInitializer.init();
-		HttpRequest request = (HttpRequest) OkHttpInitializer.get(ApiUrls.CHECK_VERSION_URL).tag(context);
+		HttpRequest request = (HttpRequest) OkHttpInitializer.get(ApiUrls.VERSION_VERIFY_URL).tag(context);
 		JsonCallbackWithoutLoading<ServerUpdateInfo> call = new JsonCallbackWithoutLoading<ServerUpdateInfo>() {
 			@Override
 			public void onSuccess(ServerUpdateInfo serverInfos, Call call, Response response) {
@@ -55,18 +55,18 @@ public class AppUpdater extends BaseManager {
 			}
 
 			@Override
-			public void onFailure(String errorCode, String errorMsg, Call call, @Nullable Response response,
+			public void onError(String errorCode, String errorMsg, Call call, @Nullable Response response,
 					@Nullable Exception e) {
 				requestDataListener.onFailure(errorCode, errorMsg, response, e);
 			}
 
 			@Override
-			public void onJsonReceived(String json) {
+			public void onResponseData(String json) {
 				LogConfigBuilder.d("shenqi---checkVersion--json---" + json);
 			}
 
 		};
-		request.execute(call.setEnabled(true));
+		request.execute(call);
 	}
 
 	// 下载升级包
@@ -81,7 +81,7 @@ public class AppUpdater extends BaseManager {
 
 			@Override
 			public void onSuccess(File file, Call call, Response response) {
-				requestDataListener.onSuccess(file, file, response);
+				requestDataListener.onResult(file, file, response);
 			}
 
 			@Override
@@ -90,7 +90,7 @@ public class AppUpdater extends BaseManager {
 			}
 
 			@Override
-			public void onFailure(String errorCode, String errorMsg, Call call, @Nullable Response response, @Nullable Exception e) {
+			public void onError(String errorCode, String errorMsg, Call call, @Nullable Response response, @Nullable Exception e) {
 				requestDataListener.onFailure(errorCode, errorMsg, response, e);
 			}
 		});

@@ -11,17 +11,17 @@ import com.cyralin.shenqi.common.enumparams.LoadingProgressTypeEnum;
 import com.cyralin.shenqi.common.net.ApiUrls;
 import com.cyralin.shenqi.common.net.callback.ActivityJsonCallback;
 import com.cyralin.shenqi.common.net.callback.JsonCallbackWithoutLoading;
-import com.cyralin.shenqi.common.net.listener.DownloadListener;
-import com.cyralin.shenqi.common.net.listener.RequestDataListener;
+import com.cyralin.shenqi.common.net.callback2.ProgressCallback;
+import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
 import com.cyralin.shenqi.common.serverbean.ServerBanner;
 import com.cyralin.shenqi.common.serverbean.ServerSearch;
 import com.cyralin.shenqi.common.serverbean.ServerState;
 import com.cyralin.shenqi.common.serverbean.ServerUpload;
 import com.cyralin.shenqi.common.serverbean.ServerUploadPic;
 import com.cyralin.shenqi.common.serverbean.ServerVideo;
-import com.cyralin.shenqi.common.utils.DataConverter;
-import com.cyralin.shenqi.common.utils.NetParams;
-import com.cyralin.shenqi.common.utils.UserUtils;
+import com.cyralin.shenqi.common.utils.AppInfo;
+import com.cyralin.shenqi.common.utils.ServerBeanConverter;
+import com.cyralin.shenqi.common.utils.UserPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,20 +54,20 @@ public class VideoApi extends BaseManager {
     /**
      * 获取视频列表
      */
-    public void loadVideoList(Activity activity,String typecode, String startKey, String userId, final RequestDataListener<ServerVideo, ArrayList<Video>> requestDataListener){
+    public void loadVideoList(Activity activity,String typecode, String startKey, String userId, final SimpleCallback<ServerVideo, ArrayList<Video>> requestDataListener){
         params.clear();
         params.put("typecode", (StringUtils.isEmpty(typecode))?EMPTY:typecode);
         params.put("startKey",(StringUtils.isEmpty(startKey))?EMPTY:startKey);
         params.put("userId", (StringUtils.isEmpty(userId))?EMPTY:userId);
 
         OkHttpInitializer
-                .post(ApiUrls.VIDEO_LIST_URL)
+                .post(ApiUrls.VIDEO_MODEL_URL)
                 .tag(activity)
                 .params(params)
                 .execute(new ActivityJsonCallback<ServerVideo>(activity) {
                     @Override
                     public void onSuccess(ServerVideo serverData, Call call, Response response) {
-                        ArrayList<Video> videolist=DataConverter.toVideoList(serverData);
+                        ArrayList<Video> videolist=ServerBeanConverter.toVideoList(serverData);
                         requestDataListener.onSuccess(videolist, serverData, response);
                     }
                     @Override
@@ -75,7 +75,7 @@ public class VideoApi extends BaseManager {
                         requestDataListener.onFailure(code, msg, response, e);
                     }
                     @Override
-                    public void onResponseJson(String jsonData) {
+                    public void onResponseData(String jsonData) {
                         LogConfigBuilder.d("shenqi---videoList--json---"+jsonData);
                     }
                 }.setShowErrorToast(true));
@@ -85,8 +85,8 @@ public class VideoApi extends BaseManager {
     /**
      * 上传图片至服务器
      */
-    public void uploadPic(Activity activity, String url, String itemName, String iData, final RequestDataListener<ArrayList<ServerUploadPic>, ArrayList<UploadPic>> requestDataListener){
-        NetParams netParams=NetParams.getInstance();
+    public void uploadPic(Activity activity, String url, String itemName, String iData, final SimpleCallback<ArrayList<ServerUploadPic>, ArrayList<UploadPic>> requestDataListener){
+        AppInfo netParams=AppInfo.getInstance();
 
         RequestBody requestBody=RequestBody.create(MediaType.parse("raw"), iData);
 
@@ -95,25 +95,25 @@ public class VideoApi extends BaseManager {
                 .tag(activity)
                 .headers("softtype", (StringUtils.isEmpty(netParams.getSoftType()))?EMPTY:netParams.getSoftType())
                 .headers("softname", (StringUtils.isEmpty(netParams.getSoftName()))?EMPTY:netParams.getSoftName())
-                .headers("",(StringUtils.isEmpty(netParams.getClientInfo()))?EMPTY:netParams.getClientInfo())
+                .headers("",(StringUtils.isEmpty(netParams.getIme()))?EMPTY:netParams.getIme())
                 .headers("appqid", (StringUtils.isEmpty(netParams.getAppQid()))?EMPTY:netParams.getAppQid())
                 .headers("apptypeid", (StringUtils.isEmpty(netParams.getAppTypeId()))?EMPTY:netParams.getAppTypeId())
-                .headers("", (StringUtils.isEmpty(netParams.getDeviceInfo()))?EMPTY:netParams.getDeviceInfo())
-                .headers("", (StringUtils.isEmpty(netParams.getSystemInfo()))?EMPTY:netParams.getSystemInfo())
-                .headers("appver",(StringUtils.isEmpty(netParams.getAppVer()))?EMPTY:netParams.getAppVer())
+                .headers("", (StringUtils.isEmpty(netParams.getVersion()))?EMPTY:netParams.getVersion())
+                .headers("", (StringUtils.isEmpty(netParams.getOs()))?EMPTY:netParams.getOs())
+                .headers("appver",(StringUtils.isEmpty(netParams.getAppVersion()))?EMPTY:netParams.getAppVersion())
                 .headers("deviceid", (StringUtils.isEmpty(netParams.getDeviceId()))?EMPTY:netParams.getDeviceId())
                 .headers("position", (StringUtils.isEmpty(netParams.getPosition()))?EMPTY:netParams.getPosition())
                 .headers("iswifi", (StringUtils.isEmpty(netParams.getIsWifi()))?EMPTY:netParams.getIsWifi())
                 .headers("memo", (StringUtils.isEmpty(itemName))?EMPTY:itemName)
-                .headers("userId", (EmptyUtils.isEmpty((CharSequence) UserUtils.getUserId()))?EMPTY:UserUtils.getUserId())
-                .requestBody(requestBody)
+                .headers("userId", (EmptyUtils.isEmpty((CharSequence) UserPrefs.getUserId()))?EMPTY:UserPrefs.getUserId())
+                .upRequestBody(requestBody)
                 .execute(new ActivityJsonCallback<ServerUpload>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
                     public void onSuccess(ServerUpload serverData, Call call, Response response) {
                         if(!StringUtils.equals((CharSequence) serverData.code, (CharSequence) "0")){
                             requestDataListener.onFailure(serverData.code, serverData.msg, response, null);
                         }else {
-                            ArrayList<UploadPic> uploadPicList=DataConverter.toUploadPicList(serverData.data);
+                            ArrayList<UploadPic> uploadPicList=ServerBeanConverter.toUploadPicList(serverData.data);
                             requestDataListener.onSuccess(uploadPicList, serverData.data, response);
                         }
                     }
@@ -123,7 +123,7 @@ public class VideoApi extends BaseManager {
                     }
 
                     @Override
-                    public void onResponseJson(String jsonData) {
+                    public void onResponseData(String jsonData) {
                         LogConfigBuilder.d("shenqi--uploadPic--json--"+jsonData);
                     }
                 }.setShowErrorToast(true));
@@ -134,7 +134,7 @@ public class VideoApi extends BaseManager {
      * @param url：文件下载路径
      * @param name：下载文件名
      */
-    public void downloadFile(final Activity activity, String url, final String name, final DownloadListener requestDataListener){
+    public void downloadFile(final Activity activity, String url, final String name, final ProgressCallback requestDataListener){
         OkHttpInitializer
                 .post(url)
                 .tag(activity)
@@ -166,16 +166,16 @@ public class VideoApi extends BaseManager {
     /**
      * 获取banner列表
      */
-    public void loadBanners(Activity activity, final RequestDataListener<ArrayList<ServerBanner>,CopyOnWriteArrayList<Banner>> requestDataListener){
+    public void loadBanners(Activity activity, final SimpleCallback<ArrayList<ServerBanner>,CopyOnWriteArrayList<Banner>> requestDataListener){
         params.clear();
 
         OkHttpInitializer
-                .get(ApiUrls.BANNER_URL)
+                .get(ApiUrls.CAROUSEL_URL)
                 .tag(activity)
                 .execute(new ActivityJsonCallback<ArrayList<ServerBanner>>(activity,LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
                     public void onSuccess(ArrayList<ServerBanner> serverData, Call call, Response response) {
-                        CopyOnWriteArrayList<Banner> bannerList =DataConverter.toBannerList(serverData);
+                        CopyOnWriteArrayList<Banner> bannerList =ServerBeanConverter.toBannerList(serverData);
                         requestDataListener.onSuccess(bannerList, serverData, response);
                     }
 
@@ -185,7 +185,7 @@ public class VideoApi extends BaseManager {
                         LogConfigBuilder.d("shenqi--video--banner--e--"+e);
                     }
                     @Override
-                    public void onResponseJson(String jsonData) {
+                    public void onResponseData(String jsonData) {
                         LogConfigBuilder.d("shenqi--video--banner--"+jsonData);
                     }
                 });
@@ -194,15 +194,15 @@ public class VideoApi extends BaseManager {
     /**
      * 查询视频状态
      */
-    public void loadVideoState(Activity activity,String videoId,final RequestDataListener<ServerState, String> requestDataListener){
+    public void loadVideoState(Activity activity,String videoId,final SimpleCallback<ServerState, String> requestDataListener){
         if(EmptyUtils.isEmpty((CharSequence)videoId)){
             requestDataListener.onFailure(null, null, null, null);
         }else {
             params.clear();
-            params.put("userId", UserUtils.getUserId());
+            params.put("userId", UserPrefs.getUserId());
             params.put("modelId", videoId);
             OkHttpInitializer
-                    .get(ApiUrls.VIDEO_STATE_URL)
+                    .get(ApiUrls.IS_OWN_MODEL_URL)
                     .tag(activity)
                     .params(params)
                     .execute(new JsonCallbackWithoutLoading<ServerState>() {
@@ -226,7 +226,7 @@ public class VideoApi extends BaseManager {
     /**
      * 搜索视频列表
      */
-    public void searchVideos(Activity activity,int pgNum,String keyWords,String stkey,String lastCol,String splitWordsArr,final RequestDataListener<ServerSearch, ArrayList<Video>> requestDataListener){
+    public void searchVideos(Activity activity,int pgNum,String keyWords,String stkey,String lastCol,String splitWordsArr,final SimpleCallback<ServerSearch, ArrayList<Video>> requestDataListener){
         if(EmptyUtils.isEmpty((CharSequence)keyWords)){
             requestDataListener.onFailure(null, null, null, null);
         }else {
@@ -238,13 +238,13 @@ public class VideoApi extends BaseManager {
             params.put("lastcol", (StringUtils.isEmpty(lastCol))?EMPTY:lastCol);
             params.put("splitwordsarr", (StringUtils.isEmpty(splitWordsArr))?EMPTY:splitWordsArr);
 
-            OkHttpInitializer.post(ApiUrls.SEARCH_URL)
+            OkHttpInitializer.post(ApiUrls.APP_SEARCH_URL)
                     .tag(activity)
                     .params(params)
                     .execute(new ActivityJsonCallback<ServerSearch>(activity,LoadingProgressTypeEnum.LOADING_NONE) {
                         @Override
                         public void onSuccess(ServerSearch serverData, Call call, Response response) {
-                            ArrayList<Video> videolist=DataConverter.toVideoList(serverData);
+                            ArrayList<Video> videolist=ServerBeanConverter.toVideoListFromSearch(serverData);
                             requestDataListener.onSuccess(videolist, serverData, response);
                         }
                         @Override
@@ -252,7 +252,7 @@ public class VideoApi extends BaseManager {
                             requestDataListener.onFailure(code, msg, response, e);
                         }
                         @Override
-                        public void onResponseJson(String jsonData) {
+                        public void onResponseData(String jsonData) {
                             LogConfigBuilder.d("shenqi---search--json---"+jsonData);
                         }
                     }.setShowErrorToast(true));

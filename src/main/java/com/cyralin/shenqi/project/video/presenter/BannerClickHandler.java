@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyralin.shenqi.common.bean.Banner;
+import com.cyralin.shenqi.project.video.ui.VideoDetailsActivity;
 
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
 
@@ -37,8 +38,8 @@ public class BannerClickHandler {
     }
 
     /**
-     * A non-Banner object, or any banner type other than "1", gets no callback at all. The intent
-     * handed over is new and has no target set.
+     * A non-Banner object, or any banner type other than "1", gets no callback at all. For type
+     * "1" the intent handed over opens VideoDetailsActivity with the banner's video.
      */
     public void handleClick(Context ctx, Object obj, BannerClickCallback callback) {
         intent = new Intent();
@@ -50,6 +51,8 @@ public class BannerClickHandler {
             if (!ArrayUtils.isEmpty(banner.getType())) {
                 switch (banner.getType()) {
                     case TYPE_VIDEO_DETAILS:
+                        intent.setClass(ctx, VideoDetailsActivity.class);
+                        intent.putExtra(VideoDetailsActivity.EXTRA_VIDEO_INFO, BannerUtils.toVideo(banner));
                         callback.onIntentReady(intent, obj);
                         break;
                     default:

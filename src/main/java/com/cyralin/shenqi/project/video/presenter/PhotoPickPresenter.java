@@ -49,9 +49,9 @@ public class PhotoPickPresenter extends BaseDisplayPage<QixiActivity> {
         dialog.setCancelable(false);
         // The element's ratio is used only when both dimensions are non-zero. Otherwise the dialog
         // keeps its default crop settings.
-        if (element.getWidth() != 0 && element.getHeight() != 0) {
+        if (element.getImgWidth() != 0 && element.getImgHeight() != 0) {
             dialog.setCropMode(CropImageView.CropMode.RATIO_FREE);
-            dialog.setCropRatio(element.getWidth(), element.getHeight());
+            dialog.setCropRatio(element.getImgWidth(), element.getImgHeight());
         }
         // The file name comes from the current time in milliseconds, so each pick gets a new name.
         String filename = ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));

@@ -40,7 +40,7 @@ import com.cyralin.shenqi.project.video.ui.VideoListActivity;
 import com.cyralin.shenqi.project.wallet.ui.LeaguerPrivilegeActivity;
 import com.cyralin.shenqi.project.wallet.ui.OrderConfirmActivity;
 import com.cyralin.shenqi.project.wallet.ui.RechargeActivity;
-import com.cyralin.uicore.ToastUtils;
+import com.cyralin.uicore.DialogUtil;
 import com.cyralin.uicore.cropimage.CropImageView;
 import com.cyralin.uicore.cropimage.SelectPicDialog;
 
@@ -96,9 +96,9 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 if(ArrayUtils.isEmpty(data)){
                     Wallet wallet = new Wallet();
                     wallet.setBalance("0");
-                    getView().getUser().setWallet(wallet); //没有获取到钱包，把钱赋值0
+                    getView().getUserInfo().setWallet(wallet); //没有获取到钱包，把钱赋值0
                 }else{
-                    getView().getUser().setWallet(data);
+                    getView().getUserInfo().setWallet(data);
                 }
             }
 
@@ -117,7 +117,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             @Override
             public void onSuccess(UserVip data, ServerAccount serverData, @Nullable Response response) {
                 if (ArrayUtils.isNotEmpty(data)) {
-                    getView().getUser().setUserVip(data);
+                    getView().getUserInfo().setUserVip(data);
                 }
                 getView().updateLeaguerPrivilege();
                 loadVideoState();
@@ -143,7 +143,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 @Override
                 public void onSuccess(String data, ServerState serverData, @Nullable Response response) {
                     if (StringUtils.equals("1", data)) {
-                        getView().getVideo().setPaid(true);  //支付过
+                        getView().getVideo().setBought(true);  //支付过
                     }
                     getView().updateActionButton(getPayType());
                 }
@@ -162,7 +162,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      */
     public void onBuyClick() {
         Video video = getView().getVideo();
-        User user = getView().getUser();
+        User user = getView().getUserInfo();
 
         if (ArrayUtils.isEmpty(video) || ArrayUtils.isEmpty(user)) {
             return;
@@ -196,18 +196,18 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      * 支付接口
      */
     public void payByPoints(String totalPoints) {
-        PayManager.getInstance().exchangePoints(getView(), totalPoints, getView().getVideo().getVideoId(), EMPTY_TEXT_A, "item",
+        PayManager.getInstance5().exchangePoints(getView(), totalPoints, getView().getVideo().getVideoId(), EMPTY_TEXT_A, "item",
                 new SimpleCallback<ServerState, String>() {
                     @Override
                     public void onSuccess(String data, ServerState serverData, @Nullable Response response) {
-                        ToastUtils.showMessage(getView(), EMPTY_TEXT_B);
+                        DialogUtil.showMessage(getView(), EMPTY_TEXT_B);
                         customerEventManager.eventType = EventEnum.ACTIVITY_BUY_ITEM_COMPLETE;
                         eventBus.post(customerEventManager);
                     }
 
                     @Override
                     public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
-                        ToastUtils.showMessage(getView(), EMPTY_TEXT_C);
+                        DialogUtil.showMessage(getView(), EMPTY_TEXT_C);
                     }
                 });
     }
@@ -237,7 +237,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             }
         }
         if (!isContentOk) {
-            ToastUtils.showMessage(getView(), EMPTY_TEXT_D);
+            DialogUtil.showMessage(getView(), EMPTY_TEXT_D);
             return false;
         }
         return true;
@@ -275,7 +275,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
         iData = CommonUtils.buildIdatasJson(picList);
         LogConfigBuilder.d("pic_idata:" + iData);
         getView().showLoading();
-        uploadPics(iData, picList.size() == 1 ? ApiUrls.UPLOAD_PIC : ApiUrls.UPLOAD_PICS, wordList);
+        uploadPics(iData, picList.size() == 1 ? ApiUrls.BASIC_UPLOAD_URL : ApiUrls.MULTI_UPLOAD_URL, wordList);
 
     }
 
@@ -287,7 +287,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      * @param wordList
      */
     public void uploadPics(String iData, String url, final ArrayList<String> wordList) {
-        VideoApi.getInstance().uploadPic(getView(), url, getView().getVideo().getModelId(), iData, new SimpleCallback<ArrayList<ServerUploadPic>, ArrayList<UploadPic>>() {
+        VideoApi.getInstance().uploadPic(getView(), url, getView().getVideo().getVideoId(), iData, new SimpleCallback<ArrayList<ServerUploadPic>, ArrayList<UploadPic>>() {
             @Override
             public void onSuccess(ArrayList<UploadPic> data, ArrayList<ServerUploadPic> serverData, @Nullable Response response) {
                 if (ArrayUtils.isEmpty(data)) {
@@ -302,7 +302,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
 
             @Override
             public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
-                ToastUtils.showMessage(getView(), EMPTY_TEXT_D);
+                DialogUtil.showMessage(getView(), EMPTY_TEXT_D);
                 getView().hideLoading();
             }
         });
@@ -317,20 +317,20 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             return;
         }
         LogConfigBuilder.d("shenqi--uploadVideoElement---idata--" + iData);
-        VideoApi.getInstance().uploadPic(getView(), ApiUrls.UPLOAD_VIDEO, getView().getVideo().getModelId(), iData, new SimpleCallback<ArrayList<ServerUploadPic>, ArrayList<UploadPic>>() {
+        VideoApi.getInstance().uploadPic(getView(), ApiUrls.CREATE_VIDEO_URL, getView().getVideo().getVideoId(), iData, new SimpleCallback<ArrayList<ServerUploadPic>, ArrayList<UploadPic>>() {
             @Override
             public void onSuccess(ArrayList<UploadPic> data, ArrayList<ServerUploadPic> serverData, @Nullable Response response) {
                 getView().hideLoading();
                 if (ArrayUtils.isEmpty(data)) { // data 为空
-                    ToastUtils.showMessage(getView(), EMPTY_TEXT_A);
+                    DialogUtil.showMessage(getView(), EMPTY_TEXT_A);
                 } else {
                     if(StringUtils.equals("0", serverData.get(0).status)){   //视频制作成功
                         ArrayList<String> fileNames = data.get(0).getFileNames();
                         if(ArrayUtils.isNotEmpty(fileNames)){
                             getView().setBottomBarVisible(true);
                             getView().getVideo().setVideoUrl(fileNames.get(0));
-                            if (StringUtils.isNotEmpty(data.get(0).getCoverUrl())) {
-                                getView().getVideo().setCoverUrl(data.get(0).getCoverUrl());
+                            if (StringUtils.isNotEmpty(data.get(0).getCover())) {
+                                getView().getVideo().setCover(data.get(0).getCover());
                             }
                             getView().setTranslucentStatus(true);
                             if (StringUtils.isNotEmpty(data.get(0).getFileSize())) {
@@ -339,7 +339,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                             getView().showVideoStatus(VideoStatus.VIDEO_DOWNLOAD);
                         }
                     }else{
-                        ToastUtils.showMessage(getView(), StringUtils.isEmpty(serverData.get(0).message) ? EMPTY_TEXT_B : serverData.get(0).message);
+                        DialogUtil.showMessage(getView(), StringUtils.isEmpty(serverData.get(0).message) ? EMPTY_TEXT_B : serverData.get(0).message);
                     }
                     LogConfigBuilder.d("shenqi---uploadvideo--msg--"+serverData.get(0).message );
                 }
@@ -347,7 +347,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
 
             @Override
             public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
-                ToastUtils.showMessage(getView(), StringUtils.isEmpty(msg) ? EMPTY_TEXT_C : msg);
+                DialogUtil.showMessage(getView(), StringUtils.isEmpty(msg) ? EMPTY_TEXT_C : msg);
                 getView().hideLoading();
             }
         });
@@ -360,7 +360,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      */
     public boolean checkVipPermission() {
         Video video = getView().getVideo();
-        User user = getView().getUser();
+        User user = getView().getUserInfo();
 
         if (ArrayUtils.isEmpty(video) || ArrayUtils.isEmpty(user)) {
             return false;
@@ -454,7 +454,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      * @param type
      */
     @Override
-    public void onItemAction(final int currindex, VideoItemEnum type, Object obj) {
+    public void onObject(final int currindex, VideoItemEnum type, Object obj) {
         final VideoElement videoElement = (VideoElement) obj;
         switch (type) {
             case PIC:
@@ -463,9 +463,9 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 }
                 final SelectPicDialog picDialog = SelectPicDialog.newInstance();
                 picDialog.setCancelable(false);
-                if (videoElement.getCropWidth() != 0 && videoElement.getCropHeight() != 0) { //配置裁剪框的宽高
+                if (videoElement.getImgWidth() != 0 && videoElement.getImgHeight() != 0) { //配置裁剪框的宽高
                     picDialog.setCropMode(CropImageView.CropMode.RATIO_CUSTOM);
-                    picDialog.setCropRatio(videoElement.getCropWidth(), videoElement.getCropHeight());
+                    picDialog.setCropRatio(videoElement.getImgWidth(), videoElement.getImgHeight());
                 }
                 final String path = ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));
                 picDialog.setDismissListener(new SelectPicDialog.DismissListener() {
@@ -519,11 +519,11 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 public void onSuccess(Object data, Object serverData, @Nullable Response response) {
                     if (ArrayUtils.isEmpty(data)) {
                         getView().showVideoStatus(VideoStatus.VIDEO_DOWNLOAD);
-                        ToastUtils.showMessage(getView(), EMPTY_TEXT_A);
+                        DialogUtil.showMessage(getView(), EMPTY_TEXT_A);
                     } else {
                         File file = (File) data;
                         String absolutePath = file.getAbsolutePath();
-                        ToastUtils.showMessage(getContext(), EMPTY_TEXT_B + absolutePath);
+                        DialogUtil.showMessage(getContext(), EMPTY_TEXT_B + absolutePath);
                         getView().showVideoStatus(VideoStatus.VIDEO_SHARE);
                         DeviceUtils.scanMediaFolder(getView());
                     }
@@ -544,7 +544,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 @Override
                 public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
                     getView().showVideoStatus(VideoStatus.VIDEO_DOWNLOAD);
-                    ToastUtils.showMessage(getView(), EMPTY_TEXT_C);
+                    DialogUtil.showMessage(getView(), EMPTY_TEXT_C);
                 }
             });
         }
@@ -560,7 +560,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
         final String fileName = StringUtils.substringAfterLast(getView().getVideo().getVideoUrl(), "/");
         File file = new File(StoragePaths.FILE_DIR + fileName);
         if (file == null || !file.exists()) { //  File文件不存在或者没有下载
-            ToastUtils.showMessage(getView(), EMPTY_TEXT_D);
+            DialogUtil.showMessage(getView(), EMPTY_TEXT_D);
         }else{
             String absolutePath = file.getAbsolutePath();
             Uri videoUri = Uri.fromFile(new File(absolutePath));
@@ -597,7 +597,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             case ACTIVITY_ORDER:
                 intent.setClass(getView(), OrderConfirmActivity.class);
                 intent.putExtra("video_info",getView().getVideo());
-                intent.putExtra("user_info", getView().getUser());
+                intent.putExtra("user_info", getView().getUserInfo());
                 startActivity(intent);
                 break;
             case ACTIVITY_VIDEO_LIST: //进入分类视频明细列表
@@ -605,7 +605,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 Tag tag = new Tag();
                 tag.setName(tagStr);
                 tag.setTitle(tagStr);
-                tag.setListType("video_list_type_details_tag");
+                tag.setType("video_list_type_details_tag");
                 intent.setClass(getContext(), VideoListActivity.class);
                 intent.putExtra("video_list_tag", tag);
                 startActivity(intent);
@@ -615,7 +615,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
 
     @Override
     public void onStart() {
-        StatReporter.onEvent(getView(), "");
+        StatReporter.reportPage(getView(), "");
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this);
         }
@@ -623,11 +623,11 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         if (eventBus.isRegistered(this)) {
             eventBus.unregister(this);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
@@ -659,7 +659,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
             if (!UserPrefs.isLoggedIn()) {// 未登录
                 return EMPTY_TEXT_A;
             } else {
-                User user = getView().getUser();
+                User user = getView().getUserInfo();
                 UserVip userVip = user.getUserVip();
                 if (ArrayUtils.isEmpty(video) || ArrayUtils.isEmpty(user)) {
                     return EMPTY_TEXT_A;
@@ -669,7 +669,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                         return EMPTY_TEXT_A;
                     } else {
                         if(!StringUtils.equals(video.getVipType(), "0")){
-                            if (video.isPaid()) {  //已经支付
+                            if (video.isBought()) {  //已经支付
                                 return EMPTY_TEXT_B;
                             }
                             return EMPTY_TEXT_C;

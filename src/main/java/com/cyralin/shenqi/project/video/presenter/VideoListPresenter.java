@@ -102,7 +102,7 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
 
     private void recordTag(Tag tag) {
         if (ArrayUtils.isEmpty(tag)) return;
-        StatReporter.report(getView(), tag.getPageId());
+        StatReporter.reportPage(getView(), tag.getPageId());
     }
 
     public void loadVideos(final boolean isFresh) {
@@ -117,7 +117,7 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
         String userId = StringUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId();
         String url = StringUtils.isEmpty(tag.getTypeId()) ? EMPTY : tag.getTypeId();
         VideoApi
-                .getInstance9()
+                .getInstance()
                 .loadVideoList(
                         getActivity(), url, startKey, userId, new SimpleCallback<ServerVideo, ArrayList<Video>>() {
                             @Override
@@ -170,7 +170,7 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
         if (isRefresh) {
             resetPaging();
         }
-        VideoApi.getInstance9()
+        VideoApi.getInstance()
                 .searchVideos(getActivity(), pageNum, tag.getTitle(), searchKey, lastColumn, splitWords, new SimpleCallback<ServerSearch, ArrayList<Video>>() {
                             @Override
                             public void onSuccess(ArrayList<Video> videos, ServerSearch serverSearch, @Nullable Response response) {

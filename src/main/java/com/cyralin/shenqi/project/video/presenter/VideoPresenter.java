@@ -64,9 +64,9 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
      */
     public void loadBanners() {
         VideoApi
-                .getInstance9()
+                .getInstance()
                 .loadBanners(
-                        getActivity(),
+                        getContext(),
                         new SimpleCallback<ArrayList<ServerBanner>, CopyOnWriteArrayList<Banner>>() {
                             @Override
                             public void onSuccess(
@@ -79,14 +79,14 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
     }
 
     /**
-     * Every call continues from startKey, so each onRefresh adds the next page to the existing
-     * list. The user id is always sent empty.
+     * Every call continues from startKey, so each onLoadMore or onRefresh adds the next page to the
+     * existing list. The user id is always sent empty.
      */
     public void loadVideos() {
         VideoApi
-                .getInstance9()
+                .getInstance()
                 .loadVideoList(
-                        getActivity(),
+                        getContext(),
                         categoryId,
                         startKey,
                         "",
@@ -113,7 +113,7 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
 
     @Override
     public void onLoadMore() {
-
+        loadVideos();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
         Intent intent = new Intent();
         switch (type) {
             case ACTIVITY_VIDEODETAILS:
-                intent.setClass(getActivity(), VideoDetailsActivity.class);
+                intent.setClass(getContext(), VideoDetailsActivity.class);
                 intent.putExtra("video_info", vi);
                 startActivity(intent);
                 break;

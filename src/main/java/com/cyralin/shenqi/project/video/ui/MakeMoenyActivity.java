@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivity;
 import com.cyralin.shenqi.common.utils.DecimalInputFilter;
-import com.cyralin.shenqi.common.utils.KeyboardUtils;
 import com.cyralin.shenqi.project.video.presenter.MakeMoenyPresenter;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
@@ -106,7 +105,7 @@ public class MakeMoenyActivity extends BaseActivity<MakeMoenyPresenter> {
                         || event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     //隐藏软键盘
-                    KeyboardUtils.hideKeyboard(MakeMoenyActivity.this);
+                    MakeMoenyActivity.this.hideKeyboard();
                 }
 
                 // Returning false leaves the action unconsumed, so the editor's default handling

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivity;
-import com.cyralin.shenqi.common.utils.ColorUtils;
 import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.project.video.presenter.ShowMoneyPresenter;
 import com.cyralin.uicore.autofittextview.AutofitTextView;
@@ -144,6 +143,6 @@ public class ShowMoenyActivity extends BaseActivity<ShowMoneyPresenter> {
         super.onWindowFocusChanged(hasFocus);
         // This runs on every focus change, gained or lost, so the bar color is reapplied after
         // dialogs or returning to the app.
-        setSystemBarColor(ColorUtils.getStatusBarColor(this));
+        setSystemBarColor(findViewById(android.R.id.content));
     }
 }

@@ -86,7 +86,7 @@ public class VideoDetailsActivity
   private VideoDetailListAdapter detailAdapter;
   private User user = new User();
 
-  public User getUser() {
+  public User getUserInfo() {
     return user;
   }
 
@@ -126,8 +126,8 @@ public class VideoDetailsActivity
       video = intent.getParcelableExtra(EXTRA_VIDEO_INFO);
       // videoElements is replaced only when this check passes. Otherwise it stays the empty list.
       // When replaced, it shares the video's own list.
-      if (ArrayUtils.isNotEmpty(video) && ArrayUtils.isNotEmpty(video.getVideoElements())) {
-        videoElements = video.getVideoElements();
+      if (ArrayUtils.isNotEmpty(video) && ArrayUtils.isNotEmpty(video.getElements())) {
+        videoElements = video.getElements();
       }
       // Passing false sets up the player and thumbnail without starting playback.
       setTranslucentStatus(false);
@@ -147,7 +147,7 @@ public class VideoDetailsActivity
       // Starts with the picture-and-text bar. The presenter's status check decides what shows
       // next.
       setBottomBarVisible(false);
-      getPresenter().checkVideoStatus();
+      getPresenter().refresh();
     }
   }
 
@@ -157,8 +157,8 @@ public class VideoDetailsActivity
   public void updateVideoType() {
     // The first check against "0", "1" or "2" that passes picks the label. When none passes, the
     // label is blank.
-    String streamID = StringUtils.equals(video.getVideoType(), "0") ? "免费模板"
-        : StringUtils.equals(video.getVideoType(), "1") ? "付费模板" : StringUtils.equals(video.getVideoType(), "2") ? "会员专享" : "";
+    String streamID = StringUtils.equals(video.getVipType(), "0") ? "免费模板"
+        : StringUtils.equals(video.getVipType(), "1") ? "付费模板" : StringUtils.equals(video.getVipType(), "2") ? "会员专享" : "";
     tvVideoType.setText(streamID);
   }
 
@@ -214,7 +214,7 @@ public class VideoDetailsActivity
       if (isPerformClick) {
         jcvpVideo.startButton.performClick();
       }
-      ImageLoader.getInstance().displayImage(video.getThumbnailUrl(), jcvpVideo.thumbImageView);
+      ImageLoader.getInstance().displayImage(video.getCover(), jcvpVideo.thumbImageView);
     }
   }
 
@@ -236,8 +236,8 @@ public class VideoDetailsActivity
     // The member-privilege entry appears only when all four checks pass, the first being the check
     // against type "1".
     llLeaguerlprivilege.setVisibility(
-        StringUtils.equals(video.getVideoType(), "1") && UserPrefs.isLoggedIn()
-            && ArrayUtils.isNotEmpty(user) && ArrayUtils.isEmpty(user.getMembership()) ?
+        StringUtils.equals(video.getVipType(), "1") && UserPrefs.isLoggedIn()
+            && ArrayUtils.isNotEmpty(user) && ArrayUtils.isEmpty(user.getUserVip()) ?
             View.VISIBLE : View.GONE);
   }
 

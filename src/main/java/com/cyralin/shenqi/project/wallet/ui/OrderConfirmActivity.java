@@ -117,7 +117,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> {
 
     public void bindVideoInfo() {
         initAltDisplayOptions(R.drawable.ic_default_pic_bg, R.drawable.ic_default_pic_bg);
-        ImageLoader.getInstance().displayImage(video.getPicUrl(), ivThump, altDisplayOptions);
+        ImageLoader.getInstance().displayImage(video.getCover(), ivThump, altDisplayOptions);
         tvTitle.setText(video.getTitle());
         Commodity commodity = video.getCommodity();
         if (ArrayUtils.isNotNull(commodity)) {

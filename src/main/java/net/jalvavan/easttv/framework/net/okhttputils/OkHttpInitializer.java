@@ -26,6 +26,7 @@ import net.jalvavan.easttv.framework.net.okhttputils.request.GetRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.utils.HttpLogger;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -56,6 +57,7 @@ public class OkHttpInitializer {
     private Level logLevel = Level.INFO;
     private boolean logEnabled;
     private OkHttpClient client;
+    private HttpUrl serverRedirect;
 
     private OkHttpInitializer() {
     }
@@ -210,6 +212,29 @@ public class OkHttpInitializer {
     }
 
     /**
+     * Sends every request to the given server instead of the host its URL names, keeping the
+     * path and the query: the setting that points the app at a replacement of its servers.
+     */
+    public synchronized OkHttpInitializer setServerRedirect(String baseUrl) {
+        serverRedirect = HttpUrl.get(baseUrl);
+        client = null;
+        return this;
+    }
+
+    /**
+     * The URL a request for url goes to: url itself, or with the redirect set, the same path and
+     * query on the redirect server.
+     */
+    public String redirect(String url) {
+        HttpUrl parsed = serverRedirect == null ? null : HttpUrl.parse(url);
+        if (parsed == null) {
+            return url;
+        }
+        return parsed.newBuilder().scheme(serverRedirect.scheme()).host(serverRedirect.host())
+                .port(serverRedirect.port()).build().toString();
+    }
+
+    /**
      * The client built from the current configuration. It is rebuilt after a setter changes the
      * configuration, and calls already sent keep the client they started with.
      */
@@ -221,6 +246,16 @@ public class OkHttpInitializer {
                     .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
             if (sslContext != null) {
                 builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+            }
+            if (serverRedirect != null) {
+                builder.addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        okhttp3.Request request = chain.request();
+                        return chain.proceed(request.newBuilder()
+                                .url(redirect(request.url().toString())).build());
+                    }
+                });
             }
             if (logEnabled) {
                 builder.addInterceptor(new LogInterceptor(logTag, logLevel));
