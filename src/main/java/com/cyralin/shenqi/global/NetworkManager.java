@@ -48,10 +48,7 @@ public class NetworkManager {
                 .debug(TAG, Level.INFO, AppConstants.IS_DEBUG)
                 .setConnectTimeout(1000 * 60).setReadTimeOut(1000 * 60).setWriteTimeOut(1000 * 60);
         // The setting that points every server host at a replacement on this machine.
-        String server = System.getProperty(AppConstants.SERVER_SETTING);
-        if (server != null) {
-            OkHttpInitializer.getInstance().setServerRedirect(server);
-        }
+        OkHttpInitializer.getInstance().setServerRedirect(System.getProperty(AppConstants.SERVER_SETTING));
 
     }
 

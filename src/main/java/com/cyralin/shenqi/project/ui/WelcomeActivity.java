@@ -34,7 +34,8 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void run() {
                 //上报统计
-                if (UserPrefs.isFirstInstall()) {
+                boolean firstInstall = UserPrefs.isFirstInstall();
+                if (firstInstall) {
                     StatReporter.reportInstall(WelcomeActivity.this);
                     // Clearing the flag right after reporting keeps the install report to a single
                     // run.
@@ -44,7 +45,8 @@ public class WelcomeActivity extends BaseActivity {
 
                 // Drops fullscreen before the home screen starts.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
+                // The first run goes through the guide, which then enters the home screen.
+                startActivity(new Intent(WelcomeActivity.this, firstInstall ? WelcomeGuideActivity.class : HomeActivity.class));
                 // Removes this screen so back does not return to it.
                 finish();
             }

@@ -213,10 +213,11 @@ public class OkHttpInitializer {
 
     /**
      * Sends every request to the given server instead of the host its URL names, keeping the
-     * path and the query: the setting that points the app at a replacement of its servers.
+     * path and the query: the setting that points the app at a replacement of its servers. Null
+     * sends requests to their own hosts again.
      */
     public synchronized OkHttpInitializer setServerRedirect(String baseUrl) {
-        serverRedirect = HttpUrl.get(baseUrl);
+        serverRedirect = baseUrl == null ? null : HttpUrl.get(baseUrl);
         client = null;
         return this;
     }
