@@ -285,6 +285,27 @@ public class AppServer {
         return lastOrderId;
     }
 
+    /** An order as it was created: uid, paymenttype, total_fee, subject and paid; null if unknown. */
+    public synchronized Map<String, String> order(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) {
+            return null;
+        }
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("uid", o.uid);
+        m.put("paymenttype", o.paymentType);
+        m.put("total_fee", o.totalFee);
+        m.put("subject", o.subject);
+        m.put("paid", "" + o.paid);
+        return m;
+    }
+
+    /** When a user's membership ends (ms; 0 if never a member), or -1 for an unknown user id. */
+    public synchronized long vipEnd(String uid) {
+        User u = users.get(uid);
+        return u == null ? -1 : u.vipEnd;
+    }
+
     /**
      * Pays an order as the payment platform would: a recharge package adds its 猫币, a VIP package
      * extends the membership, anything else adds total_fee x 10 猫币. False if unknown or paid.
@@ -312,10 +333,24 @@ public class AppServer {
         return true;
     }
 
-    /** How many reports of a kind arrived: "install", "open", "page" or "page:PAGEID". */
+    /**
+     * How many reports of a kind arrived: "install", "open", "page" or "page:PAGEID"; "version"
+     * counts the version checks.
+     */
     public synchronized int count(String kind) {
         Integer n = counts.get(kind);
         return n == null ? 0 : n;
+    }
+
+    /** Stops serving /files/NAME, as when a file is taken off the server; false if none was served. */
+    public synchronized boolean withdrawFile(String name) {
+        return files.remove(name) != null;
+    }
+
+    /** Makes ver (version code code) the latest version the version check reports; same package. */
+    public synchronized void publishVersion(String ver, int code) {
+        version.addProperty("ver", ver);
+        version.addProperty("versionCode", code);
     }
 
     /** The feedback received, oldest first, each as the parameters it was sent with. */
@@ -369,8 +404,7 @@ public class AppServer {
     private Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.exchange = ex;
-        // okhttp trims URLs, but a path sent as is may carry the trailing space of SPECIAL_PAGE_URL
-        r.path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim();
+        r.path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
         try (InputStream in = ex.getRequestBody()) {
             r.body = in.readAllBytes();
@@ -1275,12 +1309,13 @@ public class AppServer {
         }
         Map<String, String> entry = new LinkedHashMap<>(r.params);
         feedback.add(entry);
-        // The caller parses data as a String with Gson: a plain word, no quotes or spaces.
-        return ok("提交成功");
+        // The caller parses data as a String with Gson and takes "1" for received.
+        return ok("1");
     }
 
     /** code "0" when a newer version than the client's ver (or appver) is out, else "1". */
     private Object versionInfo(Req r) {
+        counts.merge("version", 1, Integer::sum);
         int[] latest = versionNumbers(str(version, "ver"));
         boolean newer = r.p("ver").isEmpty()
                 ? toFloat(r.p("appver")) < version.get("versionCode").getAsInt()

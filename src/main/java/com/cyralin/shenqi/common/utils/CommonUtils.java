@@ -700,7 +700,7 @@ public class CommonUtils {
 		long now = System.currentTimeMillis();
 		
 		long differrence = now - loginCookieTime;
-		long period = 3 * 24 * 60 * 60l;
+		long period = 3 * 24 * 60 * 60 * 1000l;
 		
 		return period < differrence ? true : false;
 	}
@@ -715,7 +715,7 @@ public class CommonUtils {
 		long now = System.currentTimeMillis();
 		
 		long differrence = now - versionChecktime;
-		long period = 24 * 60 * 60l;
+		long period = 24 * 60 * 60 * 1000l;
 		
 		return period < differrence ? true : false;
 	}

@@ -44,6 +44,8 @@ public class MakeVideoHistoryPresenter extends BaseDisplayPage<MakeVideoHistoryA
             @Override
             public void onSuccess(ArrayList<Video> data, ServerVideo serverData, @Nullable Response response) {
                 if (!ArrayUtils.isEmpty(data)) {
+                    // The server answers the whole history each time, so it replaces what is shown.
+                    MakeVideoHistoryPresenter.this.getView().getVideos().clear();
                     MakeVideoHistoryPresenter.this.getView().getVideos().addAll(data);
                     MakeVideoHistoryPresenter.this.getView().refreshList();
                 }

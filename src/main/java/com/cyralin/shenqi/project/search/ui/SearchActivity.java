@@ -68,8 +68,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-                // Submits on an Enter key event or when the action code equals KEYCODE_BACK; event
-                // can be null, so it is checked before use.
+                // Submits on an Enter key event or on action code 4 (KEYCODE_BACK's value, that of
+                // IME_ACTION_SEND, the layout's keyboard action); event can be null, so it is
+                // checked before use.
                 if ((keyCode == KeyEvent.KEYCODE_BACK) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                     getPresenter().submitSearch();
                 // Returning false leaves the action unconsumed, so the default editor handling

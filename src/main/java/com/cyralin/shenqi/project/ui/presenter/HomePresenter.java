@@ -259,10 +259,15 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
                 AppUpdateHelper apkUpdateManager = new AppUpdateHelper(getView(), uInfo);
                 apkUpdateManager.showUpdateDialog();
                 break;
+            case ACTIVITY_LOGIN_SUCESS:
+                // 切换到登录后的视图
+                getView().setTranslucentStatus(UserPrefs.hasNickName(getContext()));
+                refreshUserInfo();
+                loadAccountInfo();
+                break;
             case PAY_ALIPAY_SUCCESS:
             case PAY_WX_SUCCESS:
             case ACTIVITY_VIRTUAL_CURRENCY_SUCCESS:
-            case ACTIVITY_LOGIN_SUCESS:
             case ACTIVITY_BUY_ITEM_COMPLETE:
             case ACTIVITY_BUY_MEMBER_COMPLETE:
                 // 刷新账户信息

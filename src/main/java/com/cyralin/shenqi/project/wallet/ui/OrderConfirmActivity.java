@@ -19,10 +19,13 @@ import com.cyralin.shenqi.common.base.callback.SafeClickListener;
 import com.cyralin.shenqi.common.bean.Commodity;
 import com.cyralin.shenqi.common.bean.User;
 import com.cyralin.shenqi.common.bean.Video;
+import com.cyralin.shenqi.common.bean.Wallet;
 import com.cyralin.shenqi.project.wallet.presenter.OrderConfirmPresenter;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Order confirmation for a single video. Needs EXTRA_VIDEO_INFO and EXTRA_USER_INFO as Parcelable
@@ -119,6 +122,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> {
         initAltDisplayOptions(R.drawable.ic_default_pic_bg, R.drawable.ic_default_pic_bg);
         ImageLoader.getInstance().displayImage(video.getCover(), ivThump, altDisplayOptions);
         tvTitle.setText(video.getTitle());
+        // The balance the details screen loaded into the user; none loaded shows as "0猫币".
+        Wallet wallet = user.getWallet();
+        tvBalance.setText((ArrayUtils.isNull(wallet) || StringUtils.isEmpty(wallet.getBalance()) ? "0" : wallet.getBalance()) + "猫币");
         Commodity commodity = video.getCommodity();
         if (ArrayUtils.isNotNull(commodity)) {
             price = commodity.getTotalMoney();
