@@ -213,11 +213,11 @@ public class LoginTest extends AppServerTest {
     public void platformLoginTellsTheMissingAppAndWeixinAnswerReachesTheServer() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.tv_weixin).performClick();
-        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.tv_qq).performClick();
-        assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.tv_sina).performClick();
-        assertEquals("Weibo is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
         await(() -> UserPrefs.getLoginCookie(login).length() > 0);
 
         // WeChat's answer to an authorization, as WeChat starts WXEntryActivity with it

@@ -7,6 +7,6 @@ package net.jalvavan.easttv.thirdplatform;
 public class AppNotInstalledException extends Exception {
 
     public AppNotInstalledException(String appName) {
-        super(appName + " is not installed");
+        super("未安装" + appName);
     }
 }

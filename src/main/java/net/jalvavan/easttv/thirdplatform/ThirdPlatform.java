@@ -25,20 +25,19 @@ import net.jalvavan.easttv.thirdplatform.login.LoginCallback;
 import net.jalvavan.easttv.thirdplatform.login.LoginPlatform;
 import net.jalvavan.easttv.thirdplatform.share.ShareCallback;
 import net.jalvavan.easttv.thirdplatform.share.SharePlatform;
-import net.jalvavan.easttv.thirdplatform.standin.QqApp;
-import net.jalvavan.easttv.thirdplatform.standin.WeiboApp;
+import net.jalvavan.easttv.thirdplatform.standin.PlatformApp;
 
 /**
  * Share and login through the third platforms. WeChat goes through the WeChat SDK with the app id
  * from ThirdPlatformManager's configuration; QQ, Qzone and Weibo go through their apps, by way of
- * the stand-ins QqApp and WeiboApp. A share counts as a success once the platform's app has taken
+ * the stand-in PlatformApp. A share counts as a success once the platform's app has taken
  * it; when the app is not installed the callback gets an AppNotInstalledException.
  */
 public class ThirdPlatform {
 
-    private static final String WEIXIN_NAME = "WeChat";
+    private static final String WEIXIN_NAME = "微信";
     private static final String QQ_NAME = "QQ";
-    private static final String WEIBO_NAME = "Weibo";
+    private static final String WEIBO_NAME = "微博";
     private static final String WEIXIN_AUTH_SCOPE = "snsapi_userinfo";
     /**
      * Longest side of a WeChat thumbnail in pixels, which keeps it under WeChat's 32 KB limit.
@@ -128,17 +127,17 @@ public class ThirdPlatform {
                 req.scope = WEIXIN_AUTH_SCOPE;
                 req.state = String.valueOf(System.currentTimeMillis());
                 if (!api.sendReq(req)) {
-                    callback.onError(new IllegalStateException(WEIXIN_NAME + " did not take the login request"));
+                    callback.onError(new IllegalStateException(WEIXIN_NAME + "未响应登录请求"));
                 }
                 break;
             case QQ:
-                callback.onError(QqApp.isInstalled(context)
-                        ? new UnsupportedOperationException(QQ_NAME + " login needs the QQ SDK, which this build lacks")
+                callback.onError(PlatformApp.isInstalled(context, PlatformApp.QQ)
+                        ? new UnsupportedOperationException("暂不支持" + QQ_NAME + "登录")
                         : new AppNotInstalledException(QQ_NAME));
                 break;
             case WEIBO:
-                callback.onError(WeiboApp.isInstalled(context)
-                        ? new UnsupportedOperationException(WEIBO_NAME + " login needs the Weibo SDK, which this build lacks")
+                callback.onError(PlatformApp.isInstalled(context, PlatformApp.WEIBO)
+                        ? new UnsupportedOperationException("暂不支持" + WEIBO_NAME + "登录")
                         : new AppNotInstalledException(WEIBO_NAME));
                 break;
         }
@@ -183,7 +182,7 @@ public class ThirdPlatform {
         if (api.sendReq(req)) {
             callback.onSuccess();
         } else {
-            callback.onError(new IllegalStateException(WEIXIN_NAME + " did not take the share request"));
+            callback.onError(new IllegalStateException(WEIXIN_NAME + "未响应分享请求"));
         }
     }
 
@@ -202,7 +201,7 @@ public class ThirdPlatform {
      */
     private static void shareThroughApp(Context context, SharePlatform platform, String text, Bitmap image, ShareCallback callback) {
         boolean weibo = platform == SharePlatform.WEIBO;
-        if (weibo ? !WeiboApp.isInstalled(context) : !QqApp.isInstalled(context)) {
+        if (weibo ? !PlatformApp.isInstalled(context, PlatformApp.WEIBO) : !PlatformApp.isInstalled(context, PlatformApp.QQ)) {
             callback.onError(new AppNotInstalledException(weibo ? WEIBO_NAME : QQ_NAME));
             return;
         }
@@ -217,9 +216,9 @@ public class ThirdPlatform {
                 imageUri = Uri.parse(stored);
             }
             if (weibo) {
-                WeiboApp.share(context, text, imageUri);
+                PlatformApp.share(context, PlatformApp.WEIBO, text, imageUri);
             } else {
-                QqApp.share(context, text, imageUri);
+                PlatformApp.share(context, PlatformApp.QQ, text, imageUri);
             }
             callback.onSuccess();
         } catch (RuntimeException e) {

@@ -46,27 +46,7 @@ public class ThirdPlatformConfig {
         return this;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public String getQqAppId() {
-        return qqAppId;
-    }
-
-    public String getWeiboAppKey() {
-        return weiboAppKey;
-    }
-
-    public String getWeiboRedirectUrl() {
-        return weiboRedirectUrl;
-    }
-
     public String getWeixinAppId() {
         return weixinAppId;
-    }
-
-    public String getWeixinAppSecret() {
-        return weixinAppSecret;
     }
 }
