@@ -101,7 +101,6 @@ public class AppServer {
     private final Map<String, Integer> counts = new HashMap<>();
     private String lastImageCode;
     private String lastOrderId;
-    private int dayOffset;
     private int sequence = 1000;
 
     /** An account. Points are 猫币: points bought, freepoints earned. */
@@ -362,11 +361,6 @@ public class AppServer {
     public synchronized int balance(String uid) {
         User u = users.get(uid);
         return u == null ? -1 : u.points + u.freepoints;
-    }
-
-    /** Moves the server's clock on by whole days (sign-in days, VIP expiry). */
-    public synchronized void advanceDays(int days) {
-        dayOffset += days;
     }
 
     /** Starts the server: args [port [seed file]], defaults 0 and stubs/data/seed.json. */
@@ -1507,11 +1501,11 @@ public class AppServer {
     // ------------------------------------------------------------------ small helpers
 
     private long now() {
-        return System.currentTimeMillis() + dayOffset * DAY_MS;
+        return System.currentTimeMillis();
     }
 
     private LocalDate today() {
-        return LocalDate.now().plusDays(dayOffset);
+        return LocalDate.now();
     }
 
     /** Seed paths without a scheme are served here. */

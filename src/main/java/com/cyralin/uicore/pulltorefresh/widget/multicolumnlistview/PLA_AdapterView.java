@@ -52,10 +52,6 @@ public abstract class PLA_AdapterView<T extends Adapter> extends FrameLayout {
         onItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     /**
      * Calls the item click listener, if any, as a click on the given row does.
      *
