@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.cyralin.shenqi.global.AppConstants;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,6 +33,9 @@ import stubserver.AppServer;
  */
 public abstract class AppServerTest {
     protected static AppServer server;
+
+    /** Screens a test opened; destroyed after it, so their presenters leave the event bus. */
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -47,6 +52,22 @@ public abstract class AppServerTest {
     @Before
     public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** Destroys the screens the test opened and forgets the head picture URL home built. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        AppConstants.hostUrl = null;
+    }
+
+    /** Opens a screen with the intent, kept for closeScreens. */
+    protected <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Starts the activity the given one asked for, as Android would. */

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyralin.shenqi.common.utils.UserPrefs;
-import com.cyralin.shenqi.global.AppConstants;
 import com.cyralin.shenqi.project.account.ui.LoginActivity;
 import com.cyralin.shenqi.project.account.ui.SetNicknameActivity;
 import com.cyralin.shenqi.project.ui.HomeActivity;
@@ -28,18 +27,13 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Logging in with a phone number and an SMS code from the home screen, setting the nickname of a
@@ -47,23 +41,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppServerTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Destroys the screens this test opened and forgets the head picture URL home built. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        AppConstants.hostUrl = null;
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     @SuppressWarnings("unchecked")
     private <A extends Activity> A next(Activity from) throws Exception {

@@ -33,7 +33,6 @@ import com.cyralin.uicore.cropimage.SelectPicDialog;
 import com.cyralin.uicore.videoplayer.JCVideoPlayer;
 import com.cyralin.uicore.videoplayer.PlayerConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +52,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Making a video from a template's details: pictures picked and cropped, words typed, pictures
@@ -64,8 +61,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakeVideoTest extends AppServerTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void onWifi() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -73,14 +68,6 @@ public class MakeVideoTest extends AppServerTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
-
-    /** Destroys the details screens, whose presenters stay on the event bus until then. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
     }
 
     private static void logIn(String uid) {

@@ -28,7 +28,6 @@ import com.cyralin.shenqi.project.wallet.ui.LeaguerPrivilegeActivity;
 import com.cyralin.shenqi.project.wallet.ui.RechargeActivity;
 import com.cyralin.uicore.pulltorefresh.widget.XListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -54,16 +52,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppServerTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Destroys the screens this test opened, so their presenters leave the event bus. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
 
     /** The mine tab of the tab screen, logged in as the given seed user. */
     private MainActivity mineTabOf(String uid, String name) throws Exception {

@@ -25,13 +25,10 @@ import com.cyralin.shenqi.project.ui.HomeActivity;
 import com.cyralin.uicore.cropimage.CropImageActivity;
 import com.cyralin.uicore.cropimage.SelectPicDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,9 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Account settings, opened from the home screen's head picture: balance and VIP from the server, a
@@ -52,23 +47,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingTest extends AppServerTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Destroys the screens this test opened and forgets the head picture URL they shared. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        AppConstants.hostUrl = null;
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
 
     /** Home logged in as 阿花, then a tap on the head picture. */
     private SettingActivity openSettings() {

@@ -31,7 +31,6 @@ import com.cyralin.uicore.taggroup.TagGroup;
 import com.cyralin.uicore.videoplayer.JCVideoPlayer;
 import com.cyralin.uicore.videoplayer.PlayerConstants;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,16 +53,6 @@ import okhttp3.Response;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest extends AppServerTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Destroys the details screens, whose presenters stay on the event bus until then. */
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     private static void logIn(String uid) {
         User user = new User();
