@@ -1,6 +1,5 @@
 package com.cyralin.uicore.pulltorefresh.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -29,7 +28,6 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
      * Footer pull, in dp, past which releasing loads more.
      */
     private static final int PULL_LOAD_MORE_DELTA_DP = 50;
-    private static final int RESET_DURATION = 300;
 
     private XListViewHeader header;
     private XListViewFooter footer;
@@ -44,8 +42,6 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
 
     private int loadMoreDelta;
     private float lastY = -1;
-    private ValueAnimator headerAnimator;
-    private ValueAnimator footerAnimator;
 
     public XListView(Context context) {
         super(context);
@@ -92,7 +88,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnabled = enable;
         if (!enable && !refreshing) {
-            cancel(headerAnimator);
+            header.stopAnimation();
             header.setVisibleHeight(0);
             header.setState(XListViewHeader.STATE_NORMAL);
         }
@@ -106,7 +102,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
             footer.setState(XListViewFooter.STATE_NORMAL);
             footer.setContentVisibility(View.VISIBLE);
         } else {
-            cancel(footerAnimator);
+            footer.stopAnimation();
             footer.setBottomMargin(0);
             footer.setContentVisibility(View.GONE);
         }
@@ -140,7 +136,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
         refreshing = true;
         header.setState(XListViewHeader.STATE_REFRESHING);
         if (pullRefreshEnabled) {
-            animateHeaderTo(header.getFullHeight());
+            header.animateTo(refreshing, header.getFullHeight());
         }
         if (listener != null) {
             listener.onRefresh();
@@ -163,7 +159,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
-            animateHeaderTo(0);
+            header.animateTo(refreshing, 0);
         }
     }
 
@@ -207,7 +203,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
                     if (pullLoadEnabled && !loading && footer.getBottomMargin() > loadMoreDelta) {
                         startLoadMore();
                     }
-                    animateFooterTo(0);
+                    footer.animateTo(0);
                 }
                 break;
         }
@@ -223,7 +219,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
     }
 
     private void updateHeaderHeight(float delta) {
-        cancel(headerAnimator);
+        header.stopAnimation();
         header.setVisibleHeight((int) (header.getVisibleHeight() + delta));
         header.setState(header.getVisibleHeight() > header.getFullHeight()
                 ? XListViewHeader.STATE_READY : XListViewHeader.STATE_NORMAL);
@@ -232,61 +228,14 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
     }
 
     private void updateFooterHeight(float delta) {
-        cancel(footerAnimator);
+        footer.stopAnimation();
         footer.setBottomMargin((int) (footer.getBottomMargin() + delta));
         footer.setState(footer.getBottomMargin() > loadMoreDelta
                 ? XListViewFooter.STATE_READY : XListViewFooter.STATE_NORMAL);
     }
 
     private void resetHeaderHeight() {
-        animateHeaderTo(refreshing ? header.getFullHeight() : 0);
-    }
-
-    private void animateHeaderTo(int target) {
-        cancel(headerAnimator);
-        int from = header.getVisibleHeight();
-        if (from == target) {
-            if (target == 0 && !refreshing) {
-                header.setState(XListViewHeader.STATE_NORMAL);
-            }
-            return;
-        }
-        headerAnimator = ValueAnimator.ofInt(from, target);
-        headerAnimator.setDuration(RESET_DURATION);
-        headerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                header.setVisibleHeight(value);
-                if (value == 0 && !refreshing) {
-                    header.setState(XListViewHeader.STATE_NORMAL);
-                }
-            }
-        });
-        headerAnimator.start();
-    }
-
-    private void animateFooterTo(int target) {
-        cancel(footerAnimator);
-        int from = footer.getBottomMargin();
-        if (from == target) {
-            return;
-        }
-        footerAnimator = ValueAnimator.ofInt(from, target);
-        footerAnimator.setDuration(RESET_DURATION);
-        footerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                footer.setBottomMargin((Integer) animation.getAnimatedValue());
-            }
-        });
-        footerAnimator.start();
-    }
-
-    private static void cancel(ValueAnimator animator) {
-        if (animator != null && animator.isRunning()) {
-            animator.cancel();
-        }
+        header.animateTo(refreshing, refreshing ? header.getFullHeight() : 0);
     }
 
     @Override

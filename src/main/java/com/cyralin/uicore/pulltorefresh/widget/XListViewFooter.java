@@ -1,5 +1,6 @@
 package com.cyralin.uicore.pulltorefresh.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,8 @@ class XListViewFooter extends LinearLayout {
     private final ProgressBar progressBar;
     private final TextView hintText;
     private int state = STATE_NORMAL;
+
+    private ValueAnimator animator;
 
     XListViewFooter(Context context) {
         super(context);
@@ -73,5 +76,31 @@ class XListViewFooter extends LinearLayout {
      */
     void setContentVisibility(int visibility) {
         content.setVisibility(visibility);
+    }
+
+    /**
+     * Animates the bottom margin to target.
+     */
+    void animateTo(int target) {
+        stopAnimation();
+        int from = getBottomMargin();
+        if (from == target) {
+            return;
+        }
+        animator = ValueAnimator.ofInt(from, target);
+        animator.setDuration(XListViewHeader.RESET_DURATION);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                setBottomMargin((Integer) animation.getAnimatedValue());
+            }
+        });
+        animator.start();
+    }
+
+    void stopAnimation() {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.cyralin.uicore.pulltorefresh.widget;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +18,9 @@ import com.cyralin.uicore.R;
  */
 class XListViewHeader extends LinearLayout {
 
+    /** How long the header and the footer take to spring back, in ms. */
+    static final int RESET_DURATION = 300;
+
     static final int STATE_NORMAL = 0;
     static final int STATE_READY = 1;
     static final int STATE_REFRESHING = 2;
@@ -31,6 +35,8 @@ class XListViewHeader extends LinearLayout {
      */
     private final int fullHeight;
     private int state = STATE_NORMAL;
+
+    private ValueAnimator animator;
 
     XListViewHeader(Context context) {
         super(context);
@@ -104,6 +110,40 @@ class XListViewHeader extends LinearLayout {
         } else {
             timeText.setText(getResources().getString(R.string.header_hint_refresh_time) + time);
             timeText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Animates the visible height to target. At 0, unless refreshing, the header is back in its
+     * normal state.
+     */
+    void animateTo(final boolean refreshing, int target) {
+        stopAnimation();
+        int from = getVisibleHeight();
+        if (from == target) {
+            if (target == 0 && !refreshing) {
+                setState(STATE_NORMAL);
+            }
+            return;
+        }
+        animator = ValueAnimator.ofInt(from, target);
+        animator.setDuration(RESET_DURATION);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int value = (Integer) animation.getAnimatedValue();
+                setVisibleHeight(value);
+                if (value == 0 && !refreshing) {
+                    setState(STATE_NORMAL);
+                }
+            }
+        });
+        animator.start();
+    }
+
+    void stopAnimation() {
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.cyralin.uicore.pulltorefresh.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -50,7 +49,6 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
     private static final int DEFAULT_COLUMN_COUNT = 2;
     private static final float OFFSET_RATIO = 1.8f;
     private static final int PULL_LOAD_MORE_DELTA_DP = 50;
-    private static final int RESET_DURATION = 300;
 
     private ContentScrollView scrollView;
     private XListViewHeader refreshHeader;
@@ -87,8 +85,6 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
     private float downY;
     private float lastY;
     private boolean pulling;
-    private ValueAnimator headerAnimator;
-    private ValueAnimator footerAnimator;
 
     public XMultiColumnListView(Context context) {
         super(context);
@@ -205,7 +201,7 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnabled = enable;
         if (!enable && !refreshing) {
-            cancel(headerAnimator);
+            refreshHeader.stopAnimation();
             refreshHeader.setVisibleHeight(0);
             refreshHeader.setState(XListViewHeader.STATE_NORMAL);
         }
@@ -217,7 +213,7 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
             loading = false;
             footer.setState(XListViewFooter.STATE_NORMAL);
         } else {
-            cancel(footerAnimator);
+            footer.stopAnimation();
             footer.setBottomMargin(0);
         }
         updateFooterContent();
@@ -245,7 +241,7 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
         refreshing = true;
         refreshHeader.setState(XListViewHeader.STATE_REFRESHING);
         if (pullRefreshEnabled) {
-            animateHeaderTo(refreshHeader.getFullHeight());
+            refreshHeader.animateTo(refreshing, refreshHeader.getFullHeight());
         }
         if (pullListener != null) {
             pullListener.onRefresh();
@@ -269,7 +265,7 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
-            animateHeaderTo(0);
+            refreshHeader.animateTo(refreshing, 0);
         }
     }
 
@@ -392,25 +388,25 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
                 && refreshHeader.getVisibleHeight() > refreshHeader.getFullHeight()) {
             startRefresh();
         } else {
-            animateHeaderTo(refreshing ? refreshHeader.getFullHeight() : 0);
+            refreshHeader.animateTo(refreshing, refreshing ? refreshHeader.getFullHeight() : 0);
         }
         if (footer.getBottomMargin() > 0) {
             if (pullLoadEnabled && !loading && footer.getBottomMargin() > loadMoreDelta) {
                 startLoadMore();
             }
-            animateFooterTo(0);
+            footer.animateTo(0);
         }
     }
 
     private void updateHeaderHeight(float delta) {
-        cancel(headerAnimator);
+        refreshHeader.stopAnimation();
         refreshHeader.setVisibleHeight((int) (refreshHeader.getVisibleHeight() + delta));
         refreshHeader.setState(refreshHeader.getVisibleHeight() > refreshHeader.getFullHeight()
                 ? XListViewHeader.STATE_READY : XListViewHeader.STATE_NORMAL);
     }
 
     private void updateFooterHeight(float delta) {
-        cancel(footerAnimator);
+        footer.stopAnimation();
         footer.setBottomMargin((int) (footer.getBottomMargin() + delta));
         footer.setState(footer.getBottomMargin() > loadMoreDelta
                 ? XListViewFooter.STATE_READY : XListViewFooter.STATE_NORMAL);
@@ -427,53 +423,6 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
                 scrollView.scrollTo(0, Integer.MAX_VALUE);
             }
         });
-    }
-
-    private void animateHeaderTo(int target) {
-        cancel(headerAnimator);
-        int from = refreshHeader.getVisibleHeight();
-        if (from == target) {
-            if (target == 0 && !refreshing) {
-                refreshHeader.setState(XListViewHeader.STATE_NORMAL);
-            }
-            return;
-        }
-        headerAnimator = ValueAnimator.ofInt(from, target);
-        headerAnimator.setDuration(RESET_DURATION);
-        headerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (Integer) animation.getAnimatedValue();
-                refreshHeader.setVisibleHeight(value);
-                if (value == 0 && !refreshing) {
-                    refreshHeader.setState(XListViewHeader.STATE_NORMAL);
-                }
-            }
-        });
-        headerAnimator.start();
-    }
-
-    private void animateFooterTo(int target) {
-        cancel(footerAnimator);
-        int from = footer.getBottomMargin();
-        if (from == target) {
-            return;
-        }
-        footerAnimator = ValueAnimator.ofInt(from, target);
-        footerAnimator.setDuration(RESET_DURATION);
-        footerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                footer.setBottomMargin((Integer) animation.getAnimatedValue());
-            }
-        });
-        footerAnimator.start();
-    }
-
-    private static void cancel(ValueAnimator animator) {
-        if (animator != null && animator.isRunning()) {
-            animator.cancel();
-        }
     }
 
     /**
