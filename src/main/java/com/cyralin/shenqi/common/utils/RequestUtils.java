@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -17,21 +16,13 @@ public class RequestUtils {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
-     * The params as one body: with json a JSON object of the pairs (null values left out),
-     * without it a url-encoded form (null values sent as ""). Returns null when params is null or
-     * empty, so callers send nothing.
+     * The params as a JSON object of the pairs (null values left out); every caller asks for JSON
+     * (json true). Returns null when params is null or empty, so callers send nothing.
      */
     public static RequestBody buildRequestBody(Map<String, String> params, boolean json) {
         if (params == null || params.isEmpty()) {
             return null;
         }
-        if (json) {
-            return RequestBody.create(JSON, new Gson().toJson(params));
-        }
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
-        }
-        return form.build();
+        return RequestBody.create(JSON, new Gson().toJson(params));
     }
 }

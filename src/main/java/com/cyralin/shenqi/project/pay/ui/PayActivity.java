@@ -27,13 +27,13 @@ public class PayActivity extends BaseActivity<PayPresenter> {
     private Intent intent;
 
     /**
-     * Opens the pay screen, which orders the commodity at once and pays it the given way
-     * (PAY_TYPE_ALIPAY or PAY_TYPE_WECHAT).
+     * Opens the pay screen, which orders the commodity at once and pays it by Alipay when that box
+     * is ticked, else by WeChat.
      */
-    public static void start(Activity activity, Commodity commodity, String payType) {
+    public static void start(Activity activity, Commodity commodity, boolean alipay) {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra(EXTRA_COMMODITY, commodity);
-        intent.putExtra(EXTRA_PAY_TYPE, payType);
+        intent.putExtra(EXTRA_PAY_TYPE, alipay ? PAY_TYPE_ALIPAY : PAY_TYPE_WECHAT);
         activity.startActivity(intent);
     }
 

@@ -39,8 +39,7 @@ public class OrderConfirmPresenter extends BaseDisplayPage<OrderConfirmActivity>
         if (!getView().hasPrice()) {
             return;
         }
-        String payType = getView().getCbAlipay().isChecked() ? PayActivity.PAY_TYPE_ALIPAY : PayActivity.PAY_TYPE_WECHAT;
-        PayActivity.start(getView(), getView().getVideo().getCommodity(), payType);
+        PayActivity.start(getView(), getView().getVideo().getCommodity(), getView().getCbAlipay().isChecked());
     }
 
     /**

@@ -57,17 +57,7 @@ public class RechargePresenter extends BaseDisplayPage<RechargeActivity> impleme
      * Fills the screen's list with the packages, the first one selected.
      */
     public void loadCommodities() {
-        getView().getCommodities().clear();
-        for (int i = 0; i < types.length; i++) {
-            Commodity commodity = new Commodity();
-            commodity.setType(types[i]);
-            commodity.setTitle(titles[i]);
-            commodity.setDiscountPrice(prices[i]);
-            commodity.setOriginalPrice(originalPrices[i]);
-            commodity.setTotalMoney(prices[i]);
-            commodity.setSelected(i == 0);
-            getView().getCommodities().add(commodity);
-        }
+        CommodityPackages.fill(getView().getCommodities(), types, titles, prices, originalPrices);
         getView().refreshAdapter();
     }
 
@@ -92,8 +82,7 @@ public class RechargePresenter extends BaseDisplayPage<RechargeActivity> impleme
      * Pays the selected package the way the ticked box says.
      */
     public void pay() {
-        String payType = getView().getCbAlipay().isChecked() ? PayActivity.PAY_TYPE_ALIPAY : PayActivity.PAY_TYPE_WECHAT;
-        PayActivity.start(getView(), getView().getSelectedCommodity(), payType);
+        PayActivity.start(getView(), getView().getSelectedCommodity(), getView().getCbAlipay().isChecked());
     }
 
     /**
