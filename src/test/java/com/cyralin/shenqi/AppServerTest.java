@@ -5,13 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyralin.shenqi.global.AppConstants;
+
+import net.jalvavan.easttv.framework.LoopbackServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -80,14 +81,7 @@ public abstract class AppServerTest {
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
     protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("not reached in time");
-        }
+        LoopbackServer.await(condition);
     }
 
     /** The texts a person sees on the screen, in layout order (hints of empty fields in brackets). */
