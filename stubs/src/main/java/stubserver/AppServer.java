@@ -726,10 +726,13 @@ public class AppServer {
         return refusal == null ? map("code", "0", "msg", "昵称可用") : map("code", "1", "msg", refusal);
     }
 
-    /** A third-party login: the platform's user (source + unionId or openId) maps to one account. */
+    /**
+     * A third-party login: the platform's user (source + openId, or the token without one) maps to
+     * one account.
+     */
     private Object thirdPartyLogin(Req r) {
-        String key = r.p("unionId").isEmpty() ? r.p("openId") : r.p("unionId");
-        if (r.p("token").isEmpty() || r.p("source").isEmpty() || key.isEmpty()) {
+        String key = r.p("openId").isEmpty() ? r.p("token") : r.p("openId");
+        if (key.isEmpty() || r.p("source").isEmpty()) {
             return map("code", "1", "msg", "授权信息不完整");
         }
         String platformUser = r.p("source") + ":" + key;

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,24 +23,29 @@ import android.widget.TextView;
 import com.cyralin.shenqi.common.utils.UserPrefs;
 import com.cyralin.shenqi.project.account.ui.LoginActivity;
 import com.cyralin.shenqi.project.account.ui.SetNicknameActivity;
+import com.cyralin.shenqi.project.mine.ui.SettingActivity;
 import com.cyralin.shenqi.project.ui.HomeActivity;
 import com.cyralin.shenqi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
+import net.jalvavan.easttv.thirdplatform.standin.PlatformApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
  * Logging in with a phone number and an SMS code from the home screen, setting the nickname of a
- * new number, the third platforms, and the errors the login screen checks.
+ * new number, logging out and in again, the third platforms, and the errors the login screen checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppServerTest {
@@ -109,6 +117,34 @@ public class LoginTest extends AppServerTest {
         assertFalse(home.findViewById(R.id.rl_home_unlogin_center).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("获取验证码", sendCode.getText().toString());
+    }
+
+    @Test
+    public void afterLoggingOutInSettingsHomeOffersTheLoginAgain() throws Exception {
+        HomeActivity home = open(HomeActivity.class, null);
+        ActivityController<?> homeScreen = opened.get(0);
+        LoginActivity login = openLoginFrom(home);
+        typeMobileAndSmsCode(login, "13800000001");
+        login.findViewById(R.id.btn_next).performClick();
+        await(() -> visibleTexts(home).contains("小明"));
+
+        home.findViewById(R.id.iv_login_headpic).performClick();
+        SettingActivity setting = next(home);
+        homeScreen.pause().stop();
+        setting.findViewById(R.id.iv_quit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(setting.isFinishing());
+        assertNull(UserPrefs.loadUser(setting));
+
+        // home comes back to the front as Android brings it: restarted and resumed
+        homeScreen.restart().resume();
+        assertTrue(visibleTexts(home).contains("登录"));
+        assertFalse(visibleTexts(home).contains("小明"));
+        LoginActivity again = openLoginFrom(home);
+        typeMobileAndSmsCode(again, "13800000001");
+        again.findViewById(R.id.btn_next).performClick();
+        await(() -> visibleTexts(home).contains("小明"));
+        assertFalse(home.findViewById(R.id.rl_home_unlogin_center).isShown());
     }
 
     @Test
@@ -187,7 +223,7 @@ public class LoginTest extends AppServerTest {
     }
 
     @Test
-    public void platformLoginTellsTheMissingAppAndWeixinAnswerReachesTheServer() throws Exception {
+    public void platformLoginTellsTheMissingApp() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.tv_weixin).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
@@ -195,9 +231,61 @@ public class LoginTest extends AppServerTest {
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.tv_sina).performClick();
         assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
-        await(() -> UserPrefs.getLoginCookie(login).length() > 0);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 
-        // WeChat's answer to an authorization, as WeChat starts WXEntryActivity with it
+    /** Puts the platform's app on the device, signed as the SDK that checks it expects. */
+    private static void install(String packageName, String signature) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.signatures = signature == null ? null : new Signature[] {new Signature(signature)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Opens home's login screen, with its session cookie fetched. */
+    private LoginActivity openLoginFrom(HomeActivity home) throws Exception {
+        home.findViewById(R.id.rl_home_unlogin_center).performClick();
+        LoginActivity login = next(home);
+        await(() -> UserPrefs.getLoginCookie(login).length() > 0);
+        return login;
+    }
+
+    /** Names the new account on the screen the login went on to; home then shows the name. */
+    private void nameTheNewAccount(LoginActivity login, HomeActivity home, String name) throws Exception {
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SetNicknameActivity nickname = next(login);
+        type(nickname, R.id.et_nickname, name);
+        nickname.findViewById(R.id.btn_next).performClick();
+        await(() -> nickname.isFinishing() && login.isFinishing());
+        await(() -> visibleTexts(home).contains(name));
+        assertEquals(name, UserPrefs.loadUser(home).getNickName());
+    }
+
+    /** The platform app's answer to the authorization the stand-in's screen asked it for. */
+    private static void answer(Activity auth, String packageName, int resultCode, Intent data) {
+        Intent ask = shadowOf(auth).getNextStartedActivity();
+        assertEquals(packageName, ask.getPackage());
+        shadowOf(auth).receiveResult(ask, resultCode, data);
+        assertTrue(auth.isFinishing());
+    }
+
+    private static Intent granted(String accessToken, String openId) {
+        return new Intent().putExtra(PlatformApp.EXTRA_ACCESS_TOKEN, accessToken).putExtra(PlatformApp.EXTRA_OPEN_ID, openId);
+    }
+
+    @Test
+    public void weixinAuthorizationLogsANewAccountInThroughTheNicknameScreen() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        install("com.tencent.mm", (String) signature.get(null));
+        HomeActivity home = open(HomeActivity.class, null);
+        LoginActivity login = openLoginFrom(home);
+        login.findViewById(R.id.tv_weixin).performClick();
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+
+        // WeChat's answer, as WeChat starts WXEntryActivity with it
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code";
@@ -211,10 +299,43 @@ public class LoginTest extends AppServerTest {
                 .putExtra("_mmessage_sdkVersion", sdkVersion)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
-        WXEntryActivity entry = open(WXEntryActivity.class, answer);
-        assertTrue(entry.isFinishing());
-        // the login screen hands the code on; the connector wants the platform's openId as well
-        await(() -> "授权信息不完整".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(open(WXEntryActivity.class, answer).isFinishing());
+        nameTheNewAccount(login, home, "微信用户");
+    }
+
+    @Test
+    public void qqCancelLogsNobodyInAndAGrantLogsANewAccountIn() throws Exception {
+        install(PlatformApp.QQ, null);
+        HomeActivity home = open(HomeActivity.class, null);
+        LoginActivity login = openLoginFrom(home);
+        login.findViewById(R.id.tv_qq).performClick();
+        answer(next(login), PlatformApp.QQ, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserPrefs.getUserId());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        login.findViewById(R.id.tv_qq).performClick();
+        answer(next(login), PlatformApp.QQ, Activity.RESULT_OK, granted("qq-token", "qq-openid"));
+        nameTheNewAccount(login, home, "QQ用户");
+    }
+
+    @Test
+    public void weiboAccountNamedOnceLogsStraightInNextTime() throws Exception {
+        install(PlatformApp.WEIBO, null);
+        HomeActivity home = open(HomeActivity.class, null);
+        LoginActivity login = openLoginFrom(home);
+        login.findViewById(R.id.tv_sina).performClick();
+        answer(next(login), PlatformApp.WEIBO, Activity.RESULT_OK, granted("wb-token-1", "wb-uid"));
+        nameTheNewAccount(login, home, "微博用户");
+        String id = UserPrefs.getUserId();
+
+        // a new token of the same Weibo user: the named account logs in without the nickname screen
+        LoginActivity again = open(LoginActivity.class, null);
+        again.findViewById(R.id.tv_sina).performClick();
+        answer(next(again), PlatformApp.WEIBO, Activity.RESULT_OK, granted("wb-token-2", "wb-uid"));
+        await(again::isFinishing);
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(id, UserPrefs.getUserId());
     }
 }

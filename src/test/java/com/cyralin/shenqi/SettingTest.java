@@ -3,12 +3,10 @@ package com.cyralin.shenqi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +39,7 @@ import java.util.Date;
 
 /**
  * Account settings, opened from the home screen's head picture: balance and VIP from the server, a
- * new head picture picked, cropped 1:1, uploaded and saved, and logging out.
+ * new head picture picked, cropped 1:1, uploaded and saved (logging out: LoginTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,17 +98,5 @@ public class SettingTest extends AppServerTest {
         assertTrue(Color.blue(middle) > 240 && Color.red(middle) < 16); // the picked blue, as JPEG
         assertArrayEquals(head, download(server.baseUrl() + "/head/10002/80x80"));
         assertNotEquals(shownHead, AppConstants.hostUrl);
-    }
-
-    @Test
-    public void logOutAfterConfirmingClearsTheUserAndCloses() throws Exception {
-        SettingActivity setting = openSettings();
-        assertTrue(setting.findViewById(R.id.iv_quit_login).isShown());
-        setting.findViewById(R.id.iv_quit_login).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        assertNull(UserPrefs.loadUser(setting));
-        assertTrue(setting.isFinishing());
-        assertEquals("", AppConstants.hostUrl);
     }
 }

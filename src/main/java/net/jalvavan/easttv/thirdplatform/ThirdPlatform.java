@@ -112,10 +112,12 @@ public class ThirdPlatform {
 
     /**
      * Starts a login with the platform's account. A WeChat authorization that starts answers to
-     * the app's WXEntryActivity; the callback hears only why a login could not start. QQ and
-     * Weibo have only their stand-ins here, which cannot authorize.
+     * the app's WXEntryActivity; QQ and Weibo ask their app, by way of the stand-in PlatformApp,
+     * and a granted answer reaches the callback's onComplete. The callback's onError hears why a
+     * login could not start.
      */
     public static void login(Context context, LoginPlatform platform, LoginCallback callback) {
+        ThirdPlatformConfig config = ThirdPlatformManager.getConfig();
         switch (platform) {
             case WX:
                 IWXAPI api = getInstalledWeixinApi(context);
@@ -131,16 +133,30 @@ public class ThirdPlatform {
                 }
                 break;
             case QQ:
-                callback.onError(PlatformApp.isInstalled(context, PlatformApp.QQ)
-                        ? new UnsupportedOperationException("暂不支持" + QQ_NAME + "登录")
-                        : new AppNotInstalledException(QQ_NAME));
+                authorizeThroughApp(context, PlatformApp.QQ, QQ_NAME, config.getQqAppId(), null, callback);
                 break;
             case WEIBO:
-                callback.onError(PlatformApp.isInstalled(context, PlatformApp.WEIBO)
-                        ? new UnsupportedOperationException("暂不支持" + WEIBO_NAME + "登录")
-                        : new AppNotInstalledException(WEIBO_NAME));
+                authorizeThroughApp(context, PlatformApp.WEIBO, WEIBO_NAME, config.getWeiboAppKey(),
+                        config.getWeiboRedirectUrl(), callback);
                 break;
         }
+    }
+
+    /**
+     * Asks the QQ or Weibo app for the login authorization of the app with the given id.
+     */
+    private static void authorizeThroughApp(Context context, String packageName, String appName, String appId,
+                                            String redirectUrl, final LoginCallback callback) {
+        if (!PlatformApp.isInstalled(context, packageName)) {
+            callback.onError(new AppNotInstalledException(appName));
+            return;
+        }
+        PlatformApp.authorize(context, packageName, appId, redirectUrl, new PlatformApp.AuthListener() {
+            @Override
+            public void onComplete(String accessToken, String openId) {
+                callback.onComplete(accessToken, openId);
+            }
+        });
     }
 
     private static boolean isWeixin(SharePlatform platform) {

@@ -46,6 +46,18 @@ public class ThirdPlatformConfig {
         return this;
     }
 
+    public String getQqAppId() {
+        return qqAppId;
+    }
+
+    public String getWeiboAppKey() {
+        return weiboAppKey;
+    }
+
+    public String getWeiboRedirectUrl() {
+        return weiboRedirectUrl;
+    }
+
     public String getWeixinAppId() {
         return weixinAppId;
     }

@@ -208,11 +208,18 @@ public class LoginPresenter extends BaseDisplayPage<LoginActivity> {
 
     /**
      * Starts the login through the platform's app. WeChat answers through WXEntryActivity, which
-     * posts the authorization on the event bus (see onWeixinAuth); when the login cannot start,
-     * for instance because the platform's app is not installed, the user is told why.
+     * posts the authorization on the event bus (see onWeixinAuth); QQ and Weibo answer the
+     * callback. When the login cannot start, for instance because the platform's app is not
+     * installed, the user is told why.
      */
-    public void loginByPlatform(LoginPlatform platform) {
+    public void loginByPlatform(final LoginPlatform platform) {
         ThirdPlatform.login(getContext(), platform, new LoginCallback() {
+            @Override
+            public void onComplete(String accessToken, String openId) {
+                loginToPlatformAccount(accessToken, openId,
+                        platform == LoginPlatform.QQ ? AppConstants.PLATFORM_TENCENT : AppConstants.PLATFORM_WEIBO);
+            }
+
             @Override
             public void onError(Exception e) {
                 DialogUtil.showMessage(getContext(), e.getMessage());
@@ -221,15 +228,22 @@ public class LoginPresenter extends BaseDisplayPage<LoginActivity> {
     }
 
     /**
-     * The WeChat authorization that WXEntryActivity posts: a granted one logs in to the app's
-     * account of this WeChat user, which goes on to set a nickname while it has none.
+     * The WeChat authorization that WXEntryActivity posts; a granted one logs in with its code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeixinAuth(SendAuth.Resp resp) {
         if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
             return;
         }
-        AccountRepository.getInstance().thirdPlatformLogin(getContext(), resp.code, null, AppConstants.PLATFORM_WEIXIN,
+        loginToPlatformAccount(resp.code, null, AppConstants.PLATFORM_WEIXIN);
+    }
+
+    /**
+     * Logs in to the app's account of the platform's user, which goes on to set a nickname while it
+     * has none.
+     */
+    private void loginToPlatformAccount(String accessToken, String openId, String platformName) {
+        AccountRepository.getInstance().thirdPlatformLogin(getContext(), accessToken, openId, platformName,
                 null, null, null, new SimpleCallback<ServerLogin, User>() {
                     @Override
                     public void onSuccess(User user, ServerLogin serverData, @Nullable Response response) {

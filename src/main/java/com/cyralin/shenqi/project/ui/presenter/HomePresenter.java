@@ -70,6 +70,15 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
         animateTabs();
     }
 
+    /**
+     * Home shows the logged-out header again when the user comes back after logging out.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getView().setTranslucentStatus(UserPrefs.hasNickName(getContext()));
+    }
+
     @Override
     public void onDestroy() {
         if (eventBus.isRegistered(this)) {

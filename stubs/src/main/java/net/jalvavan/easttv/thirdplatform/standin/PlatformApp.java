@@ -1,4 +1,4 @@
-// Stand-in for the QQ and Weibo SDKs, which no registry serves; it only looks for the platform's app and hands it content through a send Intent.
+// Stand-in for the QQ and Weibo SDKs, which no registry serves; it only looks for the platform's app, hands it content through a send Intent and asks it for a login authorization.
 package net.jalvavan.easttv.thirdplatform.standin;
 
 import android.app.Activity;
@@ -6,12 +6,42 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
 
 /**
  * What the thirdplatform module needs from QQ and Weibo: whether the platform's app is installed,
- * and a way to hand it text and an image. In the QQ app the user picks a friend or Qzone.
+ * a way to hand it text and an image, and a login authorization from it. In the QQ app the user
+ * picks a friend or Qzone.
  */
 public class PlatformApp {
+
+    /**
+     * The authorization the platform's app is asked for, with the asking app's id (EXTRA_APP_ID)
+     * and, for Weibo, its redirect URL (EXTRA_REDIRECT_URL).
+     */
+    public static final String ACTION_AUTHORIZE = "net.jalvavan.easttv.thirdplatform.AUTHORIZE";
+    public static final String EXTRA_APP_ID = "app_id";
+    public static final String EXTRA_REDIRECT_URL = "redirect_url";
+
+    /**
+     * What the platform's app answers a granted authorization with (RESULT_OK): the access token and
+     * the user's openId on the platform.
+     */
+    public static final String EXTRA_ACCESS_TOKEN = "access_token";
+    public static final String EXTRA_OPEN_ID = "openid";
+
+    /**
+     * Told a granted authorization; a cancelled one tells nothing.
+     */
+    public interface AuthListener {
+        void onComplete(String accessToken, String openId);
+    }
+
+    /**
+     * The listener of the authorization under way; one at a time, as the platform's app shows one.
+     */
+    private static AuthListener pendingListener;
 
     /**
      * The QQ app's package.
@@ -54,5 +84,51 @@ public class PlatformApp {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Asks the app of the given package for a login authorization; its answer comes back to
+     * AuthActivity, which tells the listener.
+     */
+    public static void authorize(Context context, String packageName, String appId, String redirectUrl,
+                                 AuthListener listener) {
+        pendingListener = listener;
+        Intent ask = new Intent(ACTION_AUTHORIZE);
+        ask.setPackage(packageName);
+        ask.putExtra(EXTRA_APP_ID, appId);
+        ask.putExtra(EXTRA_REDIRECT_URL, redirectUrl);
+        Intent intent = new Intent(context, AuthActivity.class).putExtra(Intent.EXTRA_INTENT, ask);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The screen that shows nothing, starts the platform app's authorization for a result and
+     * hands a granted answer to the pending listener.
+     */
+    public static class AuthActivity extends Activity {
+
+        private static final int REQUEST_AUTHORIZE = 1;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                startActivityForResult((Intent) getIntent().getParcelableExtra(Intent.EXTRA_INTENT), REQUEST_AUTHORIZE);
+            }
+        }
+
+        @Override
+        protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            AuthListener listener = pendingListener;
+            pendingListener = null;
+            String accessToken = data == null ? null : data.getStringExtra(EXTRA_ACCESS_TOKEN);
+            if (resultCode == RESULT_OK && listener != null && !TextUtils.isEmpty(accessToken)) {
+                listener.onComplete(accessToken, data.getStringExtra(EXTRA_OPEN_ID));
+            }
+            finish();
+        }
     }
 }
