@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyralin.shenqi.global.AppConstants;
 
 import net.jalvavan.easttv.framework.LoopbackServer;
+import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -77,6 +78,11 @@ public abstract class AppServerTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until no request is under way and its answer has reached the screens. */
+    protected static void settle() throws InterruptedException {
+        await(() -> OkHttpInitializer.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */

@@ -21,7 +21,6 @@ import com.cyralin.shenqi.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ import java.util.Objects;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletErrorsTest extends AppServerTest {
-
-    /** Waits until no request is under way and its answer has been handled. */
-    private static void settle() throws InterruptedException {
-        await(() -> OkHttpInitializer.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-    }
 
     private static RechargeActivity rechargeOf(String uid) throws Exception {
         HomeActivity home = WalletTest.homeOf(uid);
