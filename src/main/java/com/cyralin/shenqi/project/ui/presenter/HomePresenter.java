@@ -66,12 +66,12 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
             eventBus.register(this);
         }
         super.onCreate();
-        getView().setTranslucentStatus(UserPrefs.hasNickName(getContext()));
         animateTabs();
     }
 
     /**
-     * Home shows the logged-out header again when the user comes back after logging out.
+     * Shows the header of the logged-in or logged-out user each time home comes to the front: at
+     * start, and when the user comes back after logging out.
      */
     @Override
     protected void onResume() {
