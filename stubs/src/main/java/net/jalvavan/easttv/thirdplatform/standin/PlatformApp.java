@@ -80,10 +80,7 @@ public class PlatformApp {
             intent.putExtra(Intent.EXTRA_STREAM, image);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     /**
@@ -97,7 +94,13 @@ public class PlatformApp {
         ask.setPackage(packageName);
         ask.putExtra(EXTRA_APP_ID, appId);
         ask.putExtra(EXTRA_REDIRECT_URL, redirectUrl);
-        Intent intent = new Intent(context, AuthActivity.class).putExtra(Intent.EXTRA_INTENT, ask);
+        start(context, new Intent(context, AuthActivity.class).putExtra(Intent.EXTRA_INTENT, ask));
+    }
+
+    /**
+     * Starts the intent from the context, in a new task when the context is no screen.
+     */
+    private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
