@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -233,16 +230,6 @@ public class LoginTest extends AppServerTest {
         login.findViewById(R.id.tv_sina).performClick();
         assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    /** Puts the platform's app on the device, signed as the SDK that checks it expects. */
-    private static void install(String packageName, String signature) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.signatures = signature == null ? null : new Signature[] {new Signature(signature)};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** Opens home's login screen, with its session cookie fetched. */

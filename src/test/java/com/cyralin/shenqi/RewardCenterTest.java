@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.cyralin.shenqi.common.bean.User;
@@ -100,9 +99,7 @@ public class RewardCenterTest extends AppServerTest {
         assertEquals(inviter + 50, server.balance("10001"));
 
         // the link goes to QQ, and the page it names shows the inviter's code
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(reward.getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq", null);
         reward.findViewById(R.id.tv_qq).performClick();
         Intent sent = shadowOf(reward).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getPackage());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.cyralin.shenqi.common.bean.User;
@@ -39,17 +37,9 @@ public class ShareTest extends AppServerTest {
         return center;
     }
 
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     @Test
     public void invitationLinkIsHandedToTheQqApp() {
-        install("com.tencent.mobileqq");
+        install("com.tencent.mobileqq", null);
         RewardCenterActivity center = openInvitePanel();
         center.findViewById(R.id.tv_qq).performClick();
         Intent send = shadowOf(center).getNextStartedActivity();
