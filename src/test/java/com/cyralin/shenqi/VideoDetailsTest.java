@@ -28,6 +28,7 @@ import com.cyralin.shenqi.project.video.ui.VideoListActivity;
 import com.cyralin.shenqi.project.wallet.ui.LeaguerPrivilegeActivity;
 import com.cyralin.shenqi.project.wallet.ui.OrderConfirmActivity;
 import com.cyralin.uicore.taggroup.TagGroup;
+import com.cyralin.uicore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.cyralin.uicore.videoplayer.JCVideoPlayer;
 import com.cyralin.uicore.videoplayer.PlayerConstants;
 
@@ -120,6 +121,26 @@ public class VideoDetailsTest extends AppServerTest {
         VideoListActivity tagList = follow(free);
         assertEquals("Bigger", tagList.getVideoTag().getTitle());
         await(() -> visibleTexts(tagList).containsAll(Arrays.asList("大片预告", "年度颁奖礼")));
+    }
+
+    @Test
+    public void detailsLeftBeforeTheirAnswersDropThemAndTheListKeepsItsOwn() throws Exception {
+        logIn("10001");
+        VideoListActivity list = category(0);
+        int unnamed = server.count("page:null");
+        GridView grid = list.findViewById(R.id.gv_video);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        // the server answers nothing while the test holds it: the details close first
+        synchronized (server) {
+            Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        settle();
+        // the closed screen's report still went out; the open list still gets its answers
+        assertEquals(unnamed + 1, server.count("page:null"));
+        list.getVideos().clear();
+        list.<TwinklingRefreshLayout>findViewById(R.id.trl_video).startRefresh();
+        await(() -> list.getVideos().size() == 3);
     }
 
     @Test

@@ -10,7 +10,8 @@ import okhttp3.Response;
  * <p>
  * Order of calls: onRequest on the caller's thread before the call is sent, convert on the
  * okhttp worker thread, then on the main thread either onSuccess or onError, and last onResponse
- * in both cases.
+ * in both cases. None of the main-thread calls comes when the request's tag is an Activity that
+ * has been destroyed by then.
  * <p>
  * Error codes given to onError: the code of an HttpException thrown by convert, the HTTP status
  * for a non-2xx response, NETWORK_ERROR_CODE when no response arrived, and CONVERT_ERROR_CODE when

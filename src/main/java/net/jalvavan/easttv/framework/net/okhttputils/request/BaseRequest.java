@@ -1,5 +1,6 @@
 package net.jalvavan.easttv.framework.net.okhttputils.request;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -44,7 +45,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     /**
-     * Attaches a tag to the okhttp request, usually the calling Activity or Context.
+     * Attaches a tag to the okhttp request, usually the calling Activity or Context. When the tag
+     * is an Activity that has been destroyed by the time the answer arrives, the callback gets
+     * neither onSuccess nor onError (nor its error toast); the request itself still runs.
      */
     public R tag(Object tag) {
         this.tag = tag;
@@ -175,22 +178,32 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();
     }
 
-    private static <T> void deliverSuccess(final BaseCallback<T> callback, final T result,
+    private boolean isTagDestroyed() {
+        return tag instanceof Activity && ((Activity) tag).isDestroyed();
+    }
+
+    private <T> void deliverSuccess(final BaseCallback<T> callback, final T result,
             final Call call, final Response response) {
         OkHttpInitializer.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (isTagDestroyed()) {
+                    return;
+                }
                 callback.onSuccess(result, call, response);
                 callback.onResponse(result, null);
             }
         });
     }
 
-    private static <T> void deliverError(final BaseCallback<T> callback, final String code,
+    private <T> void deliverError(final BaseCallback<T> callback, final String code,
             final String msg, final Call call, final Response response, final Exception e) {
         OkHttpInitializer.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (isTagDestroyed()) {
+                    return;
+                }
                 Context context = OkHttpInitializer.getInstance().getContext();
                 if (callback.isShowErrorToast() && context != null && msg != null && msg.length() > 0) {
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
