@@ -142,7 +142,6 @@ public class LoginTest extends AppServerTest {
         again.findViewById(R.id.btn_next).performClick();
         await(() -> visibleTexts(home).contains("小明"));
         assertFalse(home.findViewById(R.id.rl_home_unlogin_center).isShown());
-        settle();
     }
 
     @Test
@@ -249,7 +248,6 @@ public class LoginTest extends AppServerTest {
         await(() -> nickname.isFinishing() && login.isFinishing());
         await(() -> visibleTexts(home).contains(name));
         assertEquals(name, UserPrefs.loadUser(home).getNickName());
-        settle(); // home's wallet and VIP answers
     }
 
     /** The platform app's answer to the authorization the stand-in's screen asked it for. */
@@ -326,6 +324,5 @@ public class LoginTest extends AppServerTest {
         await(again::isFinishing);
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(id, UserPrefs.getUserId());
-        settle();
     }
 }
