@@ -103,7 +103,7 @@ public class RewardCenterTest extends AppServerTest {
         reward.findViewById(R.id.tv_qq).performClick();
         Intent sent = shadowOf(reward).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getPackage());
-        Matcher link = Pattern.compile("http://\\S+/zbartifact/index\\.html\\?accid=10003\\S*")
+        Matcher link = Pattern.compile("https://\\S+/zbartifact/index\\.html\\?accid=10003\\S*")
                 .matcher(sent.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(link.find());
         URL page = new URL(server.baseUrl() + new URL(link.group()).getFile());

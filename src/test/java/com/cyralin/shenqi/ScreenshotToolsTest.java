@@ -114,6 +114,19 @@ public class ScreenshotToolsTest extends AppServerTest {
     }
 
     @Test
+    public void amountIsCheckedAsTheEditWouldLeaveIt() throws Exception {
+        EditText money = openItem(openTools(), 1).findViewById(R.id.et_money);
+        money.setText("1.2.3");
+        assertEquals("", money.getText().toString());
+        money.setText("1.2");
+        money.getText().append(".5");
+        assertEquals("1.2", money.getText().toString());
+        money.setText("1234");
+        money.getText().replace(1, 3, "9");
+        assertEquals("194", money.getText().toString());
+    }
+
+    @Test
     public void emptyAmountIsRefused() throws Exception {
         MakeMoenyActivity make = openItem(openTools(), 1);
         make.findViewById(R.id.bt_show).performClick();

@@ -89,7 +89,7 @@ public class AppContext extends Application {
 
     private void initThirdPlatform() {
         ThirdPlatformConfig config = ThirdPlatformConfig.create()
-                .setDebug(true)
+                .setDebug(debugMode)
                 .setQqAppId(AppConstants.QQ_APP_ID)
                 .setWeiboAppKey(AppConstants.WEIBO_APP_KEY)
                 .setWeiboRedirectUrl(AppConstants.WEIBO_REDIRECT_URL)

@@ -16,6 +16,7 @@ import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
 import com.cyralin.shenqi.common.serverbean.ServerAccount;
 import com.cyralin.shenqi.common.serverbean.ServerVideo;
 import com.cyralin.shenqi.common.serverbean.ServerWallet;
+import com.cyralin.shenqi.common.utils.CommonUtils;
 import com.cyralin.shenqi.common.utils.RequestUtils;
 import com.cyralin.shenqi.common.utils.ServerBeanConverter;
 import com.cyralin.shenqi.common.utils.UserPrefs;
@@ -42,7 +43,7 @@ import okhttp3.Response;
 
 /**
  * The rules the app's jobs rest on: server JSON into beans, the saved user, the JSON request
- * body, and the request callback chain's success and error paths.
+ * body, version and text helpers, and the request callback chain's success and error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
@@ -104,13 +105,20 @@ public class CommonRulesTest {
         assertNull(RequestUtils.buildRequestBody(new LinkedHashMap<>(), true));
     }
 
+    @Test
+    public void versionsCompareByTheirFirstDifferenceAndTextSplitsAfterItsSeparator() {
+        assertFalse(CommonUtils.isOlderVersion("2.0", "1.9"));
+        assertTrue(CommonUtils.isOlderVersion("1.9", "2.0"));
+        assertEquals("b", CommonUtils.substringAfter("a;b", ";"));
+    }
+
     /** Records what HttpRequester hands its listener. */
-    static class Listener extends SimpleCallback<ServerWallet, Object> {
+    static class Listener extends SimpleCallback<Object, Object> {
         final List<String> calls = new ArrayList<>();
 
         @Override
-        public void onSuccess(Object model, ServerWallet server, Response response) {
-            calls.add("success " + server.code);
+        public void onSuccess(Object model, Object server, Response response) {
+            calls.add("success " + (server instanceof ServerWallet ? ((ServerWallet) server).code : server));
         }
 
         @Override
@@ -125,19 +133,21 @@ public class CommonRulesTest {
         server.bodies.put("/ok", "{\"stat\":1,\"data\":{\"code\":\"0\"}}".getBytes(StandardCharsets.UTF_8));
         server.bodies.put("/refused", "{\"stat\":0,\"msg\":\"未登录\"}".getBytes(StandardCharsets.UTF_8));
         server.bodies.put("/empty", new byte[0]);
+        server.bodies.put("/nothing", "{\"stat\":1,\"data\":[]}".getBytes(StandardCharsets.UTF_8));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int views = content.getChildCount();
         try {
-            for (String path : new String[]{"/ok", "/refused", "/empty", "/missing"}) {
+            for (String path : new String[]{"/ok", "/refused", "/empty", "/missing", "/nothing"}) {
                 Listener listener = new Listener();
-                HttpRequester.getInstance().get(activity, server.url(path), new HttpParams(), null,
+                HttpRequester.getInstance().get(activity, server.url(path), new HttpParams(), path.equals("/nothing") ? List.class : null,
                         ServerWallet.class, listener);
                 LoopbackServer.await(() -> !listener.calls.isEmpty());
                 assertEquals(views, content.getChildCount()); // the loading bar is gone again
                 switch (path) {
                     case "/ok": assertEquals(List.of("success 0"), listener.calls); break;
                     case "/refused": assertEquals(List.of("failure 0 未登录"), listener.calls); break;
+                    case "/nothing": assertEquals(List.of("success []"), listener.calls); break;
                     case "/empty": assertTrue(listener.calls.get(0).startsWith("failure -2147483647")); break;
                     default: assertTrue(listener.calls.get(0).startsWith("failure 404")); break;
                 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivityPresenter;
 import com.cyralin.shenqi.common.base.RequestViewHelper;
+import com.cyralin.shenqi.common.enumparams.RequestViewExpansionEnum;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.jalvavan.easttv.framework.Infrastructure.Bootstrap;
@@ -27,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The Application named by the manifest starts the framework, the delegates, the network and the
- * third platforms.
+ * third platforms; the view delegate's no-data page retries the request it was last shown for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
@@ -66,5 +69,17 @@ public class AppContextTest {
 
         assertEquals(AppConstants.WEIXIN_APP_ID, ThirdPlatformManager.getConfig().getWeixinAppId());
         System.out.println("AppContext started: " + app.getPackageName() + ", store " + StoragePaths.ROOT_DIR);
+    }
+
+    @Test
+    public void noDataRetryReportsTheLatestRequestType() {
+        BeamBaseActivity<?> activity = Robolectric.buildActivity(BeamBaseActivity.class).setup().get();
+        RequestViewHelper helper = (RequestViewHelper) activity.getExpansion();
+        List<Object> retries = new ArrayList<>();
+        helper.setOnRetryListener(retries::add);
+        helper.showNoDataView(RequestViewExpansionEnum.LIST, 0);
+        helper.hideNoDataView();
+        helper.showNoDataView(RequestViewExpansionEnum.COLUMN, 0).findViewById(R.id.tv_tryagain).performClick();
+        assertEquals(List.of(RequestViewExpansionEnum.COLUMN), retries);
     }
 }

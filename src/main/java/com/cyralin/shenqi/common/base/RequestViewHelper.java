@@ -26,6 +26,8 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
     private View noDataView;
     private Integer emptyImageRes = null;
     private String emptyText;
+    /** The request type of the latest showNoDataView call, which the retry button reports. */
+    private RequestViewExpansionEnum noDataRequestType;
     private BaseRequestViewHelper.OnRetryListener listener;
 
     public RequestViewHelper(BeamBaseActivity activity) {
@@ -99,8 +101,9 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
         if (null == inflateProgressView) {
             return showProgressView(0);
         }
-        // This replaces the stored view without detaching the old one, so hideProgressView removes
-        // only the latest view.
+        // The old view is detached before it is replaced, so none is left that hideProgressView
+        // cannot reach.
+        hideProgressView();
         progressView = inflateProgressView;
         if (progressView.getParent() == null) {
             getContainer().addView(progressView);
@@ -118,7 +121,8 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
     @Override
     public View showNoDataView(final RequestViewExpansionEnum requestType, float marginTop) {
         // Image, text and the retry-button listener are set only while the default view is first
-        // built. A view that already exists keeps them.
+        // built. A view that already exists keeps them; the retry button reports the latest type.
+        noDataRequestType = requestType;
         if (noDataView == null) {
             if (config.noDataView != null) {
                 //复用配置中传入的noDataView
@@ -150,13 +154,13 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
 
                 if (tryAgain != null) {
                     // The presenter is notified first and the listener second. The view is hidden
-                    // only when requestType is non-null.
+                    // only when the request type is non-null.
                     tryAgain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             getActivity().getPresenter().onTryAgain();
-                            if (listener != null) listener.onRetry(requestType);
-                            if (requestType != null) hideNoDataView();
+                            if (listener != null) listener.onRetry(noDataRequestType);
+                            if (noDataRequestType != null) hideNoDataView();
                         }
                     });
                 }

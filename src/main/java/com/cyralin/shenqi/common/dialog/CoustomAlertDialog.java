@@ -68,8 +68,8 @@ public class CoustomAlertDialog extends Dialog {
             public void onClick(View v) {
                 if (null != listener) {
                     listener.onConfirm();
-                    dismiss();
                 }
+                dismiss();
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {

@@ -2,19 +2,19 @@ package com.cyralin.shenqi.common.net;
 
 public class ApiUrls {
 
-    private static final String SQ_API_HOST = "http://api.host.example/";
+    private static final String SQ_API_HOST = "https://api.host.example/";
     private static final String IP_FALLBACK_HOST = "http://203.0.113.10/";
-    private static final String MK_SQ_API_HOST = "http://make.api.example/";
+    private static final String MK_SQ_API_HOST = "https://make.api.example/";
     private static final String MK_IP_FALLBACK_HOST = "http://203.0.113.10/";
-    private static final String SQ_LOG_HOST = "http://log.api.example/";
+    private static final String SQ_LOG_HOST = "https://log.api.example/";
     private static final String IP_FALLBACK_LOG_HOST = "http://203.0.113.10/";
-    private static final String PASSPORT_HOST = "http://account.example/";
+    private static final String PASSPORT_HOST = "https://account.example/";
     private static final String PASSPORT_FALLBACK_HOST = "http://203.0.113.20:9093/";
-    private static final String IMAGE_CODE_HOST = "http://captcha.example/";
+    private static final String IMAGE_CODE_HOST = "https://captcha.example/";
     private static final String IMAGE_CODE_FALLBACK_HOST = "http://172.18.254.28:98/";
     public static final String AVATAR_BASE_URL = "http://img.example/head/";
-    public static final String IMAGE_UPLOAD_URL = "http://upload.example/file/uploadImg.json";
-    public static final String RULE_IMAGE_UPLOAD_URL = "http://upload.example/file/saveRuleImg.json";
+    public static final String IMAGE_UPLOAD_URL = "https://upload.example/file/uploadImg.json";
+    public static final String RULE_IMAGE_UPLOAD_URL = "https://upload.example/file/saveRuleImg.json";
 
     private static boolean IS_PRODUCTION_API = true;  // 切换前台api环境
     private static boolean IS_PRODUCTION_PASSPORT = true;  // 切换前台api环境
@@ -69,7 +69,7 @@ public class ApiUrls {
      * 日志接口
      */
     public static final String OPEN_USE_URL = LOG_BASE + "zbartifact/openuse";
-    public static final String SPECIAL_PAGE_URL = LOG_BASE + "zbartifact/specialpage ";
+    public static final String SPECIAL_PAGE_URL = LOG_BASE + "zbartifact/specialpage";
 
     public static final String VERSION_VERIFY_URL = API_BASE + "zbartifact/versionVerify";
 

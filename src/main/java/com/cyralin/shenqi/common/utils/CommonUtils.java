@@ -569,13 +569,14 @@ public class CommonUtils {
     	byte[] b2 = version2.getBytes();
     	if (b1.length >= b2.length) {
     		int len = b2.length;
-    		for (int i = 0; i < len; i++) {
-                result = result | Byte.valueOf(b1[i]).compareTo(Byte.valueOf(b2[i]));
+    		// The first byte that differs decides.
+    		for (int i = 0; i < len && result == 0; i++) {
+                result = Byte.valueOf(b1[i]).compareTo(Byte.valueOf(b2[i]));
             }
     	}else if (b1.length < b2.length) {
     		int len = b1.length;
-    		for (int i = 0; i < len; i++) {
-                result = result | Byte.valueOf(b1[i]).compareTo(Byte.valueOf(b2[i]));
+    		for (int i = 0; i < len && result == 0; i++) {
+                result = Byte.valueOf(b1[i]).compareTo(Byte.valueOf(b2[i]));
             }
     		// If all bytes match over the shorter length and version1 is the shorter one, it
     		// counts as older, e.g. "1.2" against "1.2.1". Identical strings return false.
@@ -597,7 +598,7 @@ public class CommonUtils {
         if (string != null) {
             // The first alternative is an escaped pipe, so |, tab, CR and LF each become one
             // space. "\r\n" therefore becomes two spaces.
-            Pattern p = Pattern.compile("\\|\t|\r|\n");
+            Pattern p = Pattern.compile("\\||\t|\r|\n");
             str = p.matcher(string).replaceAll(" ");
         }
         return str;
@@ -627,9 +628,9 @@ public class CommonUtils {
     	}
     	
     	String result = "";
-    	int pos = StringUtils.indexOf((CharSequence) separator, (CharSequence) str);
-    	if(0 <= pos && pos < (separator.length() -1)) {
-    		result = StringUtils.substring(separator, (pos + 1));
+    	int pos = StringUtils.indexOf((CharSequence) str, (CharSequence) separator);
+    	if(0 <= pos && pos < (str.length() -1)) {
+    		result = StringUtils.substring(str, (pos + separator.length()));
     	}
     	
     	return result;

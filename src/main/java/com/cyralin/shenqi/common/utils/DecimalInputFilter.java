@@ -4,6 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +35,8 @@ public class DecimalInputFilter implements InputFilter{
         if(TextUtils.isEmpty(sourceStr)){
             return "";
         }
+        // The text as the edit would leave it: the source replaces the span dstart..dend.
+        String newStr = destStr.substring(0, dstart) + sourceStr + destStr.substring(dend);
         Matcher matcher = NUMBER_PATTERN.matcher(source);
         if(destStr.contains(DECIMAL_POINT)){
             if(!matcher.matches()){
@@ -42,12 +46,11 @@ public class DecimalInputFilter implements InputFilter{
             if (DECIMAL_POINT.equals(source.toString())){
                 return "";
             }
-            int index = destStr.indexOf(DECIMAL_POINT);
-            // Distance from the point to the edit position. For "12.3" with the cursor at the end
-            // it is 4-2=2, which is allowed. For "12.34" it is 5-2=3, so a third decimal is
-            // refused.
-            int cursorPos = dend-index;
-            if (cursorPos > DECIMAL_DIGITS){
+            int index = newStr.indexOf(DECIMAL_POINT);
+            // Decimals the text would hold after the edit. "12.3" plus "4" gives 2, which is
+            // allowed; "12.34" plus "5", or "12." plus a pasted "345", gives 3 and is refused.
+            int decimals = index < 0 ? 0 : newStr.length() - index - 1;
+            if (decimals > DECIMAL_DIGITS){
                 // Returning the replaced span leaves the field text unchanged.
                 return dest.subSequence(dstart,dend);
             }
@@ -65,15 +68,15 @@ public class DecimalInputFilter implements InputFilter{
             }
         }
         CharSequence result ;
-        // The limit check appends the source at the end of the current text, whatever the cursor
-        // position. For example, "99999999" plus "9" gives 999999999, which is refused.
-        if (Double.parseDouble(destStr + sourceStr) > MAX_VALUE){
+        // The limit check reads the text as the edit would leave it. For example, "99999999" plus
+        // "9" gives 999999999, which is refused; text that is no number (a second point) is
+        // refused too.
+        if (NumberUtils.toDouble(newStr, Double.MAX_VALUE) > MAX_VALUE){
             result = dest.subSequence(dstart,dend);
 
         }else {
-            // For a plain insertion dstart equals dend, so the span is empty and the source is
-            // inserted as typed.
-            result = dest.subSequence(dstart,dend) + sourceStr;
+            // The source replaces the span as typed; for a plain insertion the span is empty.
+            result = sourceStr;
         }
         return result;
     }

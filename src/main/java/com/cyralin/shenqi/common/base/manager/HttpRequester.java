@@ -13,7 +13,6 @@ import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.request.GetRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
-import net.jalvavan.easttv.framework.utils.ArrayUtils;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -37,7 +36,7 @@ public class HttpRequester<ServerDataType, DataType> extends net.jalvavan.easttv
     }
 
     /**
-     * GET 请求,数据非空时回调 onSuccess
+     * GET 请求,数据为空时也回调 onSuccess,列表页据此结束加载
      *
      * @param activity
      * @param url
@@ -53,13 +52,9 @@ public class HttpRequester<ServerDataType, DataType> extends net.jalvavan.easttv
         request.params(params).execute(new ActivityTypeCallback<ServerDataType>(activity, type, clazz, LoadingProgressTypeEnum.LOADING) {
             @Override
             public void onSuccess(ServerDataType serverDataType, Call call, Response response) {
-                // When ArrayUtils counts the data as empty, neither onSuccess nor onFailure
-                // reaches the listener.
-                if (!ArrayUtils.isEmpty(serverDataType)) {
-                    // The first argument is always null, so listeners receive only the raw server
-                    // data.
-                    requestListener.onSuccess(null, serverDataType, response);
-                }
+                // Empty data (an empty page) reaches onSuccess too. The first argument is always
+                // null, so listeners receive only the raw server data.
+                requestListener.onSuccess(null, serverDataType, response);
             }
 
 
@@ -79,9 +74,7 @@ public class HttpRequester<ServerDataType, DataType> extends net.jalvavan.easttv
         request.params(params).execute(new ActivityTypeCallback<ServerDataType>(activity, type, clazz, LoadingProgressTypeEnum.LOADING) {
             @Override
             public void onSuccess(ServerDataType serverDataType, Call call, Response response) {
-                if (!ArrayUtils.isEmpty(serverDataType)) {
-                    requestListener.onSuccess(null, serverDataType, response);
-                }
+                requestListener.onSuccess(null, serverDataType, response);
             }
 
 

@@ -51,7 +51,7 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
             @Override
             public void onSuccess(BeanType data, ServerDataType serverData, @Nullable Response response) {
                 // serverData is null when onFailure replays with shouldClearOnError, so parseList
-                // must accept null. Data HttpRequester finds empty never reaches this method.
+                // must accept null; an empty page arrives here too.
                 ArrayList<BeanType> list = parseList(serverData);
                 //有数据时页数+1
                 if (!ArrayUtils.isEmpty(list)) {
@@ -67,12 +67,13 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
             @Override
             public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
                 if (shouldClearOnError()) {
-                    // This replays success with null data so the view gets an empty result.
-                    // onRefreshComplete then runs twice.
+                    // This replays success with null data so the view gets an empty result;
+                    // the replay completes the refresh.
                     onSuccess(null, null, (Response) null);
+                } else {
+                    getView().onRefreshComplete();
                 }
                 onError(code, msg);
-                getView().onRefreshComplete();
             }
         });
     }
@@ -102,9 +103,10 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
             public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
                 if (shouldClearOnError()) {
                     onSuccess(null, null, (Response) null);
+                } else {
+                    getView().onRefreshComplete();
                 }
                 onError(code, msg);
-                getView().onRefreshComplete();
             }
         });
 

@@ -233,7 +233,7 @@ public class MineDataManager extends BaseManager {
             RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("imgFile", file.getName(), fileRequestBody)
                     .build();
-            OkHttpInitializer.post("http://upimg.example/file/uploadImg.json")
+            OkHttpInitializer.post("https://upimg.example/file/uploadImg.json")
                     .tag(activity).upRequestBody(requestBody)
                     .headers("upfileElemName", "imgFile")
                     .headers("projectName", "primHeadImg")
@@ -276,7 +276,7 @@ public class MineDataManager extends BaseManager {
             httpParams.put("primSign", TextUtil.isEmpty(sign) ? EMPTY_STRING : sign);
             httpParams.put("cutpx", TextUtil.isEmpty(dp) ? EMPTY_STRING : dp);
             httpParams.put("projectName", "headImg");
-            OkHttpInitializer.post("http://upimg.example/file/saveRuleImg.json")
+            OkHttpInitializer.post("https://upimg.example/file/saveRuleImg.json")
                     .tag(activity).params(httpParams)
                     .execute(new ActivityJsonCallback<ServerUploadHeadPic>(activity) {
                         @Override
