@@ -1,6 +1,7 @@
 package com.cyralin.uicore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Picking a picture from the album through SelectPicDialog, cropping it 1:1 in
- * CropImageActivity, and getting the cropped JPEG back where the caller asked.
+ * CropImageActivity, and getting the cropped JPEG back where the caller asked, or a false result
+ * when it cannot be put there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,16 +45,38 @@ public class CropPictureTest {
 
     @Test
     public void albumPictureIsCroppedToTheModeAndHandedBack() throws Exception {
+        File output = new File(Files.createTempDirectory("pics").toFile(), "head.jpg");
+        Bundle result = pickAndCrop(output);
+
+        assertTrue(result.getBoolean("name_result"));
+        assertEquals(7, result.getInt("name_type"));
+        assertEquals(Uri.fromFile(output), result.getParcelable("name_uri"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(output.getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(bounds.outWidth, bounds.outHeight);
+    }
+
+    @Test
+    public void croppedPictureThatCannotBeMovedToTheOutputIsNoSuccess() throws Exception {
+        File output = new File(Files.createTempDirectory("pics").toFile(), "missing/head.jpg");
+        Bundle result = pickAndCrop(output);
+
+        assertFalse(result.getBoolean("name_result"));
+        assertFalse(output.exists());
+    }
+
+    /** Picks a red 400x300 picture from the album, crops it 1:1 and returns the dialog's answer. */
+    private Bundle pickAndCrop(File output) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        File dir = Files.createTempDirectory("pics").toFile();
-        File picked = new File(dir, "picked.png");
+        File picked = new File(Files.createTempDirectory("album").toFile(), "picked.png");
         Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File output = new File(dir, "head.jpg");
         Bundle[] result = new Bundle[1];
 
         SelectPicDialog dialog = SelectPicDialog.newInstance();
@@ -86,13 +110,6 @@ public class CropPictureTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());
 
         dialog.onActivityResult(4, Activity.RESULT_OK, answer);
-        assertTrue(result[0].getBoolean("name_result"));
-        assertEquals(7, result[0].getInt("name_type"));
-        assertEquals(Uri.fromFile(output), result[0].getParcelable("name_uri"));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(output.getPath(), bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
-        assertEquals(bounds.outWidth, bounds.outHeight);
+        return result[0];
     }
 }

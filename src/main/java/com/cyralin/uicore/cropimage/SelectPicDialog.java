@@ -174,11 +174,13 @@ public class SelectPicDialog extends DialogFragment
 							}
 							else
 							{
-								renameFile(temp, new File(outputPath));
-								// createNewFile leaves an existing file untouched, so this only
-								// creates outputPath if the rename did not.
-								createOutputUri();
-								dismissWithResult(true);
+								// A failed rename (e.g. across storage volumes) ends with a false result.
+								boolean renamed = renameFile(temp, new File(outputPath));
+								if (renamed)
+								{
+									createOutputUri();
+								}
+								dismissWithResult(renamed);
 							}
 						}
 					}
@@ -186,12 +188,14 @@ public class SelectPicDialog extends DialogFragment
 				case requestCodeAlbum:
 					if (data != null)
 					{
+						InputStream inputStream = null;
+						FileOutputStream fileOutputStream = null;
 						try
 						{
 							// The picked content is copied to a plain file because
 							// CropImageActivity loads and overwrites a file path.
-							InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
-							FileOutputStream fileOutputStream = new FileOutputStream(new File(tempImagePath));
+							inputStream = getActivity().getContentResolver().openInputStream(data.getData());
+							fileOutputStream = new FileOutputStream(new File(tempImagePath));
 							copyStream(inputStream, fileOutputStream);
 							fileOutputStream.close();
 							inputStream.close();
@@ -205,16 +209,21 @@ public class SelectPicDialog extends DialogFragment
 							{
 								// 重新命名文件，新文件生成
 								File file = new File(tempImagePath);
-								renameFile(file, new File(outputPath));
+								boolean renamed = renameFile(file, new File(outputPath));
 								// 产生uri
-								createOutputUri();
+								if (renamed)
+								{
+									createOutputUri();
+								}
 
-								dismissWithResult(true);
+								dismissWithResult(renamed);
 							}
 
 						}
 						catch (Exception e)
 						{
+							StreamUtils.closeQuietly(fileOutputStream);
+							StreamUtils.closeQuietly(inputStream);
 							dismissWithResult(false);
 						}
 
@@ -247,9 +256,12 @@ public class SelectPicDialog extends DialogFragment
 							// CropImageActivity overwrote the temp file in place, so it now holds
 							// the cropped image.
 							File file = new File(tempImagePath);
-							renameFile(file, new File(outputPath));
-							createOutputUri();
-							dismissWithResult(true);
+							boolean renamed = renameFile(file, new File(outputPath));
+							if (renamed)
+							{
+								createOutputUri();
+							}
+							dismissWithResult(renamed);
 
 						}
 						else
