@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
+import net.jalvavan.easttv.framework.config.FrameworkConfig;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.BaseCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.FileCallback;
@@ -142,6 +143,23 @@ public class HttpClientTest {
         assertEquals(String.valueOf(ResponseCommonCallback.EMPTY_RESPONSE_CODE), empty.errorCode);
         assertEquals(String.valueOf(BaseCallback.NETWORK_ERROR_CODE), refused.errorCode);
         assertNull(refused.result);
+    }
+
+    @Test
+    public void configuredErrorTagAsTheMessageReachesOnError() throws Exception {
+        put("/tagged", "{\"stat\":1,\"msg\":\"登录已过期\",\"data\":{\"name\":\"猫\",\"count\":3}}");
+        FrameworkConfig.getInstance().setResponseConfig(new ResponseCommonCallback.ResponseConfig().setTag("登录已过期"));
+        try {
+            Recorder<Item> tagged = new Recorder<>(Item.class);
+            OkHttpInitializer.get(server.url("/tagged")).execute(tagged);
+            LoopbackServer.await(() -> tagged.done);
+
+            assertNull(tagged.result);
+            assertEquals("1", tagged.errorCode);
+            assertEquals("登录已过期", tagged.errorMsg);
+        } finally {
+            FrameworkConfig.getInstance().setResponseConfig(null);
+        }
     }
 
     @Test

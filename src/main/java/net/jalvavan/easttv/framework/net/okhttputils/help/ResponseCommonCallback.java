@@ -48,7 +48,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
     public static String statusKey = STATUS_KEY;
     public static String dataKey = DATA_KEY;
     public static String msgKey = MSG_KEY;
-    private String tokenMessage = DEFAULT_TAG;
+    private static String tokenMessage = DEFAULT_TAG;
 
     private String message = "";
     /**
@@ -351,7 +351,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
                 ResponseCommonCallback.msgKey = config.msgKey;
             }
             if (StringUtils.isNotEmpty(config.tag)) {
-                tag = config.tag;
+                ResponseCommonCallback.tokenMessage = config.tag;
             }
         }
     }
