@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Process;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -26,8 +27,10 @@ public class DialogUtil {
         progressDialog.setTitle("Java02014Lib");
         progressDialog.setMessage("请等候，数据加载中……");
         // TYPE_SYSTEM_ALERT shows the dialog above other windows without an activity token; the
-        // app needs the system alert window permission for this.
-        progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // app needs the system alert window permission for this. From Android 8 on the system
+        // refuses that type and takes TYPE_APPLICATION_OVERLAY instead.
+        progressDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         progressDialog.show();
     }
 
@@ -37,7 +40,8 @@ public class DialogUtil {
         progressDialog.setTitle(null);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("请等候，数据加载中……");
-        progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        progressDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         progressDialog.show();
     }
 

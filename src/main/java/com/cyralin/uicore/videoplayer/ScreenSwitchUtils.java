@@ -31,7 +31,7 @@ public class ScreenSwitchUtils {
         if (orientation > 45 && orientation < 135) {
             if (isPortrait) {
                 Log.e("test", "切换成横屏");
-                orientationListener.onOrientationChanged(OrientationEnum.PORTRAIT_REVERSE);
+                orientationListener.onOrientationChanged(OrientationEnum.LANDSCAPE_REVERSE);
                 isPortrait = false;
             }
         }
@@ -39,7 +39,7 @@ public class ScreenSwitchUtils {
         else if (orientation > 135 && orientation < 225) {
             if (!isPortrait) {
                 Log.e("test", "切换成竖屏");
-                orientationListener.onOrientationChanged(OrientationEnum.LANDSCAPE_REVERSE);
+                orientationListener.onOrientationChanged(OrientationEnum.PORTRAIT_REVERSE);
                 isPortrait = true;
             }
         }
@@ -47,7 +47,7 @@ public class ScreenSwitchUtils {
         else if (orientation > 225 && orientation < 315) {
             if (isPortrait) {
                 Log.e("test", "切换成横屏");
-                orientationListener.onOrientationChanged(OrientationEnum.PORTRAIT);
+                orientationListener.onOrientationChanged(OrientationEnum.LANDSCAPE);
                 isPortrait = false;
             }
         }
@@ -55,7 +55,7 @@ public class ScreenSwitchUtils {
         else if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) {
             if (!isPortrait) {
                 Log.e("test", "切换成竖屏");
-                orientationListener.onOrientationChanged(OrientationEnum.LANDSCAPE);
+                orientationListener.onOrientationChanged(OrientationEnum.PORTRAIT);
                 isPortrait = true;
             }
         }
@@ -108,7 +108,7 @@ public class ScreenSwitchUtils {
     }
 
     /**
-     * Keeps the activity for toggleOrientation, which must not run before start.
+     * Keeps the activity for toggleOrientation, which must run between start and stop.
      */
     public void start(Activity activity) {
         Log.d(TAG, "start orientation autoOrientationSensorListener.");
@@ -121,6 +121,7 @@ public class ScreenSwitchUtils {
         Log.d(TAG, "stop orientation autoOrientationSensorListener.");
         sensorManager.unregisterListener(throttledListener);
         resumeSensorManager.unregisterListener(resumeListener);
+        activity = null;
     }
 
     /**

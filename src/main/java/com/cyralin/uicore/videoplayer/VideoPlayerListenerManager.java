@@ -40,7 +40,8 @@ public class VideoPlayerListenerManager {
         // wins.
         for (int i = 1; i < listenerStack.size(); i++) {
             VideoPlayerListener jcMediaPlayerListener = listenerStack.get(i).get();
-            if (newjcMediaPlayerListener.getUrl().equals(jcMediaPlayerListener.getUrl())) {
+            if (jcMediaPlayerListener != null
+                    && newjcMediaPlayerListener.getUrl().equals(jcMediaPlayerListener.getUrl())) {
                 location = i;
             }
         }
@@ -49,7 +50,7 @@ public class VideoPlayerListenerManager {
             if (listenerStack.size() <= location) {
                 listenerStack.addLast(new WeakReference<>(newjcMediaPlayerListener));
             } else {
-                listenerStack.set(location, new WeakReference<>(newjcMediaPlayerListener));
+                listenerStack.add(location, new WeakReference<>(newjcMediaPlayerListener));
             }
         }
     }
