@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,9 +118,8 @@ public class ContactsManager {
                     String photo_uri = cursor.getString(cursor.getColumnIndex(
                             ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 
-                    if (!contactAvatarIds.containsKey(contactId)) {
-                        // Keyed by display name. Each row puts its contact id, replacing any id
-                        // already stored under the same name.
+                    if (!contactAvatarIds.containsKey(name)) {
+                        // Keyed by display name. The first row of a name keeps its contact id.
                         contactAvatarIds.put(name, contactId + "");
                     }
 
@@ -149,6 +149,9 @@ public class ContactsManager {
             processContacts(tempList);
 
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -262,6 +265,10 @@ public class ContactsManager {
             InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(ctx.getContentResolver(), avatarUri, true);
             if (input != null) {
                 avatar = BitmapFactory.decodeStream(input);
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
             }
 
         }
