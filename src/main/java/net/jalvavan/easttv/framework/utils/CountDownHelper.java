@@ -34,12 +34,14 @@ public abstract class CountDownHelper {
             // The handler binds to the Looper of the thread that constructs this object, which
             // therefore needs one. onTick and onFinish run on that thread, inside this lock.
             synchronized (CountDownHelper.this) {
+                // A cancelled countdown that still gets a tick stops silently.
+                if (cancelled) {
+                    return;
+                }
                 final long millisLeft = stopTimeMillis
                         - SystemClock.elapsedRealtime();
 
-                // A cancelled countdown that still gets a tick ends through onFinish, not
-                // silently.
-                if (millisLeft <= 0 || cancelled) {
+                if (millisLeft <= 0) {
                     onFinish();
                 } else if (millisLeft < countDownInterval) {
                     // no tick, just delay until done

@@ -132,6 +132,12 @@ public class JsonValidator {
                 }
             }
             advance();
+            if (!ret) {
+                // Back to the literal's first character, where no other alternative starts.
+                iterator.setIndex(start - 1);
+                current = iterator.current();
+                position = start;
+            }
 
             return ret;
         }
@@ -312,7 +318,7 @@ public class JsonValidator {
      * @return true if parsing succeeded, false otherwise
      */
     private boolean parseEscape() {
-        return " \\\"/bfnrtu".indexOf(current) >= 0 &&
+        return "\\\"/bfnrtu".indexOf(current) >= 0 &&
                 (current != 'u' ||
                         isHexDigit(advance()) &&
                         isHexDigit(advance()) &&
