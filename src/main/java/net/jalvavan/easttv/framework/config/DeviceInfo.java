@@ -155,8 +155,8 @@ public class DeviceInfo {
             imei = "000000000000000";
         }
         setImei(imei);
-        String icc = "" + tm.getSimSerialNumber();
-        if ("".equalsIgnoreCase(icc)) {
+        String icc = tm.getSimSerialNumber();
+        if (icc == null || "".equalsIgnoreCase(icc)) {
             icc = "xxxxxxxxxxxxxxxxxxxx";
         }
         setIccid(icc);

@@ -141,6 +141,8 @@ public class DateUtils {
         try {
             date = sdf.parse(strDate);
         } catch (Exception e) {
+            // A date that does not parse has no weekday.
+            return "";
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -160,6 +162,8 @@ public class DateUtils {
         try {
             date = sdf.parse(strDate);
         } catch (Exception e) {
+            // A date that does not parse has no weekday.
+            return "";
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);

@@ -92,12 +92,13 @@ public class DeviceUtils {
     public static void scanMediaFolder(Context ctx) {
         // Make sure the directory exists, then ask the media scanner to scan it.
         File dir = new File(Constants.IMAGE_DIR);
-        // A missing folder is created. A plain file sitting at the folder path is deleted instead.
+        // A missing folder is created. A plain file sitting at the folder path is deleted first.
         // The scan broadcast is sent for the path in every case.
         if (!FileUtils2.isFileExist(Constants.IMAGE_DIR)) {
             dir.mkdirs();
         } else if (!dir.isDirectory()) {
             FileUtils2.deleteFile(Constants.IMAGE_DIR);
+            dir.mkdirs();
         }
         Uri uri = Uri.fromFile(dir);
         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
