@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.cyralin.shenqi.common.bean.User;
@@ -171,6 +173,30 @@ public class MakeVideoTest extends AppServerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void rowViewsShowTheirOwnElementsWordAndPicture() throws Exception {
+        logIn("10002");
+        VideoDetailsActivity details = details(0, 2); // the awards: a word, then two pictures
+        ((EditText) row(details, 0).findViewById(R.id.et_word)).setText("最佳新人");
+        assertEquals("最佳新人", ((EditText) row(details, 0).findViewById(R.id.et_word)).getText().toString());
+
+        pick(details, 1, Color.RED);
+        View pictured = row(details, 1);
+        ImageView image = pictured.findViewById(R.id.iv_uploadpic);
+        await(() -> isRed(image));
+        // the view, scrolled away, comes back for the second picture, which has none yet
+        ListView rows = details.findViewById(R.id.mylistview);
+        rows.getAdapter().getView(2, pictured, rows);
+        assertFalse(isRed(image));
+    }
+
+    /** Whether the picture shown is the red one picked (the crop leaves it nearly pure red). */
+    private static boolean isRed(ImageView image) {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int centre = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.red(centre) > 200 && Color.green(centre) < 50 && Color.blue(centre) < 50;
     }
 
     @Test

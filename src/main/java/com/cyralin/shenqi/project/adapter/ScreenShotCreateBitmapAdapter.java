@@ -143,6 +143,10 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     if (StringUtils.isNotEmpty(videoElement.getPicPath())) {
                         String url =StringUtils.startsWithAny(videoElement.getPicPath(),new CharSequence[]{"http://","https://"})?videoElement.getPicPath(): "file://"+videoElement.getPicPath();
                         ImageLoader.getInstance().displayImage(url, holder.ivUploadpic, displayOptions);
+                    } else {
+                        // No path yet: the placeholder, not the picture of the row this view
+                        // showed before.
+                        ImageLoader.getInstance().displayImage(null, holder.ivUploadpic, displayOptions);
                     }
 
                     // The listener is replaced on each bind so it captures this position and
@@ -163,6 +167,9 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     // This replaces every filter on the EditText with a single cap of
                     // getMaxLength() characters.
                     holder.etWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(videoElement.getMaxLength())});
+                    // The field shows this item's stored word, not the text of the row the view
+                    // showed before.
+                    holder.etWord.setText(videoElement.getContent());
 
                     //清空数据
                     final ViewHolder holder1 = holder;

@@ -110,6 +110,10 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                         else
                             imageUrl = "file://" + videoElement.getPicPath();
                         ImageLoader.getInstance().displayImage(imageUrl, holder.ivUploadpic, displayOptions);
+                    } else {
+                        // No path yet: the placeholder, not the picture of the row this view
+                        // showed before.
+                        ImageLoader.getInstance().displayImage(null, holder.ivUploadpic, displayOptions);
                     }
                     // The listener is re-set on each bind so it captures this row's position and
                     // element.
@@ -126,6 +130,9 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                     // This replaces any earlier filter on the recycled field, so the limit always
                     // matches the current element.
                     holder.etWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(videoElement.getMaxLength())});
+                    // The field shows this element's stored text, not the text of the row the
+                    // view showed before.
+                    holder.etWord.setText(videoElement.getContent());
                     holder.ivColse.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
