@@ -83,4 +83,12 @@ public class SearchTest extends AppServerTest {
         assertTrue(visibleTexts(search).containsAll(Arrays.asList("热门搜索", "Bigger", "新闻")));
         assertEquals(0, results(search));
     }
+
+    @Test
+    public void keyboardSearchActionSubmitsTheKeyword() throws Exception {
+        SearchActivity search = open();
+        search.getEtSearch().setText("颁奖");
+        search.getEtSearch().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> results(search) == 1 && visibleTexts(search).contains("年度颁奖礼"));
+    }
 }

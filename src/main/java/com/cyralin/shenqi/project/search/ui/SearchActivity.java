@@ -3,6 +3,7 @@ package com.cyralin.shenqi.project.search.ui;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,10 +69,10 @@ public class SearchActivity extends BaseActivity<SearchPresenter> {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-                // Submits on an Enter key event or on action code 4 (KEYCODE_BACK's value, that of
-                // IME_ACTION_SEND, the layout's keyboard action); event can be null, so it is
-                // checked before use.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                // Submits on the keyboard's search action (the layout's) or on an Enter key down;
+                // event can be null, so it is checked before use.
+                if ((keyCode == EditorInfo.IME_ACTION_SEARCH)
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))
                     getPresenter().submitSearch();
                 // Returning false leaves the action unconsumed, so the default editor handling
                 // still runs after a submit.

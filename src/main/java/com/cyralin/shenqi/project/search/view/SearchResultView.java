@@ -129,12 +129,10 @@ public class SearchResultView {
         if(StringUtils.isEmpty(searchWords)){
             return;
         }
-        // Paging resets before sending, so a refresh starts from page 1 with empty keys even if
-        // the request then fails.
-        if(isFresh){
-            resetPaging();
-        }
-        SearchApi.getInstance().searchVideos(activity, pageNum, searchWords, stKey, lastCol, splitWords, new SimpleCallback<ServerSearch, ArrayList<Video>>() {
+        // A refresh asks for page 1 with empty keys; the paging state resets only with its results,
+        // so after a failed refresh load-more still continues the list shown.
+        SearchApi.getInstance().searchVideos(activity, isFresh ? 1 : pageNum, searchWords, isFresh ? EMPTY : stKey,
+                isFresh ? EMPTY : lastCol, isFresh ? EMPTY : splitWords, new SimpleCallback<ServerSearch, ArrayList<Video>>() {
             @Override
             public void onResult(ArrayList<Video> data, ServerSearch serverData, @Nullable Response response) {
                 if(ArrayUtils.isEmpty(data) || ArrayUtils.isNull(serverData)){
@@ -149,6 +147,7 @@ public class SearchResultView {
                     if(isFresh){
                         // Cleared only on refresh, so load-more appends.
                         videos.clear();
+                        resetPaging();
                     }
                     videos.addAll(data);
                     refreshAdapter();
@@ -164,7 +163,7 @@ public class SearchResultView {
 
             @Override
             public void onFailure(String errorHead, String errorMsg, @Nullable Response response, @Nullable Exception e) {
-
+                DialogUtil.showMessage(activity, errorMsg);
             }
         });
     }
