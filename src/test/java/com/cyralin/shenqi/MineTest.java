@@ -22,6 +22,7 @@ import com.cyralin.shenqi.common.utils.UserPrefs;
 import com.cyralin.shenqi.project.mine.ui.AboutUsActivity;
 import com.cyralin.shenqi.project.mine.ui.FeedbackActivity;
 import com.cyralin.shenqi.project.mine.ui.MakeVideoHistoryActivity;
+import com.cyralin.shenqi.project.mine.ui.RewardCenterActivity;
 import com.cyralin.shenqi.project.ui.MainActivity;
 import com.cyralin.shenqi.project.video.ui.VideoDetailsActivity;
 import com.cyralin.shenqi.project.wallet.ui.LeaguerPrivilegeActivity;
@@ -120,6 +121,8 @@ public class MineTest extends AppServerTest {
         assertEquals(FeedbackActivity.class, next(main));
         main.findViewById(R.id.rl_aboutus).performClick();
         assertEquals(AboutUsActivity.class, next(main));
+        main.findViewById(R.id.rl_invitefriends).performClick();
+        assertEquals(RewardCenterActivity.class, next(main));
 
         main.findViewById(R.id.tv_quitlogin).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

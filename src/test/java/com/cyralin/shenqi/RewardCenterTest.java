@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.cyralin.shenqi.common.bean.User;
@@ -141,6 +142,10 @@ public class RewardCenterTest extends AppServerTest {
         invites.findViewById(R.id.iv_submit).performClick();
         awaitToast("邀请码不存在");
         assertTrue(invites.findViewById(R.id.ll_invite_user).isShown());
+        // the keyboard's done action submits as the button does
+        ShadowToast.reset();
+        ((EditText) invites.findViewById(R.id.et_invite_num)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitToast("邀请码不存在");
         assertEquals(balance, server.balance("10002"));
         ((EditText) invites.findViewById(R.id.et_invite_num)).setText("LW1003");
         invites.findViewById(R.id.iv_submit).performClick();

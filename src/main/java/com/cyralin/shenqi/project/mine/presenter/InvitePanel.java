@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -188,9 +189,10 @@ public class InvitePanel {
         inviteNumInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Hardware Enter submits the code. Returning false leaves the editor's default
-                // action handling in place.
-                if ((actionId == KeyEvent.KEYCODE_BACK) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                // The keyboard's done action or a hardware Enter (on its key down only) submits the
+                // code. Returning false leaves the editor's default action handling in place.
+                if ((actionId == EditorInfo.IME_ACTION_DONE) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+                        && (event.getAction() == KeyEvent.ACTION_DOWN))) {
                     submitInviteCode();
                 }
                 return false;

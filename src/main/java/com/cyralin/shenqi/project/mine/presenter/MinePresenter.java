@@ -18,6 +18,7 @@ import com.cyralin.shenqi.project.mine.ui.AboutUsActivity;
 import com.cyralin.shenqi.project.mine.ui.FeedbackActivity;
 import com.cyralin.shenqi.project.mine.ui.MakeVideoHistoryActivity;
 import com.cyralin.shenqi.project.mine.ui.MineFragment;
+import com.cyralin.shenqi.project.mine.ui.RewardCenterActivity;
 import com.cyralin.shenqi.project.wallet.ui.LeaguerPrivilegeActivity;
 import com.cyralin.shenqi.project.wallet.ui.RechargeActivity;
 
@@ -36,7 +37,8 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
         ACTIVITY_FEEDBACK,
         ACTIVITY_MAKERECORD,
         ACTIVITY_LOGIN,
-        ACTIVITY_RECHARGE
+        ACTIVITY_RECHARGE,
+        ACTIVITY_REWARDCENTER
     }
 
     @Override
@@ -137,6 +139,10 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
                 break;
             case ACTIVITY_LEAGUERLPRIVILEGE:
                 intent.setClass(getContext(), LeaguerPrivilegeActivity.class);
+                startActivity(intent);
+                break;
+            case ACTIVITY_REWARDCENTER:
+                intent.setClass(getContext(), RewardCenterActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -42,6 +42,8 @@ public class SignPanel {
     private TextView ruleText;
 
     private boolean signedToday;
+    /** True while a sign-in request is under way, so a second tap sends no second one. */
+    private boolean signing;
 
     private SignAdapter signAdapter;
 
@@ -142,15 +144,18 @@ public class SignPanel {
         // onSignSuccess sets the flag.
         if (signedToday) {
             DialogUtil.showMessage(activity, "今天已签过到");
-        } else {
+        } else if (!signing) {
+            signing = true;
             MineDataManager.getInstance().signIn(activity, new SimpleCallback<ServerSign, Sign>() {
                 @Override
                 public void onResult(Sign data, ServerSign serverData, @Nullable Response rawDataResp) {
+                    signing = false;
                     onSignSuccess(data);
                 }
 
                 @Override
                 public void onFailure(String code, String msg, @Nullable Response rawDataResp, @Nullable Exception e) {
+                    signing = false;
                     DialogUtil.showMessage(activity, "签到失败");
                 }
             });
@@ -161,9 +166,9 @@ public class SignPanel {
         if (ArrayUtils.isEmpty(data)) {
             return;
         }
-        // On code "0", the flag is set before the UI updates, so a fast second tap is refused
-        // locally. The adapter, today's reward text and the currency event all use the returned
-        // day count.
+        // On code "0", the flag is set before the UI updates, so a later tap is refused locally (a
+        // tap while the request runs is refused by signing). The adapter, today's reward text and
+        // the currency event all use the returned day count.
         if (StringUtils.equals("0", data.getCode())) {
             signedToday = true;
             DialogUtil.showMessage(activity, data.getMsg());

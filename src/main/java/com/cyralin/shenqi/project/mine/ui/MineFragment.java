@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment<MinePresenter> {
         rlInvitefriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().reset();
+                getPresenter().openActivity(MinePresenter.ActivityType.ACTIVITY_REWARDCENTER);
             }
         });
 
