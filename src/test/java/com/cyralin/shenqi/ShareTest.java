@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.cyralin.shenqi.common.bean.User;
+import com.cyralin.shenqi.common.bean.Video;
 import com.cyralin.shenqi.common.utils.UserPrefs;
 import com.cyralin.shenqi.project.mine.ui.RewardCenterActivity;
+import com.cyralin.shenqi.project.ui.share.ShareUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,5 +64,25 @@ public class ShareTest extends AppServerTest {
         }
         // the "not installed" message is a blanked text, and a blank toast shows nothing
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void oneShareHelperSendsEachVideoItsOwnLinkAfterAPicture() {
+        install("com.tencent.mobileqq", null);
+        RewardCenterActivity center = openInvitePanel();
+        ShareUtils share = new ShareUtils(center);
+        share.showBitmapShareDialog(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
+        assertEquals("image/*", shadowOf(center).getNextStartedActivity().getType());
+        for (String id : new String[] {"1001", "1003"}) {
+            Video video = new Video();
+            video.setTitle("模板" + id);
+            video.setCover(server.baseUrl() + "/cover/" + id + ".png");
+            video.setVideoUrl(server.baseUrl() + "/preview/t" + id + ".mp4");
+            share.shareVideo(video, null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
+            String text = shadowOf(center).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.contains("模板" + id) && text.contains("/preview/t" + id + ".mp4"));
+        }
     }
 }

@@ -177,12 +177,11 @@ public class ShareUtils {
     }
 
     /**
-     * 分享到第三方
+     * 分享到第三方. The helper is built with this share's params, so a later video or an earlier
+     * picture share does not leave its own (or none) in it.
      */
     private void shareParamsTo(SharePlatform sharePlatform, ShareParams shareParams) {
-        if (ArrayUtils.isNull(helper)) {
-            helper = new ShareHelper(context, shareParams);
-        }
+        helper = new ShareHelper(context, shareParams);
         helper.share(sharePlatform);
     }
 
