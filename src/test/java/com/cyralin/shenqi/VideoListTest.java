@@ -82,6 +82,20 @@ public class VideoListTest extends AppServerTest {
     }
 
     @Test
+    public void aRefreshPulledWhileAnEmptySearchLoadsShowsOneHotPanel() throws Exception {
+        VideoListActivity list;
+        // the server answers nothing while the test holds it: the pull comes before the first answer
+        synchronized (server) {
+            list = listOf("没有这个");
+            list.<TwinklingRefreshLayout>findViewById(R.id.trl_video).startRefresh();
+        }
+        settle();
+        assertEquals(1, list.getEmptyContainer().getChildCount());
+        assertTrue(visibleTexts(list).contains("热门搜索"));
+        assertFalse(list.getVideoListView().isShown());
+    }
+
+    @Test
     public void listAndDetailsReportTheirPagesToTheLogHost() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         GridView tags = home.findViewById(R.id.gv_tag);

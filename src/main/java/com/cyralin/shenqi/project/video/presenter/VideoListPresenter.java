@@ -41,8 +41,8 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
      */
     private HotSearchView hotSearchView;
     /**
-     * Cursor for loadVideos. Empty means start from the first page, and it is reset only when
-     * isFresh is true.
+     * Cursor for loadVideos. Empty means start from the first page; a refresh asks for the first
+     * page and sets it from its answer.
      */
     private String startKey = "";
 
@@ -110,16 +110,15 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
         if (ArrayUtils.isEmpty(tag)) return;
         // Nothing loads without a type id, so url below is always the type id.
         if (StringUtils.isEmpty(tag.getTypeId())) return;
-        if (isFresh) {
-            startKey = EMPTY;
-        }
+        // A refresh asks for the first page; startKey itself moves only with a non-empty answer.
+        String key = isFresh ? EMPTY : startKey;
         // A missing user id is sent as an empty string.
         String userId = StringUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId();
         String url = StringUtils.isEmpty(tag.getTypeId()) ? EMPTY : tag.getTypeId();
         VideoApi
                 .getInstance()
                 .loadVideoList(
-                        getActivity(), url, startKey, userId, new SimpleCallback<ServerVideo, ArrayList<Video>>() {
+                        getActivity(), url, key, userId, new SimpleCallback<ServerVideo, ArrayList<Video>>() {
                             @Override
                             public void onSuccess(ArrayList<Video> videos, ServerVideo serverVideo, @Nullable Response response) {
                                 // An empty list, a missing body or a "-1" code counts as the end
@@ -179,6 +178,8 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
                                 if (ArrayUtils.isEmpty(videos)
                                         || ArrayUtils.isEmpty(serverSearch)) {
                                     if (isRefresh) {
+                                        // An earlier empty refresh may have added the view already.
+                                        getView().getEmptyContainer().removeAllViews();
                                         getView().getEmptyContainer().addView(hotSearchView.getView());
                                         getView().getVideoListView().setVisibility(View.GONE);
                                     } else {
@@ -187,6 +188,9 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
                                 } else {
                                     if (isRefresh) {
                                         getView().getVideos().clear();
+                                        // Results put the list back in place of the hot searches.
+                                        getView().getEmptyContainer().removeAllViews();
+                                        getView().getVideoListView().setVisibility(View.VISIBLE);
                                     }
                                     getView().getVideos().addAll(videos);
                                     getView().refreshData();

@@ -34,7 +34,8 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
      */
     private String categoryId = "100000001";
     /**
-     * Cursor for the next page. It is empty on the first load and never reset here.
+     * Cursor for the next page. It is empty on the first load; a refresh asks for the first page
+     * and sets it from its answer.
      */
     private String startKey = "";
 
@@ -79,16 +80,16 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
     }
 
     /**
-     * Every call continues from startKey, so each onLoadMore or onRefresh adds the next page to the
-     * existing list. The user id is always sent empty.
+     * A fresh load asks for the first page and its answer replaces the list; otherwise the call
+     * continues from startKey and adds the next page. The user id is always sent empty.
      */
-    public void loadVideos() {
+    public void loadVideos(final boolean isFresh) {
         VideoApi
                 .getInstance()
                 .loadVideoList(
                         getContext(),
                         categoryId,
-                        startKey,
+                        isFresh ? "" : startKey,
                         "",
                         new SimpleCallback<ServerVideo, ArrayList<Video>>() {
                             @Override
@@ -104,6 +105,9 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
                                             StringUtils.isEmpty(serverVideo.startkey)
                                                     ? ""
                                                     : serverVideo.startkey;
+                                    if (isFresh) {
+                                        getView().getVideos().clear();
+                                    }
                                     getView().getVideos().addAll(videos);
                                     getView().refreshData();
                                 }
@@ -113,12 +117,12 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
 
     @Override
     public void onLoadMore() {
-        loadVideos();
+        loadVideos(false);
     }
 
     @Override
     public void onRefresh() {
-        loadVideos();
+        loadVideos(true);
     }
 
     /**

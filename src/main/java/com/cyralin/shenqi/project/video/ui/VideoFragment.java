@@ -81,7 +81,7 @@ public class VideoFragment extends BaseFragment<VideoPresenter> {
     xmlv.setAdapter(videoAdapter);
     //第一次拉取轮播图
     getPresenter().loadBanners();
-    getPresenter().loadVideos();
+    getPresenter().loadVideos(true);
   }
 
   @Override protected void initListeners() {
