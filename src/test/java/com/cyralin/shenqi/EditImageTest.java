@@ -30,6 +30,9 @@ import com.cyralin.uicore.editimageview.TextStickerView;
 
 import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
+import net.jalvavan.easttv.framework.config.StoragePaths;
+import net.jalvavan.easttv.framework.utils.FileUtils2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +82,17 @@ public class EditImageTest extends AppServerTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivity().getAction());
         picker.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The editor with a picked picture and the server's two emoji packs, the first not yet downloaded. */
+    private static EditImageActivity openEmojiPacks() throws Exception {
+        EditImageActivity editor = openEditor();
+        pickPicture(editor);
+        editor.findViewById(R.id.ll_bg_ornament).performClick();
+        AdapterView<?> packs = editor.findViewById(R.id.hlv_ornament_title);
+        TextView download = editor.findViewById(R.id.tv_download_emoji);
+        await(() -> packs.getAdapter().getCount() == 2 && packs.getChildCount() == 2 && download.isShown());
+        return editor;
     }
 
     private static void doubleTap(View view, float x, float y) {
@@ -142,12 +156,9 @@ public class EditImageTest extends AppServerTest {
 
     @Test
     public void emojiPackFromTheServerIsDownloadedUnzippedAndItsStickerComposed() throws Exception {
-        EditImageActivity editor = openEditor();
-        pickPicture(editor);
-        editor.findViewById(R.id.ll_bg_ornament).performClick();
+        EditImageActivity editor = openEmojiPacks();
         AdapterView<?> packs = editor.findViewById(R.id.hlv_ornament_title);
         TextView download = editor.findViewById(R.id.tv_download_emoji);
-        await(() -> packs.getAdapter().getCount() == 2 && download.isShown());
 
         download.performClick();
         AdapterView<?> stickers = editor.findViewById(R.id.hlv_ornament_tag);
@@ -166,12 +177,9 @@ public class EditImageTest extends AppServerTest {
 
     @Test
     public void failedPackDownloadGivesTheButtonBack() throws Exception {
-        EditImageActivity editor = openEditor();
-        pickPicture(editor);
-        editor.findViewById(R.id.ll_bg_ornament).performClick();
+        EditImageActivity editor = openEmojiPacks();
         AdapterView<?> packs = editor.findViewById(R.id.hlv_ornament_title);
         TextView download = editor.findViewById(R.id.tv_download_emoji);
-        await(() -> packs.getChildCount() == 2 && download.isShown());
         tapItem(packs, 1);
         shadowOf(Looper.getMainLooper()).idle();
         String label = download.getText().toString();
@@ -182,6 +190,28 @@ public class EditImageTest extends AppServerTest {
         await(() -> download.getText().toString().equals(label));
         assertTrue(download.isShown() && download.isEnabled());
         assertEquals(0, ((AdapterView<?>) editor.findViewById(R.id.hlv_ornament_tag)).getAdapter().getCount());
+    }
+
+    @Test
+    public void packDownloadedWhileAnotherIsChosenGoesToItsOwnFolder() throws Exception {
+        // the picture folder outlives a case: the first pack, downloaded by another, is removed
+        File first = new File(StoragePaths.PIC_DIR + "301");
+        assertTrue(FileUtils2.deleteFile(first.getPath()));
+        EditImageActivity editor = openEmojiPacks();
+        AdapterView<?> packs = editor.findViewById(R.id.hlv_ornament_title);
+        TextView download = editor.findViewById(R.id.tv_download_emoji);
+        // the server answers nothing while the test holds it: the second pack is chosen first
+        synchronized (server) {
+            download.performClick();
+            tapItem(packs, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> first.isDirectory() && first.list().length == 3);
+        assertFalse(new File(StoragePaths.PIC_DIR + "302").exists());
+        // the chosen pack still offers its download and shows none of the other's stickers
+        assertTrue(download.isShown());
+        assertEquals(0, ((AdapterView<?>) editor.findViewById(R.id.hlv_ornament_tag)).getAdapter().getCount());
+        assertTrue(FileUtils2.deleteFile(first.getPath()));
     }
 
     @Test

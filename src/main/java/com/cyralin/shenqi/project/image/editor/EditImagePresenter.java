@@ -81,7 +81,7 @@ public class EditImagePresenter extends BaseDisplayPage<EditImageActivity> {
             }
             mode = MODE_EDIT;
             stickerPanel.startCompose();
-        } else if (StringUtils.equals(getActivity().getTitleView().getText().toString().trim(), EMPTY_TEXT)) {
+        } else {
             getActivity().onBackPressed();
         }
 

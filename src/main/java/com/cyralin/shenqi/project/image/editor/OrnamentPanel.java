@@ -76,7 +76,10 @@ public class OrnamentPanel {
             switch (msg.what) {
                 case 0:
                     //下载完成，解析标签
-                    if (!ArrayUtils.isEmpty(mBqxEmojis)){
+                    // Only for the emoji chosen now; a pack finished after another was chosen
+                    // waits in its own folder.
+                    if (!ArrayUtils.isEmpty(mBqxEmojis)
+                            && StringUtils.equals((String) msg.obj, StoragePaths.PIC_DIR + mBqxEmojis.get(position).getCoverId())){
                         String destDirPath = (String)msg.obj;
                         ArrayList<Type> types = FileUtils.listFileTypes(destDirPath);
                         if(ArrayUtils.isEmpty(types)||types.size()<=0){
@@ -227,6 +230,9 @@ public class OrnamentPanel {
     private void downloadEmojiPack() {
         if (!ArrayUtils.isEmpty(mBqxEmojis)) {
             setDownloadButton(true, "");
+            // The pack goes to the folder of the emoji chosen now, even if another is chosen
+            // meanwhile.
+            final String destDir = StoragePaths.PIC_DIR + mBqxEmojis.get(position).getCoverId();
             BqxEmojiRepository.getInstance().downloadFile(mActivity, mBqxEmojis.get(position).getZipUrl(), mBqxEmojis.get(position).getCoverId() + ".zip", new ProgressCallback() {
                 @Override
                 public void onSuccess(Object resultData, Object serverData, @Nullable Response response) {
@@ -235,7 +241,7 @@ public class OrnamentPanel {
                         DialogUtil.showMessage(mActivity, "");
                         setDownloadButton(true, "" + mBqxEmojis.get(position).getCoverSize() + ")");
                     } else {
-                        unzipEmojiPack(resultData);
+                        unzipEmojiPack(resultData, destDir);
                     }
                 }
 
@@ -250,13 +256,13 @@ public class OrnamentPanel {
 
     }
 
-    private void unzipEmojiPack(final Object file) {
+    private void unzipEmojiPack(final Object file, final String destDir) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     File originalFile = (File)file;
-                    ZipUtils.unzip(originalFile, StoragePaths.PIC_DIR+ mBqxEmojis.get(position).getCoverId(), new ZipUtils.OnUnzipListener() {
+                    ZipUtils.unzip(originalFile, destDir, new ZipUtils.OnUnzipListener() {
                         @Override
                         public void onUnzipFinished(String zipPath, String destPath) {
                             if (ArrayUtils.isNotEmpty(mHandler)) {
@@ -270,6 +276,10 @@ public class OrnamentPanel {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The folder's listing gives the download button back when nothing was unpacked.
+                    if (ArrayUtils.isNotEmpty(mHandler)) {
+                        mHandler.obtainMessage(0, destDir).sendToTarget();
+                    }
                 }
             }
         });
