@@ -15,6 +15,9 @@ import com.cyralin.shenqi.project.stat.StatReporter;
  * 欢迎活动，继承Base
  */
 public class WelcomeActivity extends BaseActivity {
+    /** Runs the delayed start; what it still holds is dropped when the screen is destroyed. */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this stays ahead of
@@ -29,7 +32,7 @@ public class WelcomeActivity extends BaseActivity {
     // 延时启动首页
     private void navigateToHome() {
         // Runs after 2000 ms, so the welcome screen shows for two seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -51,5 +54,12 @@ public class WelcomeActivity extends BaseActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left with back before the two seconds: the home screen does not open after all.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

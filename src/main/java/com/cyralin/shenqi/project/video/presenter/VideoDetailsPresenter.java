@@ -314,6 +314,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      */
     public void uploadVideo(String iData) {
         if (StringUtils.isEmpty(iData)) { // 数据为空
+            getView().hideLoading();
             return;
         }
         LogConfigBuilder.d("shenqi--uploadVideoElement---idata--" + iData);
