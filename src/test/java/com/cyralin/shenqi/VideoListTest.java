@@ -101,7 +101,6 @@ public class VideoListTest extends AppServerTest {
         GridView tags = home.findViewById(R.id.gv_tag);
         tags.performItemClick(tags.getChildAt(3), 3, tags.getAdapter().getItemId(3));
         VideoListActivity list = follow(home);
-        // SPECIAL_PAGE_URL ends in a space, which okhttp drops when it parses the URL
         await(() -> server.count("page:page_fun") == 1);
         await(() -> list.getVideos().size() > 0);
 
