@@ -12,14 +12,14 @@ import net.jalvavan.easttv.framework.utils.AppPrefs;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Wraps the "user_prefs" file plus a few other preference files. Mode 0 is Context.MODE_PRIVATE.
+ * Wraps the "user_prefs" file plus a few other preference files.
  * Every write uses commit(), so it finishes before the method returns.
  */
 public class UserPrefs extends AppPrefs{
     private static final String TAG = UserPrefs.class.getSimpleName();
 
     public static void saveUser(Context ctx, User user) {
-        SharedPreferences sp = ctx.getSharedPreferences("user_prefs", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
 
         // When this check fails nothing is written, and the earlier stored profile is left as it
@@ -45,7 +45,7 @@ public class UserPrefs extends AppPrefs{
      * must handle null.
      */
     public static User loadUser(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences("user_prefs", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         User user = new User();
         user.setUserId(sp.getString("userId", ""));
         user.setUserName(sp.getString("accountName", ""));
@@ -71,7 +71,7 @@ public class UserPrefs extends AppPrefs{
     public static boolean isLoggedIn() {
         // Counts as logged in if either a userId or a third-party "openid" is stored. An account
         // login and a third-party login both satisfy it.
-        SharedPreferences sp = AppContext.getApplication().getSharedPreferences("user_prefs", 0);
+        SharedPreferences sp = AppContext.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         String userId = sp.getString("userId", "");
         String openId = sp.getString("openid", "");
         return !StringUtils.isEmpty(userId) || !StringUtils.isEmpty(openId);
@@ -88,7 +88,7 @@ public class UserPrefs extends AppPrefs{
      * 保存登录平台类型
      */
     public static void savePlatformType(Context ctx, int type) {
-        SharedPreferences sp = ctx.getSharedPreferences("user_prefs", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt("palteformtype", type);
         edit.commit();
@@ -99,9 +99,8 @@ public class UserPrefs extends AppPrefs{
      */
     public static int getPlatformType(Context ctx) {
         // Falls back to type 1 when no platform type has ever been saved.
-        int palteformtype = ctx.getSharedPreferences("user_prefs", 0)
+        return ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
                 .getInt("palteformtype", 1);
-        return palteformtype;
     }
 
 
@@ -137,7 +136,7 @@ public class UserPrefs extends AppPrefs{
         if (StringUtils.isEmpty(openIdType) || StringUtils.isEmpty(openId)) {
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences("user_prefs", 0);
+        SharedPreferences sp = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(openIdType, openId);
         edit.commit();
@@ -155,8 +154,7 @@ public class UserPrefs extends AppPrefs{
         if (StringUtils.isEmpty(openIdType)) {
             return "";
         }
-        String openId = ctx.getSharedPreferences("user_prefs", 0).getString(openIdType, "");
-        return openId;
+        return ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString(openIdType, "");
     }
 
     private static void saveOpenIdValue(Context context, String openId) {
@@ -170,12 +168,11 @@ public class UserPrefs extends AppPrefs{
     }
 
     public static String getOpenId(Context ctx) {
-        String openId = ctx.getSharedPreferences("user_prefs", 0).getString("openid", "");
-        return openId;
+        return ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("openid", "");
     }
 
     public static boolean hasNickName(Context ctx) {
-        String nickName = ctx.getSharedPreferences("user_prefs", 0).getString("nickName", "");
+        String nickName = ctx.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("nickName", "");
         return !StringUtils.isEmpty(StringUtils.trim(nickName));
     }
 
@@ -183,7 +180,7 @@ public class UserPrefs extends AppPrefs{
      * 保存全局安装状态
      */
     public static void setFirstInstall(boolean isFirstInstall) {
-        SharedPreferences sp = AppContext.getApplication().getSharedPreferences("isFirstInstall", 0);
+        SharedPreferences sp = AppContext.getApplication().getSharedPreferences("isFirstInstall", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("isFirstInstall", isFirstInstall);
         edit.commit();
@@ -194,14 +191,14 @@ public class UserPrefs extends AppPrefs{
      */
     public static boolean isFirstInstall() {
         // Reads true until setFirstInstall has written a value.
-        return AppContext.getApplication().getSharedPreferences("isFirstInstall", 0).getBoolean("isFirstInstall", true);
+        return AppContext.getApplication().getSharedPreferences("isFirstInstall", Context.MODE_PRIVATE).getBoolean("isFirstInstall", true);
     }
 
     /**
      * 记录登录的cookie及其保存时间
      */
     public static void saveLoginCookie(Context ctx, String cookie) {
-        SharedPreferences sp = ctx.getSharedPreferences("cache_data", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("loginCookie", cookie);
         // The save time is taken at the moment of writing, in epoch milliseconds.
@@ -214,25 +211,23 @@ public class UserPrefs extends AppPrefs{
      * 登录获取的cookie
      */
     public static String getLoginCookie(Context ctx) {
-        String cookie = ctx.getSharedPreferences("cache_data", 0)
+        return ctx.getSharedPreferences("cache_data", Context.MODE_PRIVATE)
                 .getString("loginCookie", "");
-        return cookie;
     }
 
     /**
      * 登录cookie的存储时间
      */
     public static long getLoginCookieTime(Context ctx) {
-        long cookieTime = ctx.getSharedPreferences("cache_data", 0)
+        return ctx.getSharedPreferences("cache_data", Context.MODE_PRIVATE)
                 .getLong("loginCookieTime", 0);
-        return cookieTime;
     }
 
     /**
      * 保存上次检验版本的时间
      */
     public static void saveCheckVersionTime(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences("cache_data", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("cache_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         // getCheckVersionTime returns 0 until this has run once, so any elapsed-time check passes
         // on first use.
@@ -244,8 +239,7 @@ public class UserPrefs extends AppPrefs{
      * 上次检验更新的时间
      */
     public static long getCheckVersionTime(Context ctx) {
-        long checkVersionTime = ctx.getSharedPreferences("cache_data", 0)
+        return ctx.getSharedPreferences("cache_data", Context.MODE_PRIVATE)
                 .getLong("checkVersionTime", 0);
-        return checkVersionTime;
     }
 }
