@@ -241,13 +241,13 @@ public class CommonUtils {
 	}
 	
 	/**
-	 * With removeslash the hyphens at indices 8, 13, 18 and 23 are dropped, turning the
+	 * With removeHyphens the hyphens at indices 8, 13, 18 and 23 are dropped, turning the
 	 * 36-character form into 32 hex digits.
 	 */
-	public static String generateUuid(boolean removeslash) {
+	public static String generateUuid(boolean removeHyphens) {
 		UUID uuid = UUID.randomUUID();
 		String str = uuid.toString();
-		if (removeslash) {
+		if (removeHyphens) {
 			str = str.substring(0, 8) + str.substring(9, 13) + str.substring(14, 18) + str.substring(19, 23) + str.substring(24);
 		}
 		return str;
@@ -293,8 +293,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static String getAndroidId(Context context) {
-		String androidid = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-		return androidid;
+		return Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 	}
 
 	/**
@@ -303,8 +302,8 @@ public class CommonUtils {
 	 * every such call.
 	 */
 	public static String getImei(Context context) {
-		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String ime = TelephonyMgr.getDeviceId();
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String ime = telephonyManager.getDeviceId();
 		if (!isValidImei(ime)) {
 			StringBuffer sb = new StringBuffer();
 			sb.append(System.currentTimeMillis()).append(((int) (Math.random() * 900)) + 100);
@@ -356,11 +355,11 @@ public class CommonUtils {
         // asterisks. Null and other lengths are returned unchanged.
         if (null != id) {
             if (id.length() == 15) {
-                String four = id.substring(0, 6);
-                id = four + "**********";
+                String prefix = id.substring(0, 6);
+                id = prefix + "**********";
             } else if (id.length() == 18) {
-                String six = id.substring(0, 6);
-                id = six + "*************";
+                String prefix = id.substring(0, 6);
+                id = prefix + "*************";
             }
         }
         return id;
@@ -382,13 +381,13 @@ public class CommonUtils {
 		}
 	}
 	
-	public static String formatDate(String dataformat,Date date){
+	public static String formatDate(String dateFormat,Date date){
 		String format = null;
 		// A null or empty pattern returns null instead of formatting.
-		if(dataformat==null || dataformat.length()==0){
+		if(dateFormat==null || dateFormat.length()==0){
 			return null;
 		}
-		SimpleDateFormat sdf = new SimpleDateFormat(dataformat);
+		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 		format = sdf.format(date);
 		return format;
 	}
@@ -504,9 +503,7 @@ public class CommonUtils {
         // Always two decimals with no grouping separator, using DecimalFormat's default HALF_EVEN
         // rounding: 3.14159 gives "3.14" and 2 gives "2.00".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        final String formatMoney = decimalFormat.format(i);
-
-        return formatMoney;
+        return decimalFormat.format(i);
     }
 
     /**
@@ -548,10 +545,9 @@ public class CommonUtils {
     
         List<String> slist = new ArrayList<String>();
     
-        String strlist = str;
         // Entries are not trimmed, so ["a", "b"] yields "a" and " b". An empty string yields one
         // empty entry.
-        String[] s = strlist.replace("[", "").replace("]", "").replace("\"", "").split(",");
+        String[] s = str.replace("[", "").replace("]", "").replace("\"", "").split(",");
         for (int i = 0; i < s.length; i++) {
             slist.add(s[i]);
         }
@@ -604,11 +600,11 @@ public class CommonUtils {
         return str;
     }
 
-    public static String getFirstSegment(String editiontcs) {
-    	if(TextUtils.isEmpty(editiontcs)){
+    public static String getFirstSegment(String text) {
+    	if(TextUtils.isEmpty(text)){
     		return "";
     	}
-    	String[] split = StringUtils.split(editiontcs, ";");
+    	String[] split = StringUtils.split(text, ";");
     	if(ArrayUtils.isEmpty(split)) {
     		return "";
     	}
@@ -628,7 +624,7 @@ public class CommonUtils {
     	}
     	
     	String result = "";
-    	int pos = StringUtils.indexOf((CharSequence) str, (CharSequence) separator);
+    	int pos = StringUtils.indexOf(str, separator);
     	if(0 <= pos && pos < (str.length() -1)) {
     		result = StringUtils.substring(str, (pos + separator.length()));
     	}
@@ -649,13 +645,13 @@ public class CommonUtils {
     	// Non-numeric text makes Double.valueOf throw NumberFormatException.
     	Double price = Double.valueOf(amount);
 		
-		DecimalFormat formater = new DecimalFormat();
-		formater.setMaximumFractionDigits(2);
-		formater.setGroupingSize(3);
+		DecimalFormat formatter = new DecimalFormat();
+		formatter.setMaximumFractionDigits(2);
+		formatter.setGroupingSize(3);
 		// HALF_UP rounds and FLOOR cuts toward negative infinity, so 1234.567 formats as 1,234.57
 		// or 1,234.56. Separators follow the default locale.
-		formater.setRoundingMode(roundup ? RoundingMode.HALF_UP : RoundingMode.FLOOR);
-		String s = formater.format(price);
+		formatter.setRoundingMode(roundup ? RoundingMode.HALF_UP : RoundingMode.FLOOR);
+		String s = formatter.format(price);
 		
 		s = padDecimalPlaces(s);
 		
@@ -673,7 +669,7 @@ public class CommonUtils {
     	}
     	
     	StringBuilder sb = new StringBuilder(amount);
-		int point = StringUtils.indexOf((CharSequence) amount, (CharSequence) ".");
+		int point = StringUtils.indexOf(amount, ".");
 		// When point is the second-to-last index, one "0" is appended. When point is negative or
 		// the last index, ".00" is appended. Two or more digits after it are left alone.
 		if(0 <= point && point < (amount.length() -1)) {
@@ -700,10 +696,10 @@ public class CommonUtils {
 		long loginCookieTime = UserPrefs.getLoginCookieTime(context);
 		long now = System.currentTimeMillis();
 		
-		long differrence = now - loginCookieTime;
+		long difference = now - loginCookieTime;
 		long period = 3 * 24 * 60 * 60 * 1000l;
 		
-		return period < differrence ? true : false;
+		return period < difference ? true : false;
 	}
 	
 	/**
@@ -715,10 +711,10 @@ public class CommonUtils {
 		long versionChecktime = UserPrefs.getCheckVersionTime(context);
 		long now = System.currentTimeMillis();
 		
-		long differrence = now - versionChecktime;
+		long difference = now - versionChecktime;
 		long period = 24 * 60 * 60 * 1000l;
 		
-		return period < differrence ? true : false;
+		return period < difference ? true : false;
 	}
 	
 	/**
