@@ -82,9 +82,9 @@ public class ActivityStack {
 			return;
 
 		// Only calls finish(). Entries stay in the list until removeActivity is called for them.
-		for (Activity iactivity : activities) {
-			if (!iactivity.isFinishing()) {
-				iactivity.finish();
+		for (Activity activity : activities) {
+			if (!activity.isFinishing()) {
+				activity.finish();
 			}
 		}
 	}
@@ -100,13 +100,13 @@ public class ActivityStack {
 			return;
 
 		// Matching is by canonical class name, so every tracked instance of that class is kept.
-		for (Activity iactivity : activities) {
-			if (activityCanonicalName.equals(iactivity.getClass().getCanonicalName())) {
+		for (Activity activity : activities) {
+			if (activityCanonicalName.equals(activity.getClass().getCanonicalName())) {
 				continue;
 			}
 
-			if (!iactivity.isFinishing()) {
-				iactivity.finish();
+			if (!activity.isFinishing()) {
+				activity.finish();
 			}
 		}
 	}
@@ -124,8 +124,8 @@ public class ActivityStack {
 
 		Iterator<Activity> iterator = activities.iterator();
 		while (iterator.hasNext()) {
-			Activity iactivity = iterator.next();
-			if (activityCanonicalName.equals(iactivity.getClass().getCanonicalName())) {
+			Activity activity = iterator.next();
+			if (activityCanonicalName.equals(activity.getClass().getCanonicalName())) {
 				return true;
 			}
 		}

@@ -17,8 +17,8 @@ public class ActivityStackUtils {
      * @param activity
      */
     public static void addActivity(Activity activity) {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
-        runningActivityManager.addActivity(activity);
+        ActivityStack activityStack = ActivityStack.getInstance();
+        activityStack.addActivity(activity);
     }
 
     /**
@@ -27,26 +27,26 @@ public class ActivityStackUtils {
      * @param activity
      */
     public static void removeActivity(Activity activity) {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
-        runningActivityManager.removeActivity(activity);
+        ActivityStack activityStack = ActivityStack.getInstance();
+        activityStack.removeActivity(activity);
     }
 
     /**
      * 除HomeActivity之外，finish掉所有的activity
      */
     public static void finishExceptHome() {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
+        ActivityStack activityStack = ActivityStack.getInstance();
         // Every tracked HomeActivity instance is kept, and activities that are already finishing
         // are skipped.
-        runningActivityManager.finishOthers(HomeActivity.class.getCanonicalName());
+        activityStack.finishOthers(HomeActivity.class.getCanonicalName());
     }
 
     /**
      * 除MainActivity之外，finish掉所有的activity
      */
     public static void finishExceptMain() {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
-        runningActivityManager.finishOthers(MainActivity.class.getCanonicalName());
+        ActivityStack activityStack = ActivityStack.getInstance();
+        activityStack.finishOthers(MainActivity.class.getCanonicalName());
     }
 
     /**
@@ -55,8 +55,8 @@ public class ActivityStackUtils {
      * @return
      */
     public static boolean isHomeActivityOpen() {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
-        return runningActivityManager.containsActivity(HomeActivity.class.getCanonicalName());
+        ActivityStack activityStack = ActivityStack.getInstance();
+        return activityStack.containsActivity(HomeActivity.class.getCanonicalName());
     }
 
     /**
@@ -65,8 +65,8 @@ public class ActivityStackUtils {
      * @return
      */
     public static boolean isMainActivityOpen() {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
-        return runningActivityManager.containsActivity(MainActivity.class.getCanonicalName());
+        ActivityStack activityStack = ActivityStack.getInstance();
+        return activityStack.containsActivity(MainActivity.class.getCanonicalName());
     }
 
     /**
@@ -77,9 +77,9 @@ public class ActivityStackUtils {
      * @return
      */
     public static boolean isActivityOpen(String activityName) {
-        ActivityStack runningActivityManager = ActivityStack.getInstance();
+        ActivityStack activityStack = ActivityStack.getInstance();
         // A null or empty name returns false. A simple class name without its package never
         // matches.
-        return runningActivityManager.containsActivity(activityName);
+        return activityStack.containsActivity(activityName);
     }
 }
