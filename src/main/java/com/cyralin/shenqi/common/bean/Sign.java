@@ -18,9 +18,9 @@ public class Sign {
     private String consecutiveDays;
     /** One entry per day of the sign-in cycle. */
     private ArrayList<Sign> signInList;
-    private String rewordDay;
+    private String rewardDay;
     /** Coins rewarded for the day. */
-    private String rewordMoney;
+    private String rewardMoney;
 
     public String getCode() {
         return code;
@@ -70,19 +70,19 @@ public class Sign {
         this.signInList = signInList;
     }
 
-    public String getRewordDay() {
-        return rewordDay;
+    public String getRewardDay() {
+        return rewardDay;
     }
 
-    public void setRewordDay(String rewordDay) {
-        this.rewordDay = rewordDay;
+    public void setRewardDay(String rewardDay) {
+        this.rewardDay = rewardDay;
     }
 
-    public String getRewordMoney() {
-        return rewordMoney;
+    public String getRewardMoney() {
+        return rewardMoney;
     }
 
-    public void setRewordMoney(String rewordMoney) {
-        this.rewordMoney = rewordMoney;
+    public void setRewardMoney(String rewardMoney) {
+        this.rewardMoney = rewardMoney;
     }
 }

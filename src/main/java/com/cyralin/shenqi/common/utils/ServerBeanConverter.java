@@ -494,8 +494,8 @@ public class ServerBeanConverter {
                 for(int i=0;i<signinList.size();i++){
                     Sign sign1 = new Sign();
                     sign1.setSignInStat(signinList.get(i).signinState);
-                    sign1.setRewordDay(signinList.get(i).days);
-                    sign1.setRewordMoney(signinList.get(i).points);
+                    sign1.setRewardDay(signinList.get(i).days);
+                    sign1.setRewardMoney(signinList.get(i).points);
                     // Entry i, counted from 0, is marked signed when i+1 <= signinDays. With
                     // signinDays 3, the first three entries are signed and the rest are not. This
                     // overrides the state set from signinState above.

@@ -18,7 +18,7 @@ import net.jalvavan.easttv.framework.utils.DateUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
- * Rows of the invite reward history (InvitePanel): the day of each reward, held in rewordDay as
+ * Rows of the invite reward history (InvitePanel): the day of each reward, held in rewardDay as
  * epoch milliseconds, and the coins it brought.
  */
 public class InviteRecordHistoryAdapter extends BaseListAdapter<Sign, MyListView> {
@@ -39,8 +39,8 @@ public class InviteRecordHistoryAdapter extends BaseListAdapter<Sign, MyListView
         }
 
         Sign sign = list.get(position);
-        holder.tvDate.setText(DateUtils.formatDateTimeWith(NumberUtils.toLong(sign.getRewordDay()), "yyyy-MM-dd"));
-        holder.tvMaobi.setText("+" + sign.getRewordMoney());
+        holder.tvDate.setText(DateUtils.formatDateTimeWith(NumberUtils.toLong(sign.getRewardDay()), "yyyy-MM-dd"));
+        holder.tvMaobi.setText("+" + sign.getRewardMoney());
         return convertView;
     }
 

@@ -53,10 +53,10 @@ public class SignAdapter extends BaseListAdapter<Sign, MyHorizontalListView> {
         convertView.setLayoutParams(param);
 
         Sign sign = list.get(position);
-        holder.tvSignMoney.setText("+"+sign.getRewordMoney());
+        holder.tvSignMoney.setText("+"+sign.getRewardMoney());
         // Signed days hide their reward amount.
         holder.tvSignMoney.setVisibility(sign.isSignInStat()?View.GONE:View.VISIBLE);
-        holder.tvSignDay.setText(sign.getRewordDay()+"天");
+        holder.tvSignDay.setText(sign.getRewardDay()+"天");
         holder.rlSignBg.setBackgroundResource(sign.isSignInStat()?R.drawable.img_selector_sign : R.drawable.img_selector_unsign);
 
         return convertView;

@@ -303,8 +303,8 @@ public class InvitePanel {
     private void fillSigns() {
         for (int i = 0; i < 4; i++) {
             Sign sign = new Sign();
-            sign.setRewordDay("" + System.currentTimeMillis());
-            sign.setRewordMoney(String.valueOf((i + 1) * 10));
+            sign.setRewardDay("" + System.currentTimeMillis());
+            sign.setRewardMoney(String.valueOf((i + 1) * 10));
 
             signs.add(sign);
         }

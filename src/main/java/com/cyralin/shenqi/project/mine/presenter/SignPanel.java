@@ -114,7 +114,7 @@ public class SignPanel {
         // Days are counted from 1, so day 3 reads signs.get(2). A count of 0 or an empty list
         // leaves the text unchanged.
         if (ArrayUtils.isNotEmpty(signs) && days > 0) {
-            String reward = signs.get(days - 1).getRewordMoney();
+            String reward = signs.get(days - 1).getRewardMoney();
             coinText.setText(Html.fromHtml("今日获得 <font color='#fbcd22'>猫币×" + reward + "</font>"));
         }
     }
