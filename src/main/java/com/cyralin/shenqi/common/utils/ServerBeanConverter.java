@@ -115,11 +115,11 @@ public class ServerBeanConverter {
         if (ArrayUtils.isNotEmpty(serverData.pic)){
             for(int i=0; i<serverData.pic.size(); i++){
                 VideoElement videoElement  =new VideoElement();
-                ServerVideoElement tempElement = serverData.pic.get(i);
+                ServerVideoElement serverPic = serverData.pic.get(i);
                 videoElement.setType(0);
-                videoElement.setImgWidth(tempElement.imgwidth);
-                videoElement.setImgHeight(tempElement.imgheight);
-                videoElement.setPicTopic(tempElement.pictopic);
+                videoElement.setImgWidth(serverPic.imgwidth);
+                videoElement.setImgHeight(serverPic.imgheight);
+                videoElement.setPicTopic(serverPic.pictopic);
                 // picIndex is the position within the pic list, not within the combined element
                 // list: with 2 words and 3 pics, the pics get 0, 1, 2 at list positions 2, 3, 4.
                 videoElement.setPicIndex(i);
@@ -387,11 +387,11 @@ public class ServerBeanConverter {
         if (ArrayUtils.isNotEmpty(serverData.pic)){
             for(int i=0; i<serverData.pic.size(); i++){
                 VideoElement videoElement  =new VideoElement();
-                ServerVideoElement tempElement = serverData.pic.get(i);
+                ServerVideoElement serverPic = serverData.pic.get(i);
                 videoElement.setType(0);
-                videoElement.setImgWidth(tempElement.imgwidth);
-                videoElement.setImgHeight(tempElement.imgheight);
-                videoElement.setPicTopic(tempElement.pictopic);
+                videoElement.setImgWidth(serverPic.imgwidth);
+                videoElement.setImgHeight(serverPic.imgheight);
+                videoElement.setPicTopic(serverPic.pictopic);
                 videoElement.setPicIndex(i);
                 videoElementList.add(videoElement);
             }
@@ -466,7 +466,7 @@ public class ServerBeanConverter {
             updateInfo.setUrl(serverData.url);
             updateInfo.setVersionName(serverData.ver);
             // needUpdate depends only on code, taken together with "0".
-            updateInfo.setNeedUpdate(StringUtils.equals("0",(CharSequence) serverData.code));
+            updateInfo.setNeedUpdate(StringUtils.equals("0",serverData.code));
         }
         return updateInfo;
     }
@@ -490,21 +490,21 @@ public class ServerBeanConverter {
 
             List<ServerSign> signinList = serverData.signinList;
             if(!ArrayUtils.isEmpty(signinList)) {
-                ArrayList<Sign> tempList = new ArrayList<>();
+                ArrayList<Sign> daySigns = new ArrayList<>();
                 for(int i=0;i<signinList.size();i++){
-                    Sign sign1 = new Sign();
-                    sign1.setSignInStat(signinList.get(i).signinState);
-                    sign1.setRewardDay(signinList.get(i).days);
-                    sign1.setRewardMoney(signinList.get(i).points);
+                    Sign daySign = new Sign();
+                    daySign.setSignInStat(signinList.get(i).signinState);
+                    daySign.setRewardDay(signinList.get(i).days);
+                    daySign.setRewardMoney(signinList.get(i).points);
                     // Entry i, counted from 0, is marked signed when i+1 <= signinDays. With
                     // signinDays 3, the first three entries are signed and the rest are not. This
                     // overrides the state set from signinState above.
-                    sign1.setSignInStat((i+1<=serverData.signinDays));
-                    tempList.add(sign1);
+                    daySign.setSignInStat((i+1<=serverData.signinDays));
+                    daySigns.add(daySign);
                 }
                 // The list is set only when the server sent entries; otherwise it keeps its
                 // default.
-                sign.setSignInList(tempList);
+                sign.setSignInList(daySigns);
             }
         }
         return sign;
@@ -629,11 +629,11 @@ public class ServerBeanConverter {
         if (ArrayUtils.isNotEmpty(serverData.pic)){
             for(int i=0; i<serverData.pic.size(); i++){
                 VideoElement videoElement  =new VideoElement();
-                ServerVideoElement tempElement = serverData.pic.get(i);
+                ServerVideoElement serverPic = serverData.pic.get(i);
                 videoElement.setType(0);
-                videoElement.setImgWidth(tempElement.imgwidth);
-                videoElement.setImgHeight(tempElement.imgheight);
-                videoElement.setPicTopic(tempElement.pictopic);
+                videoElement.setImgWidth(serverPic.imgwidth);
+                videoElement.setImgHeight(serverPic.imgheight);
+                videoElement.setPicTopic(serverPic.pictopic);
                 videoElement.setPicIndex(i);
                 videoElementList.add(videoElement);
 
