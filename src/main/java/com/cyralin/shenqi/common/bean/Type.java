@@ -8,7 +8,7 @@ public class Type {
     /** Drawable resource of the color swatch. */
     private int resId;
     /** Color value applied to the sticker text or background. */
-    private int index;
+    private int color;
     private boolean selected;
     /** Path of the sticker picture on the device. */
     private String picUrl;
@@ -21,12 +21,12 @@ public class Type {
         this.resId = resId;
     }
 
-    public int getIndex() {
-        return index;
+    public int getColor() {
+        return color;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public boolean isSelected() {

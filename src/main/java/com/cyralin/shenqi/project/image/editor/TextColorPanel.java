@@ -68,9 +68,9 @@ public class TextColorPanel {
                 if (0 <= position && position < currentTypes.size()) {
                     colorAdapter.selectItem(i);
                     if (mode == TYPE_TEXT) {
-                        stickerView.setTextColor(currentTypes.get(i).getIndex());
+                        stickerView.setTextColor(currentTypes.get(i).getColor());
                     } else if (mode == TYPE_BACKGROUND) {
-                        stickerView.setBgColor(currentTypes.get(i).getIndex());
+                        stickerView.setBgColor(currentTypes.get(i).getColor());
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class TextColorPanel {
         for (int i = 0; i < colorDrawables.length; i++) {
             Type type = new Type();
             type.setResId(colorDrawables[i]);
-            type.setIndex(colorValues[i]);
+            type.setColor(colorValues[i]);
             type.setSelected(colorDefaultSelected[i]);
             textColorTypes.add(type);
         }
@@ -104,7 +104,7 @@ public class TextColorPanel {
         for (int i = 0; i < bgColors.length; i++) {
             Type type = new Type();
             type.setResId(bgDrawables[i]);
-            type.setIndex(bgColors[i]);
+            type.setColor(bgColors[i]);
             type.setSelected(bgDefaultSelected[i]);
             bgTypes.add(type);
         }
