@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.cyralin.shenqi.common.utils.UpdataVersionDialog;
+import com.cyralin.shenqi.common.utils.UpdateVersionDialog;
 import com.cyralin.shenqi.project.manager.AppUpdateService;
 import com.cyralin.shenqi.project.ui.HomeActivity;
 
@@ -47,11 +47,11 @@ public class AppUpdateTest extends AppServerTest {
     }
 
     /** The update dialog shown over home, or null (other tests' homes may still be subscribed). */
-    private static UpdataVersionDialog updateDialogOf(HomeActivity home) {
+    private static UpdateVersionDialog updateDialogOf(HomeActivity home) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof UpdataVersionDialog && dialog.isShowing()
+            if (dialog instanceof UpdateVersionDialog && dialog.isShowing()
                     && ((ContextWrapper) dialog.getContext()).getBaseContext() == home) {
-                return (UpdataVersionDialog) dialog;
+                return (UpdateVersionDialog) dialog;
             }
         }
         return null;
@@ -69,7 +69,7 @@ public class AppUpdateTest extends AppServerTest {
         HomeActivity home = controller.get();
         runStartedService();
         await(() -> updateDialogOf(home) != null);
-        UpdataVersionDialog dialog = updateDialogOf(home);
+        UpdateVersionDialog dialog = updateDialogOf(home);
         assertEquals("1.1.0", ((TextView) dialog.findViewById(R.id.tv_versionname)).getText().toString());
         assertEquals("1.新增表情包\n2.修复已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 

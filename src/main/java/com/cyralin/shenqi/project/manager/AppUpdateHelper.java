@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.cyralin.shenqi.common.bean.UpdateInfo;
 import com.cyralin.shenqi.common.net.callback2.ProgressCallback;
 import com.cyralin.shenqi.common.utils.CommonUtils;
-import com.cyralin.shenqi.common.utils.UpdataVersionDialog;
+import com.cyralin.shenqi.common.utils.UpdateVersionDialog;
 import com.cyralin.shenqi.project.ui.HomeActivity;
 import com.cyralin.shenqi.project.ui.update.AppUpdater;
 import com.cyralin.uicore.DialogUtil;
@@ -31,8 +31,8 @@ public class AppUpdateHelper {
     public void showUpdateDialog() {
         if (!ArrayUtils.isEmpty(updateInfo)) {
             CommonUtils.getVersionCode(activity);
-            UpdataVersionDialog dialog = new UpdataVersionDialog.Builder().setUpdateInfo(updateInfo)
-                    .setListener(new UpdataVersionDialog.OnUpdateClickListener() {
+            UpdateVersionDialog dialog = new UpdateVersionDialog.Builder().setUpdateInfo(updateInfo)
+                    .setListener(new UpdateVersionDialog.OnUpdateClickListener() {
                         @Override
                         public void onConfirm() {
                             downloadApk();

@@ -17,11 +17,11 @@ import org.apache.commons.lang3.StringUtils;
  * The dialog that offers a new app version: its version name and what it brings, an update button
  * and a close button. Built with {@link Builder}.
  */
-public class UpdataVersionDialog extends Dialog {
+public class UpdateVersionDialog extends Dialog {
 
     private Builder builder;
 
-    private UpdataVersionDialog(@NonNull Context context, Builder builder) {
+    private UpdateVersionDialog(@NonNull Context context, Builder builder) {
         super(context, R.style.UpdateVersionDialog);
         this.builder = builder;
     }
@@ -87,8 +87,8 @@ public class UpdataVersionDialog extends Dialog {
             return this;
         }
 
-        public UpdataVersionDialog create(Context context) {
-            return new UpdataVersionDialog(context, this);
+        public UpdateVersionDialog create(Context context) {
+            return new UpdateVersionDialog(context, this);
         }
     }
 
