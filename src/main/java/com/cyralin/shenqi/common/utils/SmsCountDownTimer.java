@@ -20,18 +20,18 @@ public class SmsCountDownTimer extends CountDownTimer {
     private Button button;
 
     /**
-     * @param mActivity          上下文
+     * @param activity           上下文
      * @param millisInFuture    The number of millis
      *                          in the future from the call to {@link #start()} until the countdown is done and {@link #onFinish()}
      *                          is called.
      * @param countDownInterval The interval along the way to receive
      *                          {@link #onTick(long)} callbacks.
-     * @param btn                验证码控制的按钮
+     * @param button             验证码控制的按钮
      */
-    public SmsCountDownTimer(Activity mActivity, long millisInFuture, long countDownInterval, Button btn) {
+    public SmsCountDownTimer(Activity activity, long millisInFuture, long countDownInterval, Button button) {
         super(millisInFuture, countDownInterval);
-        activity = mActivity;
-        button = btn;
+        this.activity = activity;
+        this.button = button;
     }
 
     /**
