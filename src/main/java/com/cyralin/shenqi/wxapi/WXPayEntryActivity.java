@@ -16,7 +16,7 @@ import net.jalvavan.easttv.framework.log.LogConfigBuilder;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
-	private static final String TAG4 = WXPayEntryActivity.class.getSimpleName();
+	private static final String TAG = WXPayEntryActivity.class.getSimpleName();
 	private IWXAPI                wxApi;
 
 	@Override

@@ -25,7 +25,7 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
     /**
      * logCat tag
      */
-    private static final String TAG2 = BaseListPresenter.class.getSimpleName();
+    private static final String TAG = BaseListPresenter.class.getSimpleName();
 
 
     /**

@@ -36,13 +36,13 @@ public abstract class CommonCallback<T> extends ResponseCommonCallback<T> {
     private static final String BASE_CHARS = "0123456789abcdefghijklmnopqrstuvwxyz";
     private static final String SIGN_APP_NAME = "Lieyu";
     private static final Random random = new Random();
-    private Context context2;
+    private Context context;
 
     public CommonCallback(Context ctx) {
         super(ctx);
         // Logging is configured from getConfig() each time a callback is constructed.
         LogConfigBuilder.init(getConfig());
-        this.context2 = ctx;
+        this.context = ctx;
     }
 
     @Override
@@ -50,8 +50,8 @@ public abstract class CommonCallback<T> extends ResponseCommonCallback<T> {
         // needLoginToken and replaceUserId come from the base class. The token is sent both as a
         // header and as a parameter.
         if (needLoginToken) {
-            request.headers("SEM_LOGIN_TOKEN", AppPrefs.getUserCode(context2));
-            request.params("SEM_LOGIN_TOKEN", AppPrefs.getUserCode(context2));
+            request.headers("SEM_LOGIN_TOKEN", AppPrefs.getUserCode(context));
+            request.params("SEM_LOGIN_TOKEN", AppPrefs.getUserCode(context));
         }
         String userId = UserPrefs.getUserId();
         if (!StringUtils.isEmpty(userId) && replaceUserId) {
