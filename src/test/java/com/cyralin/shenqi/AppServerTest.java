@@ -66,7 +66,7 @@ public abstract class AppServerTest {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }
-        AppConstants.hostUrl = null;
+        AppConstants.headPicUrl = null;
     }
 
     /** Opens a screen with the intent, kept for closeScreens. */

@@ -68,7 +68,7 @@ public class SettingTest extends AppServerTest {
         SettingActivity setting = openSettings();
         String vipEnd = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 24 * 3600 * 1000L));
         await(() -> visibleTexts(setting).contains("0 猫币") && visibleTexts(setting).contains("截止" + vipEnd));
-        String shownHead = AppConstants.hostUrl;
+        String shownHead = AppConstants.headPicUrl;
 
         setting.findViewById(R.id.rl_headpic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,13 +90,13 @@ public class SettingTest extends AppServerTest {
         dialog.onActivityResult(4, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
         // uploaded, saved as the rule image, and the screens told to show the new picture
-        await(() -> !shownHead.equals(AppConstants.hostUrl));
+        await(() -> !shownHead.equals(AppConstants.headPicUrl));
         byte[] head = download(server.baseUrl() + "/head/10002/160x160");
         Bitmap served = BitmapFactory.decodeByteArray(head, 0, head.length);
         assertEquals(served.getWidth(), served.getHeight());
         int middle = served.getPixel(served.getWidth() / 2, served.getHeight() / 2);
         assertTrue(Color.blue(middle) > 240 && Color.red(middle) < 16); // the picked blue, as JPEG
         assertArrayEquals(head, download(server.baseUrl() + "/head/10002/80x80"));
-        assertNotEquals(shownHead, AppConstants.hostUrl);
+        assertNotEquals(shownHead, AppConstants.headPicUrl);
     }
 }

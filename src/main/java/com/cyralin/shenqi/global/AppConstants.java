@@ -69,9 +69,9 @@ public class AppConstants extends net.jalvavan.easttv.framework.config.BaseConst
     public static final String CONTENTS_TAG = "contents";
 
     /**
-     * API
+     * 头像地址
      */
-    public static String hostUrl;
+    public static String headPicUrl;
 
     /**
      * System property naming a server (e.g. http://127.0.0.1:8080) that every request goes to

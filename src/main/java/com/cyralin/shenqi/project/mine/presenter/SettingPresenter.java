@@ -77,10 +77,10 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
     private void loadUserInfo() {
         User user = UserPrefs.loadUser(getContext());
         if (!ArrayUtils.isEmpty(user)) {
-            if (StringUtils.isEmpty(AppConstants.hostUrl)) {
-                AppConstants.hostUrl = "http://images.example/head/" + user.getUserId() + "" + System.nanoTime();
+            if (StringUtils.isEmpty(AppConstants.headPicUrl)) {
+                AppConstants.headPicUrl = "http://images.example/head/" + user.getUserId() + "" + System.nanoTime();
             }
-            getView().showHeadPic(AppConstants.hostUrl);
+            getView().showHeadPic(AppConstants.headPicUrl);
         }
 
     }
@@ -111,7 +111,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
                 .setListener(new CoustomAlertDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        AppConstants.hostUrl = "";
+                        AppConstants.headPicUrl = "";
                         UserPrefs.clearAllPrefs(SettingPresenter.this.getContext());
                         SettingPresenter.this.getView().setTranslucentStatus(UserPrefs.hasNickName(SettingPresenter.this.getContext()));
                         SettingPresenter.this.getView().finish();
@@ -231,7 +231,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
     public void refreshHeadPic() {
         User user = UserPrefs.loadUser(getContext());
         if (!ArrayUtils.isEmpty(user)) {
-            AppConstants.hostUrl = "http://images.example/head/" + user.getUserId() + "" + System.nanoTime();
+            AppConstants.headPicUrl = "http://images.example/head/" + user.getUserId() + "" + System.nanoTime();
             customerEventManager.eventType = EventEnum.ACTIVITY_CHANGE_HEADPIC;
             eventBus.post(customerEventManager);
         }

@@ -111,10 +111,10 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
         User user = UserPrefs.loadUser(getContext());
         if (!ArrayUtils.isNull(user)) {
             getView().setUserName(user.getUserName());
-            if (StringUtils.isEmpty(AppConstants.hostUrl)) {
-                AppConstants.hostUrl = "http://img.example/head/" + user.getUserId() + "/" + "160x160" + "?" + System.nanoTime();
+            if (StringUtils.isEmpty(AppConstants.headPicUrl)) {
+                AppConstants.headPicUrl = "http://img.example/head/" + user.getUserId() + "/" + "160x160" + "?" + System.nanoTime();
             }
-            getView().loadHeadPic(AppConstants.hostUrl);
+            getView().loadHeadPic(AppConstants.headPicUrl);
         }
     }
 
