@@ -384,9 +384,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
      * Passing true hides: the arrow goes GONE and the back area INVISIBLE, so it keeps its space
      * in the title bar.
      */
-    public void setBackVisible(boolean isIvGone) {
+    public void setBackVisible(boolean hide) {
         if (null == backLayout || null == backImage) return;
-        if (isIvGone) {
+        if (hide) {
             backImage.setVisibility(View.GONE);
             backLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -398,9 +398,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     /**
      * Same meaning as setBackVisible: true hides.
      */
-    public void setOptionsVisible(boolean isIvGone) {
+    public void setOptionsVisible(boolean hide) {
         if (null == optionsLayout || null == optionsImage) return;
-        if (isIvGone) {
+        if (hide) {
             optionsLayout.setVisibility(View.INVISIBLE);
             optionsImage.setVisibility(View.GONE);
         } else {
@@ -409,9 +409,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         }
     }
 
-    public void setOptionsLayoutVisible(boolean isVisibile) {
+    public void setOptionsLayoutVisible(boolean isVisible) {
         if (optionsLayout != null) {
-            if (isVisibile)
+            if (isVisible)
                 optionsLayout.setVisibility(View.VISIBLE);
             else
                 optionsLayout.setVisibility(View.INVISIBLE);

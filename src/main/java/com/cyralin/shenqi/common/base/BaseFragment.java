@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
  * fixed order, and subclasses fill in content, data and listeners through the abstract hooks.
  */
 public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> {
-    protected EventHolder configManager = EventHolder.getInstance();
+    protected EventHolder customerEvent = EventHolder.getInstance();
 
     protected DisplayImageOptions defaultImageOptions;
     protected DisplayImageOptions avatarImageOptions;
@@ -494,15 +494,15 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     /**
      * 控制选项按钮是否隐藏
      *
-     * @param isNoGone
+     * @param hide
      */
-    public void setTitleOptionsVisible(boolean isNoGone) {
+    public void setTitleOptionsVisible(boolean hide) {
         // true hides the area (layout INVISIBLE, image GONE); false shows both. The options text
         // is not touched.
         if (!ArrayUtils.isNull(titleBar)) {
             if (!ArrayUtils.isNull(titleOptionsLayout)) {
                 if (!ArrayUtils.isNull(titleOptionsImage)) {
-                    if (isNoGone) {
+                    if (hide) {
                         titleOptionsLayout.setVisibility(View.INVISIBLE);
                         titleOptionsImage.setVisibility(View.GONE);
                     } else {
@@ -621,15 +621,15 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     /**
      * 标题后退控制是否隐藏
      *
-     * @param isNoGone
+     * @param hide
      */
-    public void setTitleBackVisible(boolean isNoGone) {
+    public void setTitleBackVisible(boolean hide) {
         // true hides the back image (GONE) and makes the back layout INVISIBLE. Hiding the image
         // also stops back taps from closing the activity, per onTitleBackClick.
         if (!ArrayUtils.isNull(titleBar)) {
             if (!ArrayUtils.isNull(titleBackLayout)) {
                 if (!ArrayUtils.isNull(titleBackImage)) {
-                    if (isNoGone) {
+                    if (hide) {
                         titleBackImage.setVisibility(View.GONE);
                         titleBackLayout.setVisibility(View.INVISIBLE);
                     } else {

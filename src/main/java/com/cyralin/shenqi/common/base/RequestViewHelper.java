@@ -35,9 +35,9 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
         config = createConfig();
     }
 
-    public RequestViewHelper(BeamBaseActivity activity, RequestViewConfig mConfig) {
+    public RequestViewHelper(BeamBaseActivity activity, RequestViewConfig config) {
         super(activity);
-        config = mConfig;
+        this.config = config;
     }
 
     /**
@@ -68,17 +68,17 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
                 // This cast assumes the container is a FrameLayout, because inflating with
                 // getContainer() as root produces that container's params. Any other container
                 // type throws ClassCastException.
-                FrameLayout.LayoutParams mErrorViewLayoutParams = (FrameLayout.LayoutParams) progressView.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progressView.getLayoutParams();
                 // The framework's top offset is added to the margin that the layout itself
                 // declares.
-                int topMargin = net.jalvavan.easttv.framework.config.FrameworkConfig.getInstance().getTopOffset() + mErrorViewLayoutParams.topMargin;
+                int topMargin = net.jalvavan.easttv.framework.config.FrameworkConfig.getInstance().getTopOffset() + layoutParams.topMargin;
                 //计算显示progressView区域高度并动态修改
                 int h = ScreenUtils.getInstance().getScreenSize(getActivity()).height - topMargin - (int) marginTop;
                 // For example, a 1920 px screen with a 150 px top margin and a 50 px marginTop
                 // gives a height of 1720 px.
-                mErrorViewLayoutParams.height = h;
-                mErrorViewLayoutParams.setMargins(mErrorViewLayoutParams.leftMargin, topMargin, mErrorViewLayoutParams.rightMargin, mErrorViewLayoutParams.bottomMargin);
-                progressView.setLayoutParams(mErrorViewLayoutParams);
+                layoutParams.height = h;
+                layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+                progressView.setLayoutParams(layoutParams);
                 ImageView view = (ImageView) progressView.findViewById(R.id.iv_progress);
             }
         }
@@ -129,8 +129,8 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
                 noDataView = config.noDataView;
             } else {
                 noDataView = getActivity().getLayoutInflater().inflate(R.layout.layout_nodata, getContainer(), false);
-                FrameLayout.LayoutParams mErrorViewLayoutParams = (FrameLayout.LayoutParams) noDataView.getLayoutParams();
-                int topMargin = net.jalvavan.easttv.framework.config.FrameworkConfig.getInstance().getTopOffset() + mErrorViewLayoutParams.topMargin;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) noDataView.getLayoutParams();
+                int topMargin = net.jalvavan.easttv.framework.config.FrameworkConfig.getInstance().getTopOffset() + layoutParams.topMargin;
                 net.jalvavan.easttv.framework.log.LogUtils.d("top:" + topMargin);
 
                 /**
@@ -138,9 +138,9 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
                  */
                 int h = ScreenUtils.getInstance().getScreenSize(getActivity()).height - topMargin - (int) marginTop;
 
-                mErrorViewLayoutParams.height = h;
-                mErrorViewLayoutParams.setMargins(mErrorViewLayoutParams.leftMargin, topMargin, mErrorViewLayoutParams.rightMargin, mErrorViewLayoutParams.bottomMargin);
-                noDataView.setLayoutParams(mErrorViewLayoutParams);
+                layoutParams.height = h;
+                layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
+                noDataView.setLayoutParams(layoutParams);
                 ImageView iv = (ImageView) noDataView.findViewById(R.id.iv);
                 if (emptyImageRes != null) {
                     // The resource id is wrapped as a drawable URI so ImageLoader loads it like

@@ -8,9 +8,9 @@ public interface ObjectCallback<TypeGeneric> {
     /**
      * 数据回调
      *
-     * @param state    状态
-     * @param type     回调参数
-     * @param paramter 参数
+     * @param state     状态
+     * @param type      回调参数
+     * @param parameter 参数
      */
-    void onObject(int state, TypeGeneric type, Object paramter);
+    void onObject(int state, TypeGeneric type, Object parameter);
 }
