@@ -360,7 +360,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         optionsLayout.setVisibility(View.VISIBLE);
         promLayout.setVisibility(View.VISIBLE);
         optionsImage.setVisibility(View.VISIBLE);
-        if (!StringUtils.isEmpty(res) && !StringUtils.equalsIgnoreCase((CharSequence) res, (CharSequence) "0")) {
+        if (!StringUtils.isEmpty(res) && !StringUtils.equalsIgnoreCase(res, "0")) {
             promText.setVisibility(View.VISIBLE);
             promText.setText(res);
         } else {
@@ -444,9 +444,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         // The text is shown only when it passes every check, including those against the zero-like
         // strings "0", "0.", ".0", "0.0" and "0.00". Otherwise it is cleared and the hint shown.
         // The next four helpers repeat this rule.
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") &&
+                !StringUtils.equals(text, "0.") && !StringUtils.equals(text, ".0") &&
+                !StringUtils.equals(text, "0.0") && !StringUtils.startsWith(text, "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -455,9 +455,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrHint(TextView view, String text, String hint) {
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") &&
+                !StringUtils.equals(text, "0.") && !StringUtils.equals(text, ".0") &&
+                !StringUtils.equals(text, "0.0") && !StringUtils.startsWith(text, "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -466,9 +466,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrHintRes2(TextView view, String text, int hintResId) {
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") &&
+                !StringUtils.equals(text, "0.") && !StringUtils.equals(text, ".0") &&
+                !StringUtils.equals(text, "0.0") && !StringUtils.startsWith(text, "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -477,9 +477,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrHint2(TextView view, String text, String hint) {
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") &&
+                !StringUtils.equals(text, "0.") && !StringUtils.equals(text, ".0") &&
+                !StringUtils.equals(text, "0.0") && !StringUtils.startsWith(text, "0.00") ) {
             view.setText(text);
         } else {
             view.setText("");
@@ -488,9 +488,9 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextWithUnit(TextView view, String text, String unit, String hint) {
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.") && !StringUtils.equals((CharSequence) text, (CharSequence) ".0") &&
-                !StringUtils.equals((CharSequence) text, (CharSequence) "0.0") && !StringUtils.startsWith((CharSequence) text, (CharSequence) "0.00") ) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") &&
+                !StringUtils.equals(text, "0.") && !StringUtils.equals(text, ".0") &&
+                !StringUtils.equals(text, "0.0") && !StringUtils.startsWith(text, "0.00") ) {
             // The unit is appended without a space: "5" and "kg" give "5kg".
             view.setText(text+unit);
         } else {
@@ -509,7 +509,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     protected void setTextOrInvisible(TextView view, String text) {
         // Besides the first check, this compares only with "0" and "0.0". INVISIBLE keeps the
         // view's space, while setTextOrGone removes it instead.
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") && !StringUtils.equals((CharSequence) text, (CharSequence) "0.0")) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") && !StringUtils.equals(text, "0.0")) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         } else {
@@ -517,7 +517,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         }
     }
     protected void setTextOrGone(TextView view, String text) {
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") && !StringUtils.equals((CharSequence) text, (CharSequence) "0.0")) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") && !StringUtils.equals(text, "0.0")) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         } else {
@@ -526,7 +526,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     }
 
     protected void setTextOrInvisible2(TextView view, String text) {
-        if (!StringUtils.isEmpty(text) && !StringUtils.equals((CharSequence) text, (CharSequence) "0") && !StringUtils.equals((CharSequence) text, (CharSequence) "0.0")) {
+        if (!StringUtils.isEmpty(text) && !StringUtils.equals(text, "0") && !StringUtils.equals(text, "0.0")) {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         } else {

@@ -257,7 +257,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
                     // The keyboard is dismissed before the activity finishes.
                     hideKeyboard(getKeyboardAnchorView());
 
-                    if ( !ArrayUtils.isNull((Object) activity)) {
+                    if ( !ArrayUtils.isNull(activity)) {
                         // The activity is removed from ActivityStack before finish().
                         ActivityStack.getInstance().removeActivity(activity);
                         activity.finish();
@@ -567,7 +567,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
 
                             // When either StringUtils test on count passes, only the text view
                             // is hidden. Otherwise count is shown exactly as given.
-                            if (StringUtils.isEmpty(count) || StringUtils.equalsIgnoreCase((CharSequence) count, (CharSequence) "0")) {
+                            if (StringUtils.isEmpty(count) || StringUtils.equalsIgnoreCase(count, "0")) {
                                 titlePromText.setVisibility(View.GONE);
                             } else {
                                 titlePromText.setVisibility(View.VISIBLE);
@@ -710,8 +710,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
         // The hint appears when the StringUtils.isEmpty test passes, or when str passes the
         // StringUtils.equals checks against "0", "0.", ".0", "0.0" or the StringUtils.startsWith
         // check against "0.00".
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.")
-                || StringUtils.equals((CharSequence) str, (CharSequence) ".0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.")
+                || StringUtils.equals(str, ".0") || StringUtils.equals(str, "0.0") || StringUtils.startsWith(str, "0.00")) {
             tv.setText("");
             tv.setHint(activity.getString(resId));
         } else {
@@ -724,8 +724,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      */
     protected void setTextOrHint(TextView tv, String str, String hint) {
         // Same tests as the int version, but the hint is used as given.
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.")
-                || StringUtils.equals((CharSequence) str, (CharSequence) ".0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.")
+                || StringUtils.equals(str, ".0") || StringUtils.equals(str, "0.0") || StringUtils.startsWith(str, "0.00")) {
             tv.setText("");
             tv.setHint(hint);
         } else {
@@ -737,8 +737,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * Same tests and result as setTextOrHint with a resource hint.
      */
     protected void setTextOrHint2(TextView tv, String str, int resId) {
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") ||  StringUtils.equals((CharSequence) str, (CharSequence) "0.") || StringUtils.equals((CharSequence) str, (CharSequence) ".0") ||
-                StringUtils.equals((CharSequence) str, (CharSequence) "0.0")|| StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") ||  StringUtils.equals(str, "0.") || StringUtils.equals(str, ".0") ||
+                StringUtils.equals(str, "0.0")|| StringUtils.startsWith(str, "0.00")) {
             tv.setText("");
             tv.setHint(activity.getString(resId));
         } else {
@@ -751,8 +751,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * Same tests and result as setTextOrHint with a String hint.
      */
     protected void setTextOrHint2(TextView tv, String str, String hint) {
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.") || StringUtils.equals((CharSequence) str, (CharSequence) ".0")
-                || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.") || StringUtils.equals(str, ".0")
+                || StringUtils.equals(str, "0.0") || StringUtils.startsWith(str, "0.00")) {
             tv.setText("");
             tv.setHint(hint);
         } else {
@@ -761,8 +761,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     }
 
     protected void setTextWithUnitOrHint(TextView tv, String str, String unit, String hint) {
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.") || StringUtils.equals((CharSequence) str, (CharSequence) ".0")
-                || StringUtils.equals((CharSequence) str, (CharSequence) "0.0") || StringUtils.startsWith((CharSequence) str, (CharSequence) "0.00")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.") || StringUtils.equals(str, ".0")
+                || StringUtils.equals(str, "0.0") || StringUtils.startsWith(str, "0.00")) {
             tv.setText("");
             tv.setHint(hint);
         } else {
@@ -782,7 +782,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     protected void setTextOrInvisible(TextView tv, String str) {
         // Checks fewer literals than setTextOrHint. When hidden, the old text stays in the view,
         // and INVISIBLE keeps its space.
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.0")) {
             tv.setVisibility(View.INVISIBLE);
         } else {
             tv.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
 
     protected void setTextOrGone(TextView tv, String str) {
         // Same tests as setTextOrInvisible, but GONE frees the view's space in the layout.
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.0")) {
             tv.setVisibility(View.GONE);
         } else {
             tv.setVisibility(View.VISIBLE);
@@ -804,7 +804,7 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
      * Same tests and result as setTextOrInvisible.
      */
     protected void setTextOrInvisible2(TextView tv, String str) {
-        if (StringUtils.isEmpty(str) || StringUtils.equals((CharSequence) str, (CharSequence) "0") || StringUtils.equals((CharSequence) str, (CharSequence) "0.0")) {
+        if (StringUtils.isEmpty(str) || StringUtils.equals(str, "0") || StringUtils.equals(str, "0.0")) {
             tv.setVisibility(View.INVISIBLE);
         } else {
             tv.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class HttpRequester<ServerDataType, DataType> extends net.jalvavan.easttv
      * @param requestListener
      */
     public void get(final Activity activity, String url, HttpParams params, final Type type, final Class<ServerDataType> clazz, final SimpleCallback<ServerDataType, DataType> requestListener) {
-        GetRequest request = ((GetRequest) OkHttpInitializer.get(url).tag(activity));
+        GetRequest request = OkHttpInitializer.get(url).tag(activity);
         // The activity is used as the request tag. The callback runs with the LOADING progress
         // type.
         request.params(params).execute(new ActivityTypeCallback<ServerDataType>(activity, type, clazz, LoadingProgressTypeEnum.LOADING) {
@@ -70,7 +70,7 @@ public class HttpRequester<ServerDataType, DataType> extends net.jalvavan.easttv
      * Works the same as get but sends a POST, with the same rule for empty data.
      */
     public void post(final Activity activity, String url, HttpParams params, final Type type, final Class<ServerDataType> clazz, final SimpleCallback<ServerDataType, DataType> requestListener) {
-        PostRequest request = (PostRequest) OkHttpInitializer.post(url).tag(activity);
+        PostRequest request = OkHttpInitializer.post(url).tag(activity);
         request.params(params).execute(new ActivityTypeCallback<ServerDataType>(activity, type, clazz, LoadingProgressTypeEnum.LOADING) {
             @Override
             public void onSuccess(ServerDataType serverDataType, Call call, Response response) {

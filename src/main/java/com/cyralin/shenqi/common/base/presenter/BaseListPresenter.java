@@ -69,7 +69,7 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
                 if (shouldClearOnError()) {
                     // This replays success with null data so the view gets an empty result;
                     // the replay completes the refresh.
-                    onSuccess(null, null, (Response) null);
+                    onSuccess(null, null, null);
                 } else {
                     getView().onRefreshComplete();
                 }
@@ -102,7 +102,7 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
             @Override
             public void onFailure(String code, String msg, @Nullable Response response, @Nullable Exception e) {
                 if (shouldClearOnError()) {
-                    onSuccess(null, null, (Response) null);
+                    onSuccess(null, null, null);
                 } else {
                     getView().onRefreshComplete();
                 }
@@ -133,7 +133,7 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
      * 重新加载
      */
     public void reload() {
-        ((BaseListActivity) getView()).onRefresh();
+        getView().onRefresh();
     }
 
 
