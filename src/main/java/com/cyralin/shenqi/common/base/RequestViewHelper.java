@@ -45,8 +45,7 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
      * 如果需要完全自定义config请重载这个方法
      */
     public RequestViewConfig createConfig() {
-        RequestViewConfig config = RequestViewConfig.Builder.create();
-        return config;
+        return RequestViewConfig.Builder.create();
     }
 
     /**

@@ -88,8 +88,7 @@ public class CoustomAlertDialog extends Dialog {
         private ConfirmListener listener;
 
         public CoustomAlertDialog build(Context context) {
-            CoustomAlertDialog coustomAlertDialog = new CoustomAlertDialog(context, this, listener);
-            return coustomAlertDialog;
+            return new CoustomAlertDialog(context, this, listener);
         }
 
         public Builder setListener(ConfirmListener listener) {

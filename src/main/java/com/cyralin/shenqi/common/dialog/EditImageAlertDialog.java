@@ -76,8 +76,7 @@ public class EditImageAlertDialog extends Dialog {
         private InputListener listener;
 
         public EditImageAlertDialog build(Context context) {
-            EditImageAlertDialog coustomAlertDialog = new EditImageAlertDialog(context, this, listener);
-            return coustomAlertDialog;
+            return new EditImageAlertDialog(context, this, listener);
         }
 
         public Builder setListener(InputListener listener) {
