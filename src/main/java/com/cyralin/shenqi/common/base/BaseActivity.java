@@ -107,7 +107,7 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
     public void setStatusBarColor(String color) {
         try {
             // Status bar colour needs API 21; older versions are left as they are.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 // Without this flag the window does not draw the status bar background, so
                 // setStatusBarColor has no effect.

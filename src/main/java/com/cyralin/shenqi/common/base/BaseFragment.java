@@ -2,6 +2,7 @@ package com.cyralin.shenqi.common.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -351,8 +352,8 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     @SuppressLint("NewApi")
     public void clearTitleBarBackground() {
         if (!ArrayUtils.isNull(titleBar)) {
-            // 0 is a fully transparent ARGB colour.
-            this.titleBar.setBackgroundColor(0);
+            // Color.TRANSPARENT is 0, a fully transparent ARGB colour.
+            this.titleBar.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

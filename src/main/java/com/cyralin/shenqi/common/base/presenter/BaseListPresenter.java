@@ -6,6 +6,7 @@ import com.cyralin.shenqi.common.base.BaseDisplayPage;
 import com.cyralin.shenqi.common.base.BaseListActivity;
 import com.cyralin.shenqi.common.base.manager.HttpRequester;
 import com.cyralin.shenqi.common.net.callback2.SimpleCallback;
+import com.cyralin.shenqi.global.AppConstants;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ abstract public class BaseListPresenter<ListActivityType extends BaseListActivit
     /**
      * 每页数量
      */
-    public int pageSize = 20;
+    public int pageSize = AppConstants.PAGE_SIZE;
 
     /**
      * 请求数据(GET)
