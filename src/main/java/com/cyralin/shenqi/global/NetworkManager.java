@@ -56,31 +56,31 @@ public class NetworkManager {
      * 初始化公共参数
      */
     private void initBaseParams() {
-        String mIme = DeviceUtils.getImei(appContext);
-        String mMac = DeviceUtils.getMac(appContext);
-        String mVersionName = DeviceUtils.getVersionName(appContext);
-        String mVersionCode = DeviceUtils.getVersionCode(appContext);
-        String mDeviceid = DeviceUtils.getDeviceId(appContext);
-        String mOsversion = DeviceUtils.getOsVersion();
+        String imei = DeviceUtils.getImei(appContext);
+        String mac = DeviceUtils.getMac(appContext);
+        String versionName = DeviceUtils.getVersionName(appContext);
+        String versionCode = DeviceUtils.getVersionCode(appContext);
+        String deviceId = DeviceUtils.getDeviceId(appContext);
+        String osVersion = DeviceUtils.getOsVersion();
         String networkState = DeviceUtils.getNetworkState(appContext);
         // The channel comes from the manifest meta-data key PRODUCTFLAVORS_CHANNEL and is sent as
         // appqid.
         String appQid = DeviceUtils.getMetaData(appContext, "PRODUCTFLAVORS_CHANNEL");
 
 
-        AppInfo baseParamsBean = AppInfo.getInstance();
-        baseParamsBean.setIme(mIme);//imei
-        baseParamsBean.setTtAccId("");//uid
-        baseParamsBean.setSoftType(AppConstants.SOFT_TYPE);//soft_type
-        baseParamsBean.setSoftName(AppConstants.SOFT_NAME_ANDROID);//soft_name
-        baseParamsBean.setAppQid(appQid);//appqid
-        baseParamsBean.setAppTypeId(AppConstants.APP_NAME);//app角标
-        baseParamsBean.setVersion(mVersionName);//versionName 1.0.0+
-        baseParamsBean.setOs(mOsversion);//os版本号
-        baseParamsBean.setAppVersion(mVersionCode);//versionCode
+        AppInfo appInfo = AppInfo.getInstance();
+        appInfo.setIme(imei);//imei
+        appInfo.setTtAccId("");//uid
+        appInfo.setSoftType(AppConstants.SOFT_TYPE);//soft_type
+        appInfo.setSoftName(AppConstants.SOFT_NAME_ANDROID);//soft_name
+        appInfo.setAppQid(appQid);//appqid
+        appInfo.setAppTypeId(AppConstants.APP_NAME);//app角标
+        appInfo.setVersion(versionName);//versionName 1.0.0+
+        appInfo.setOs(osVersion);//os版本号
+        appInfo.setAppVersion(versionCode);//versionCode
 
-        baseParamsBean.setDeviceId(mDeviceid);//deviceid
-        baseParamsBean.setIsWifi(networkState);//网络状态
+        appInfo.setDeviceId(deviceId);//deviceid
+        appInfo.setIsWifi(networkState);//网络状态
         // Must run after the setters above, because it reads the values back from the same AppInfo
         // instance.
         initNetParams();
@@ -90,22 +90,22 @@ public class NetworkManager {
      * 初始化公共请求参数
      */
     private void initNetParams() {
-        AppInfo netParams = AppInfo.getInstance();
+        AppInfo appInfo = AppInfo.getInstance();
 
         // Cleared first so that a repeated init replaces the earlier entries instead of merging
         // with them.
         httpParams.clear();
-        httpParams.put("softtype", netParams.getSoftType());
-        httpParams.put("softname", netParams.getSoftName());
-        httpParams.put("ime", netParams.getIme());
-        httpParams.put("appqid", netParams.getAppQid());
-        httpParams.put("apptypeid", netParams.getAppTypeId());
-        httpParams.put("ver", netParams.getVersion());
-        httpParams.put("os", netParams.getOs());
-        httpParams.put("appver", netParams.getAppVersion());
-        httpParams.put("deviceid", netParams.getDeviceId());
-        httpParams.put("position", netParams.getPosition());
-        httpParams.put("iswifi", netParams.getIsWifi());
+        httpParams.put("softtype", appInfo.getSoftType());
+        httpParams.put("softname", appInfo.getSoftName());
+        httpParams.put("ime", appInfo.getIme());
+        httpParams.put("appqid", appInfo.getAppQid());
+        httpParams.put("apptypeid", appInfo.getAppTypeId());
+        httpParams.put("ver", appInfo.getVersion());
+        httpParams.put("os", appInfo.getOs());
+        httpParams.put("appver", appInfo.getAppVersion());
+        httpParams.put("deviceid", appInfo.getDeviceId());
+        httpParams.put("position", appInfo.getPosition());
+        httpParams.put("iswifi", appInfo.getIsWifi());
         OkHttpInitializer.getInstance().addCommonParams(httpParams);
     }
 
