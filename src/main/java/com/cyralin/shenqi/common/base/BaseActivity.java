@@ -332,14 +332,14 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         optionsText.setText(getResources().getString(res));
     }
 
-    public void setOptionsTextColor(int res) {
-        optionsText.setTextColor(res);
+    public void setOptionsTextColor(int color) {
+        optionsText.setTextColor(color);
     }
 
-    public void setOptionsText(String res) {
+    public void setOptionsText(String text) {
         optionsLayout.setVisibility(View.VISIBLE);
         optionsText.setVisibility(View.VISIBLE);
-        optionsText.setText(res);
+        optionsText.setText(text);
     }
 
     public void setOptionsIcon(int res) {
@@ -356,22 +356,22 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         optionsImage.setImageResource(res);
     }
 
-    public void setPromText(String res) {
+    public void setPromText(String count) {
         optionsLayout.setVisibility(View.VISIBLE);
         promLayout.setVisibility(View.VISIBLE);
         optionsImage.setVisibility(View.VISIBLE);
-        if (!StringUtils.isEmpty(res) && !StringUtils.equalsIgnoreCase(res, "0")) {
+        if (!StringUtils.isEmpty(count) && !StringUtils.equalsIgnoreCase(count, "0")) {
             promText.setVisibility(View.VISIBLE);
-            promText.setText(res);
+            promText.setText(count);
         } else {
             promText.setVisibility(View.GONE);
         }
     }
 
-    public void setOptionsSelected(boolean res) {
+    public void setOptionsSelected(boolean selected) {
         optionsLayout.setVisibility(View.VISIBLE);
         optionsImage.setVisibility(View.VISIBLE);
-        optionsImage.setSelected(res);
+        optionsImage.setSelected(selected);
     }
 
     public void setBackIcon(int res) {
@@ -424,10 +424,10 @@ public abstract class BaseActivity<T extends Presenter> extends BeamBaseActivity
         backText.setText(getResources().getString(res));
     }
 
-    public void setBackText(String res) {
+    public void setBackText(String text) {
         backLayout.setVisibility(View.VISIBLE);
         backImage.setVisibility(View.VISIBLE);
-        backText.setText(res);
+        backText.setText(text);
     }
 
     protected void setEditTextOrHint(EditText view, String text, int hintResId) {

@@ -361,11 +361,11 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     /**
      * 设置标题栏颜色
      *
-     * @param rid
+     * @param colorRes
      */
-    public void setTitleBarColor(int rid) {
+    public void setTitleBarColor(int colorRes) {
         if (!ArrayUtils.isNull(titleBar)) {
-            this.titleBar.setBackgroundColor(activity.getResources().getColor(rid));
+            this.titleBar.setBackgroundColor(activity.getResources().getColor(colorRes));
         }
     }
 
@@ -405,13 +405,13 @@ public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> 
     /**
      * 设置标题栏文字颜色
      *
-     * @param rid
+     * @param colorRes
      */
-    public void setTitleTextColor(int rid) {
+    public void setTitleTextColor(int colorRes) {
 
         if (!ArrayUtils.isNull(titleBar)) {
             if (!ArrayUtils.isNull(titleContent)) {
-                titleContent.setTextColor(activity.getResources().getColor(rid));
+                titleContent.setTextColor(activity.getResources().getColor(colorRes));
             }
         }
     }

@@ -236,9 +236,9 @@ public abstract class BaseListActivity<ListPresenterType extends BaseListPresent
         return dataList;
     }
 
-    public void addData(List<T> mDataList) {
-        // mDataList must not be null, since ArrayList.addAll throws on null.
-        dataList.addAll(mDataList);
+    public void addData(List<T> newData) {
+        // newData must not be null, since ArrayList.addAll throws on null.
+        dataList.addAll(newData);
         updateListState();
     }
 
