@@ -72,10 +72,10 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
                 // declares.
                 int topMargin = net.jalvavan.easttv.framework.config.FrameworkConfig.getInstance().getTopOffset() + layoutParams.topMargin;
                 //计算显示progressView区域高度并动态修改
-                int h = ScreenUtils.getInstance().getScreenSize(getActivity()).height - topMargin - (int) marginTop;
+                int height = ScreenUtils.getInstance().getScreenSize(getActivity()).height - topMargin - (int) marginTop;
                 // For example, a 1920 px screen with a 150 px top margin and a 50 px marginTop
                 // gives a height of 1720 px.
-                layoutParams.height = h;
+                layoutParams.height = height;
                 layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
                 progressView.setLayoutParams(layoutParams);
                 ImageView view = (ImageView) progressView.findViewById(R.id.iv_progress);
@@ -135,9 +135,9 @@ public class RequestViewHelper extends BaseRequestViewHelper<RequestViewExpansio
                 /**
                  * 计算显示noDataView区域高度并动态修改
                  */
-                int h = ScreenUtils.getInstance().getScreenSize(getActivity()).height - topMargin - (int) marginTop;
+                int height = ScreenUtils.getInstance().getScreenSize(getActivity()).height - topMargin - (int) marginTop;
 
-                layoutParams.height = h;
+                layoutParams.height = height;
                 layoutParams.setMargins(layoutParams.leftMargin, topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
                 noDataView.setLayoutParams(layoutParams);
                 ImageView iv = (ImageView) noDataView.findViewById(R.id.iv);

@@ -8,9 +8,9 @@ public interface ResultCallback<ServerDataType, DataType> {
 
     /**
      *  请求结果回调
-     * @param dataType
+     * @param model
      * @param responseT
      * @param response
      */
-    void onResult(DataType dataType, ServerDataType responseT, @Nullable Response response);
+    void onResult(DataType model, ServerDataType responseT, @Nullable Response response);
 }
