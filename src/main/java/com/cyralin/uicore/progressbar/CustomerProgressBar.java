@@ -59,7 +59,7 @@ public class CustomerProgressBar {
             @Override
             public void run() {
                 if (activity == null || activity.isFinishing()
-                        || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                     return;
                 }
                 ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);

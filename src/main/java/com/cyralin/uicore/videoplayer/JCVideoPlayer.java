@@ -621,7 +621,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements VideoPlayerLi
         player.setOnInfoListener(PLAYER_EVENTS);
         player.setOnBufferingUpdateListener(PLAYER_EVENTS);
         player.setOnVideoSizeChangedListener(PLAYER_EVENTS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             player.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
@@ -861,7 +861,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements VideoPlayerLi
         }
         try {
             // Setting params on a paused player would start it, so only a running one is changed.
-            if (Build.VERSION.SDK_INT >= 23 && mediaPlayer.isPlaying()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer.isPlaying()) {
                 PlaybackParams params = mediaPlayer.getPlaybackParams();
                 mediaPlayer.setPlaybackParams((params == null ? new PlaybackParams() : params).setSpeed(playbackSpeed));
             }
