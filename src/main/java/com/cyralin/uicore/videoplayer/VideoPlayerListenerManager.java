@@ -16,8 +16,8 @@ public class VideoPlayerListenerManager {
      */
     public static void setCurrentListener(VideoPlayerListener listener) {
         // screen types 2 and 3 are not tracked
-        if (listener.getScreenType() == 3
-                || listener.getScreenType() == 2) {
+        if (listener.getScreenType() == PlayerConstants.SCREEN_WINDOW_TINY
+                || listener.getScreenType() == PlayerConstants.SCREEN_WINDOW_FULLSCREEN) {
             return;
         }
         currentListener = new WeakReference<>(listener);
@@ -30,27 +30,27 @@ public class VideoPlayerListenerManager {
         listenerStack.push(new WeakReference<>(listener));
     }
 
-    public static void replaceListener(VideoPlayerListener newjcMediaPlayerListener) {
-        if (newjcMediaPlayerListener.getScreenType() == 3
-                || newjcMediaPlayerListener.getScreenType() == 2) {
+    public static void replaceListener(VideoPlayerListener newListener) {
+        if (newListener.getScreenType() == PlayerConstants.SCREEN_WINDOW_TINY
+                || newListener.getScreenType() == PlayerConstants.SCREEN_WINDOW_FULLSCREEN) {
             return;
         }
         int location = -1;
         // Starts at 1, so the top entry is never matched; with duplicate URLs the deepest match
         // wins.
         for (int i = 1; i < listenerStack.size(); i++) {
-            VideoPlayerListener jcMediaPlayerListener = listenerStack.get(i).get();
-            if (jcMediaPlayerListener != null
-                    && newjcMediaPlayerListener.getUrl().equals(jcMediaPlayerListener.getUrl())) {
+            VideoPlayerListener listener = listenerStack.get(i).get();
+            if (listener != null
+                    && newListener.getUrl().equals(listener.getUrl())) {
                 location = i;
             }
         }
         if (location != -1) {
             listenerStack.remove(location);
             if (listenerStack.size() <= location) {
-                listenerStack.addLast(new WeakReference<>(newjcMediaPlayerListener));
+                listenerStack.addLast(new WeakReference<>(newListener));
             } else {
-                listenerStack.add(location, new WeakReference<>(newjcMediaPlayerListener));
+                listenerStack.add(location, new WeakReference<>(newListener));
             }
         }
     }
@@ -78,10 +78,10 @@ public class VideoPlayerListenerManager {
      * Stops at the first null, so entries below a collected player stay on the stack.
      */
     public static void releaseAll() {
-        VideoPlayerListener jcMediaPlayerListener = popListener();
-        while (null != jcMediaPlayerListener) {
-            jcMediaPlayerListener.pausePlayback();
-            jcMediaPlayerListener = popListener();
+        VideoPlayerListener listener = popListener();
+        while (null != listener) {
+            listener.pausePlayback();
+            listener = popListener();
         }
     }
 }
