@@ -37,7 +37,7 @@ public class CropImageActivity extends Activity
 	public static final String EXTRA_CROP_MODE_RATIO_X = "CROP_MODE_RATIO_X";
 	public static final String EXTRA_CROP_MODE_RATIO_Y = "CROP_MODE_RATIO_Y";
 
-	private static final String STATE_IMAGE_INDEX = "img_index";
+	private static final String STATE_IMAGE_PATH = "img_index";
 	private ContentResolver contentResolver;
 	private String imagePath;
 	private CropImageView cropImageView;
@@ -199,13 +199,13 @@ public class CropImageActivity extends Activity
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		outState.putString(STATE_IMAGE_INDEX, imagePath);
+		outState.putString(STATE_IMAGE_PATH, imagePath);
 	}
 
 	public void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 		super.onRestoreInstanceState(savedInstanceState);
-		imagePath = savedInstanceState.getString(STATE_IMAGE_INDEX);
+		imagePath = savedInstanceState.getString(STATE_IMAGE_PATH);
 	}
 
 	private Uri pathToUri(String path)

@@ -82,12 +82,12 @@ public class SelectPicDialog extends DialogFragment
 		dialog.setContentView(R.layout.fragment_pic_dialog);
 		dialog.setCanceledOnTouchOutside(true);
 		Window window = dialog.getWindow();
-		WindowManager.LayoutParams wlp = window.getAttributes();
-		wlp.gravity = Gravity.BOTTOM;
-		wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		WindowManager.LayoutParams layoutParams = window.getAttributes();
+		layoutParams.gravity = Gravity.BOTTOM;
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#33000000")));
-		window.setAttributes(wlp);
+		window.setAttributes(layoutParams);
 
 		cameraButton = window.findViewById(R.id.fragment_pic_camera_bt);
 		albumButton = window.findViewById(R.id.fragment_pic_album_bt);
@@ -334,16 +334,16 @@ public class SelectPicDialog extends DialogFragment
 	{
 		if (StorageUtils.isExternalStorageAvailable() && !TextUtils.isEmpty(outputPath))
 		{
-			File handleFile = new File(outputPath);
+			File outputFile = new File(outputPath);
 			try
 			{
 				// The IOException is ignored, and the File is returned even if it was not created.
-				handleFile.createNewFile();
+				outputFile.createNewFile();
 			}
 			catch (IOException e)
 			{
 			}
-			return handleFile;
+			return outputFile;
 		}
 		return null;
 	}
@@ -358,11 +358,11 @@ public class SelectPicDialog extends DialogFragment
 		resultType = type;
 	}
 
-	private void dismissWithResult(boolean isupdate)
+	private void dismissWithResult(boolean succeeded)
 	{
 		Bundle args = new Bundle();
 		args.putInt("name_type", resultType);
-		args.putBoolean("name_result", isupdate);
+		args.putBoolean("name_result", succeeded);
 		args.putParcelable("name_uri", imageUri);
 		// Dismisses before notifying the listener; "name_uri" may be null on a false result.
 		dismiss();
