@@ -81,11 +81,11 @@ public class StickerItem {
      * drags a corner.
      */
     void rotateAndScale(float fromX, float fromY, float toX, float toY) {
-        PointF c = center();
-        float fromDx = fromX - c.x;
-        float fromDy = fromY - c.y;
-        float toDx = toX - c.x;
-        float toDy = toY - c.y;
+        PointF middle = center();
+        float fromDx = fromX - middle.x;
+        float fromDy = fromY - middle.y;
+        float toDx = toX - middle.x;
+        float toDy = toY - middle.y;
         float fromLength = (float) Math.hypot(fromDx, fromDy);
         float toLength = (float) Math.hypot(toDx, toDy);
         if (fromLength < 1f || toLength < 1f) {
@@ -102,8 +102,8 @@ public class StickerItem {
             factor = max / current;
         }
         float degrees = (float) Math.toDegrees(Math.atan2(toDy, toDx) - Math.atan2(fromDy, fromDx));
-        matrix.postScale(factor, factor, c.x, c.y);
-        matrix.postRotate(degrees, c.x, c.y);
+        matrix.postScale(factor, factor, middle.x, middle.y);
+        matrix.postRotate(degrees, middle.x, middle.y);
     }
 
     private float currentScale() {

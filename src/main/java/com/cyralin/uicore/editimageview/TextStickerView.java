@@ -260,14 +260,14 @@ public class TextStickerView extends View {
         drawText(canvas, textX, textY, textScale, textRotation);
 
         if (selectedItem != null && bank.containsValue(selectedItem)) {
-            float[] c = selectedItem.corners();
-            drawFrame(canvas, c);
-            drawHandle(canvas, deleteHandle, c[0], c[1]);
-            drawHandle(canvas, rotateHandle, c[4], c[5]);
+            float[] corners = selectedItem.corners();
+            drawFrame(canvas, corners);
+            drawHandle(canvas, deleteHandle, corners[0], corners[1]);
+            drawHandle(canvas, rotateHandle, corners[4], corners[5]);
         } else if (textSelected && !text.isEmpty()) {
-            float[] c = textCorners();
-            drawFrame(canvas, c);
-            drawHandle(canvas, rotateHandle, c[4], c[5]);
+            float[] corners = textCorners();
+            drawFrame(canvas, corners);
+            drawHandle(canvas, rotateHandle, corners[4], corners[5]);
         }
     }
 
@@ -329,18 +329,18 @@ public class TextStickerView extends View {
      */
     private int pickMode(float x, float y) {
         if (selectedItem != null && bank.containsValue(selectedItem)) {
-            float[] c = selectedItem.corners();
-            if (nearHandle(x, y, c[0], c[1])) {
+            float[] corners = selectedItem.corners();
+            if (nearHandle(x, y, corners[0], corners[1])) {
                 removeItem(selectedItem);
                 selectedItem = null;
                 return MODE_DELETED;
             }
-            if (nearHandle(x, y, c[4], c[5])) {
+            if (nearHandle(x, y, corners[4], corners[5])) {
                 return MODE_ITEM_ROTATE;
             }
         } else if (textSelected && !text.isEmpty()) {
-            float[] c = textCorners();
-            if (nearHandle(x, y, c[4], c[5])) {
+            float[] corners = textCorners();
+            if (nearHandle(x, y, corners[4], corners[5])) {
                 return MODE_TEXT_ROTATE;
             }
         }
@@ -444,19 +444,19 @@ public class TextStickerView extends View {
         textBounds.set(-halfW, -halfH, halfW, halfH);
     }
 
-    private void drawFrame(Canvas canvas, float[] c) {
+    private void drawFrame(Canvas canvas, float[] corners) {
         framePath.reset();
-        framePath.moveTo(c[0], c[1]);
-        framePath.lineTo(c[2], c[3]);
-        framePath.lineTo(c[4], c[5]);
-        framePath.lineTo(c[6], c[7]);
+        framePath.moveTo(corners[0], corners[1]);
+        framePath.lineTo(corners[2], corners[3]);
+        framePath.lineTo(corners[4], corners[5]);
+        framePath.lineTo(corners[6], corners[7]);
         framePath.close();
         canvas.drawPath(framePath, framePaint);
     }
 
     private void drawHandle(Canvas canvas, Drawable handle, float x, float y) {
-        int r = Math.round(handleRadius);
-        handle.setBounds(Math.round(x) - r, Math.round(y) - r, Math.round(x) + r, Math.round(y) + r);
+        int radius = Math.round(handleRadius);
+        handle.setBounds(Math.round(x) - radius, Math.round(y) - radius, Math.round(x) + radius, Math.round(y) + radius);
         handle.draw(canvas);
     }
 
