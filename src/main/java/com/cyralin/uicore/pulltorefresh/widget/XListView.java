@@ -103,7 +103,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
             footer.setContentVisibility(View.VISIBLE);
         } else {
             footer.stopAnimation();
-            footer.setBottomMargin(0);
+            footer.setBottomPadding(0);
             footer.setContentVisibility(View.GONE);
         }
     }
@@ -185,7 +185,7 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
                 lastY = ev.getY();
                 if (canPullHeader() && (header.getVisibleHeight() > 0 || deltaY > 0)) {
                     updateHeaderHeight(deltaY / OFFSET_RATIO);
-                } else if (canPullFooter() && (footer.getBottomMargin() > 0 || deltaY < 0)) {
+                } else if (canPullFooter() && (footer.getBottomPadding() > 0 || deltaY < 0)) {
                     updateFooterHeight(-deltaY / OFFSET_RATIO);
                 }
                 break;
@@ -199,8 +199,8 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
                         resetHeaderHeight();
                     }
                 }
-                if (footer.getBottomMargin() > 0) {
-                    if (pullLoadEnabled && !loading && footer.getBottomMargin() > loadMoreDelta) {
+                if (footer.getBottomPadding() > 0) {
+                    if (pullLoadEnabled && !loading && footer.getBottomPadding() > loadMoreDelta) {
                         startLoadMore();
                     }
                     footer.animateTo(0);
@@ -229,8 +229,8 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
 
     private void updateFooterHeight(float delta) {
         footer.stopAnimation();
-        footer.setBottomMargin((int) (footer.getBottomMargin() + delta));
-        footer.setState(footer.getBottomMargin() > loadMoreDelta
+        footer.setBottomPadding((int) (footer.getBottomPadding() + delta));
+        footer.setState(footer.getBottomPadding() > loadMoreDelta
                 ? XListViewFooter.STATE_READY : XListViewFooter.STATE_NORMAL);
     }
 

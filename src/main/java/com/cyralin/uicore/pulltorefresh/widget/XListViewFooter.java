@@ -60,14 +60,14 @@ class XListViewFooter extends LinearLayout {
         state = newState;
     }
 
-    void setBottomMargin(int margin) {
-        int newMargin = Math.max(0, margin);
-        if (newMargin != getPaddingBottom()) {
-            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), newMargin);
+    void setBottomPadding(int padding) {
+        int newPadding = Math.max(0, padding);
+        if (newPadding != getPaddingBottom()) {
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), newPadding);
         }
     }
 
-    int getBottomMargin() {
+    int getBottomPadding() {
         return getPaddingBottom();
     }
 
@@ -79,11 +79,11 @@ class XListViewFooter extends LinearLayout {
     }
 
     /**
-     * Animates the bottom margin to target.
+     * Animates the bottom padding to target.
      */
     void animateTo(int target) {
         stopAnimation();
-        int from = getBottomMargin();
+        int from = getBottomPadding();
         if (from == target) {
             return;
         }
@@ -92,7 +92,7 @@ class XListViewFooter extends LinearLayout {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                setBottomMargin((Integer) animation.getAnimatedValue());
+                setBottomPadding((Integer) animation.getAnimatedValue());
             }
         });
         animator.start();

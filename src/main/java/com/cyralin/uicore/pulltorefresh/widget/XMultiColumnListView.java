@@ -214,7 +214,7 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
             footer.setState(XListViewFooter.STATE_NORMAL);
         } else {
             footer.stopAnimation();
-            footer.setBottomMargin(0);
+            footer.setBottomPadding(0);
         }
         updateFooterContent();
     }
@@ -362,10 +362,10 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
                 float delta = ev.getY() - lastY;
                 lastY = ev.getY();
                 if ((refreshHeader.getVisibleHeight() > 0 && !refreshing)
-                        || (delta > 0 && canPullDown() && footer.getBottomMargin() == 0)) {
+                        || (delta > 0 && canPullDown() && footer.getBottomPadding() == 0)) {
                     pulling = true;
                     updateHeaderHeight(delta / OFFSET_RATIO);
-                } else if (footer.getBottomMargin() > 0 || (delta < 0 && canPullUp())) {
+                } else if (footer.getBottomPadding() > 0 || (delta < 0 && canPullUp())) {
                     pulling = true;
                     updateFooterHeight(-delta / OFFSET_RATIO);
                 } else {
@@ -390,8 +390,8 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
         } else {
             refreshHeader.animateTo(refreshing, refreshing ? refreshHeader.getFullHeight() : 0);
         }
-        if (footer.getBottomMargin() > 0) {
-            if (pullLoadEnabled && !loading && footer.getBottomMargin() > loadMoreDelta) {
+        if (footer.getBottomPadding() > 0) {
+            if (pullLoadEnabled && !loading && footer.getBottomPadding() > loadMoreDelta) {
                 startLoadMore();
             }
             footer.animateTo(0);
@@ -407,8 +407,8 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
 
     private void updateFooterHeight(float delta) {
         footer.stopAnimation();
-        footer.setBottomMargin((int) (footer.getBottomMargin() + delta));
-        footer.setState(footer.getBottomMargin() > loadMoreDelta
+        footer.setBottomPadding((int) (footer.getBottomPadding() + delta));
+        footer.setState(footer.getBottomPadding() > loadMoreDelta
                 ? XListViewFooter.STATE_READY : XListViewFooter.STATE_NORMAL);
         keepBottomInView();
     }
