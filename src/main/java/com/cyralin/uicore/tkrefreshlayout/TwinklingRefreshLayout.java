@@ -98,23 +98,23 @@ public class TwinklingRefreshLayout extends FrameLayout {
         bottomHeight = DEFAULT_BOTTOM_HEIGHT_DP * density;
         maxBottomHeight = DEFAULT_MAX_BOTTOM_HEIGHT_DP * density;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwinklingRefreshLayout,
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TwinklingRefreshLayout,
                     defStyleAttr, 0);
-            headHeight = a.getDimension(R.styleable.TwinklingRefreshLayout_tr_head_height,
+            headHeight = typedArray.getDimension(R.styleable.TwinklingRefreshLayout_tr_head_height,
                     headHeight);
-            maxHeadHeight = a.getDimension(R.styleable.TwinklingRefreshLayout_tr_max_head_height,
+            maxHeadHeight = typedArray.getDimension(R.styleable.TwinklingRefreshLayout_tr_max_head_height,
                     maxHeadHeight);
-            bottomHeight = a.getDimension(R.styleable.TwinklingRefreshLayout_tr_bottom_height,
+            bottomHeight = typedArray.getDimension(R.styleable.TwinklingRefreshLayout_tr_bottom_height,
                     bottomHeight);
-            maxBottomHeight = a.getDimension(
+            maxBottomHeight = typedArray.getDimension(
                     R.styleable.TwinklingRefreshLayout_tr_max_bottom_height, maxBottomHeight);
-            enableRefresh = a.getBoolean(R.styleable.TwinklingRefreshLayout_tr_enable_refresh,
+            enableRefresh = typedArray.getBoolean(R.styleable.TwinklingRefreshLayout_tr_enable_refresh,
                     enableRefresh);
-            enableLoadmore = a.getBoolean(R.styleable.TwinklingRefreshLayout_tr_enable_loadmore,
+            enableLoadmore = typedArray.getBoolean(R.styleable.TwinklingRefreshLayout_tr_enable_loadmore,
                     enableLoadmore);
-            autoLoadMore = a.getBoolean(R.styleable.TwinklingRefreshLayout_tr_autoLoadMore,
+            autoLoadMore = typedArray.getBoolean(R.styleable.TwinklingRefreshLayout_tr_autoLoadMore,
                     autoLoadMore);
-            a.recycle();
+            typedArray.recycle();
         }
         maxHeadHeight = Math.max(maxHeadHeight, headHeight);
         maxBottomHeight = Math.max(maxBottomHeight, bottomHeight);

@@ -74,10 +74,10 @@ public class MyHorizontalListView extends AdapterView<ListAdapter> {
     public MyHorizontalListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalListView,
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalListView,
                     defStyleAttr, 0);
-            dividerWidth = a.getDimensionPixelSize(R.styleable.HorizontalListView_dividerWidth, 0);
-            a.recycle();
+            dividerWidth = typedArray.getDimensionPixelSize(R.styleable.HorizontalListView_dividerWidth, 0);
+            typedArray.recycle();
         }
         scroller = new OverScroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -80,8 +80,8 @@ public class XListView extends BaseXListView implements AbsListView.OnScrollList
     }
 
     @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        userScrollListener = l;
+    public void setOnScrollListener(OnScrollListener listener) {
+        userScrollListener = listener;
     }
 
     @Override

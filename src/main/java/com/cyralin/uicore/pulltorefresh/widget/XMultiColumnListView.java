@@ -106,19 +106,19 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
         int paddingLeft = 0;
         int paddingRight = 0;
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiColumnListView);
-            columns = a.getInteger(R.styleable.MultiColumnListView_plaColumnNumber, columns);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultiColumnListView);
+            columns = typedArray.getInteger(R.styleable.MultiColumnListView_plaColumnNumber, columns);
             int landscapeColumns =
-                    a.getInteger(R.styleable.MultiColumnListView_plaLandscapeColumnNumber, -1);
+                    typedArray.getInteger(R.styleable.MultiColumnListView_plaLandscapeColumnNumber, -1);
             if (landscapeColumns > 0 && getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
                 columns = landscapeColumns;
             }
-            paddingLeft = a.getDimensionPixelSize(
+            paddingLeft = typedArray.getDimensionPixelSize(
                     R.styleable.MultiColumnListView_plaColumnPaddingLeft, 0);
-            paddingRight = a.getDimensionPixelSize(
+            paddingRight = typedArray.getDimensionPixelSize(
                     R.styleable.MultiColumnListView_plaColumnPaddingRight, 0);
-            a.recycle();
+            typedArray.recycle();
         }
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
