@@ -148,12 +148,12 @@ public class ScreenSwitchUtils {
         return this.autoRotateEnabled;
     }
 
-    public void setAutoRotateEnabled(boolean available) {
-        this.autoRotateEnabled = available;
+    public void setAutoRotateEnabled(boolean enabled) {
+        this.autoRotateEnabled = enabled;
     }
 
-    public void setOrientationChangeListener(OrientationChangeListener onSensorChangedListener) {
-        this.orientationListener = onSensorChangedListener;
+    public void setOrientationChangeListener(OrientationChangeListener listener) {
+        this.orientationListener = listener;
     }
 
     /**
