@@ -94,7 +94,7 @@ public class DialogUtil {
     }
 
     public static void showMessageRes(Context ctx, int resId) {
-        ToastUtil.showRes(ctx, Integer.valueOf(resId));
+        ToastUtil.showRes(ctx, resId);
     }
 
     public static void showToast(Context ctx, String msg) {
