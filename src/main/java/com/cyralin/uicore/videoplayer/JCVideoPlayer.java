@@ -245,15 +245,15 @@ public abstract class JCVideoPlayer extends FrameLayout implements VideoPlayerLi
 
     /**
      * Shows progress (percent of the duration) on the seek bar, unless the user is dragging it,
-     * and seek (position in ms) as the current time.
+     * and position (in ms) as the current time.
      */
     @Override
-    public void setProgress(int progress, int seek) {
+    public void setProgress(int progress, int position) {
         if (!seeking && progress >= 0) {
             seekBar.setProgress(progress);
         }
-        if (!seeking && seek >= 0) {
-            currentTimeText.setText(formatTime(seek));
+        if (!seeking && position >= 0) {
+            currentTimeText.setText(formatTime(position));
         }
     }
 
@@ -274,16 +274,16 @@ public abstract class JCVideoPlayer extends FrameLayout implements VideoPlayerLi
     }
 
     /**
-     * Shows bufferProgress (percent) as the seek bar's second progress and pos (position in ms)
+     * Shows bufferProgress (percent) as the seek bar's second progress and position (in ms)
      * as the current time.
      */
     @Override
-    public void setBufferProgress(int bufferProgress, int pos) {
+    public void setBufferProgress(int bufferProgress, int position) {
         if (bufferProgress >= 0) {
             seekBar.setSecondaryProgress(bufferProgress);
         }
-        if (!seeking && pos >= 0) {
-            currentTimeText.setText(formatTime(pos));
+        if (!seeking && position >= 0) {
+            currentTimeText.setText(formatTime(position));
         }
     }
 

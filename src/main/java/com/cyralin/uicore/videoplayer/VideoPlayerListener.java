@@ -11,11 +11,11 @@ public interface VideoPlayerListener {
 
     void setVolume(int volume);
 
-    void setProgress(int progress, int seek);
+    void setProgress(int progress, int position);
 
     void pausePlayback();
 
-    void setBufferProgress(int bufferProgress, int pos);
+    void setBufferProgress(int bufferProgress, int position);
 
     void releasePlayer();
 

@@ -103,16 +103,16 @@ public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayer
     }
 
     @Override
-    public void setProgress(int progress, int seek) {
-        super.setProgress(progress, seek);
+    public void setProgress(int progress, int position) {
+        super.setProgress(progress, position);
         if (progress >= 0) {
             bottomProgressBar.setProgress(progress);
         }
     }
 
     @Override
-    public void setBufferProgress(int bufferProgress, int pos) {
-        super.setBufferProgress(bufferProgress, pos);
+    public void setBufferProgress(int bufferProgress, int position) {
+        super.setBufferProgress(bufferProgress, position);
         if (bufferProgress >= 0) {
             bottomProgressBar.setSecondaryProgress(bufferProgress);
         }
