@@ -446,9 +446,9 @@ public class XMultiColumnListView extends PLA_AdapterView<ListAdapter> {
         }
 
         @Override
-        protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-            super.onScrollChanged(l, t, oldl, oldt);
-            onContentScrolled(t, oldt);
+        protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+            onContentScrolled(scrollY, oldScrollY);
         }
     }
 
