@@ -19,12 +19,12 @@ import java.text.SimpleDateFormat;
  * Reads and writes java.sql.Time as 12-hour text in the "hh:mm:ss a" pattern of the default
  * locale.
  */
-public final class k extends TypeAdapter {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+public final class TimeTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             if (typeToken.getRawType() == Time.class) {
-                return (TypeAdapter<T>) new k();
+                return (TypeAdapter<T>) new TimeTypeAdapter();
             }
             return null;
         }
@@ -32,19 +32,19 @@ public final class k extends TypeAdapter {
     /**
      * SimpleDateFormat keeps parse state, so both public methods are synchronized on this adapter.
      */
-    private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+    private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
     @Override
-    public void write(JsonWriter writer, Object o) throws IOException {
-        a(writer, (Time) o);
+    public void write(JsonWriter writer, Object value) throws IOException {
+        write(writer, (Time) value);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
-        return a(reader);
+        return readTime(reader);
     }
 
-    public synchronized Time a(JsonReader jsonReader) throws IOException {
+    public synchronized Time readTime(JsonReader jsonReader) throws IOException {
         Time time;
         if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
@@ -53,7 +53,7 @@ public final class k extends TypeAdapter {
             try {
                 // The pattern has no date fields, so only the time of day survives a round trip.
                 // With hh, "12:30:00 AM" parses to 00:30.
-                time = new Time(this.b.parse(jsonReader.nextString()).getTime());
+                time = new Time(this.format.parse(jsonReader.nextString()).getTime());
             } catch (ParseException e) {
                 throw new JsonSyntaxException(e);
             }
@@ -61,7 +61,7 @@ public final class k extends TypeAdapter {
         return time;
     }
 
-    public synchronized void a(JsonWriter jsonWriter, Time time) throws IOException {
-        jsonWriter.value(time == null ? null : this.b.format(time));
+    public synchronized void write(JsonWriter jsonWriter, Time time) throws IOException {
+        jsonWriter.value(time == null ? null : this.format.format(time));
     }
 }

@@ -18,12 +18,12 @@ import java.text.SimpleDateFormat;
 /**
  * Reads and writes java.sql.Date as text in the "MMM d, yyyy" pattern of the default locale.
  */
-public final class j extends TypeAdapter {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+public final class SqlDateTypeAdapter extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             if (typeToken.getRawType() == Date.class) {
-                return (TypeAdapter<T>) new j();
+                return (TypeAdapter<T>) new SqlDateTypeAdapter();
             }
             return null;
         }
@@ -31,19 +31,19 @@ public final class j extends TypeAdapter {
     /**
      * SimpleDateFormat keeps parse state, so both public methods are synchronized on this adapter.
      */
-    private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+    private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
     @Override
-    public void write(JsonWriter writer, Object o) throws IOException {
-        a(writer, (Date) o);
+    public void write(JsonWriter writer, Object value) throws IOException {
+        write(writer, (Date) value);
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
-        return a(reader);
+        return readDate(reader);
     }
 
-    public synchronized Date a(JsonReader jsonReader) throws IOException {
+    public synchronized Date readDate(JsonReader jsonReader) throws IOException {
         Date date;
         if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
@@ -52,7 +52,7 @@ public final class j extends TypeAdapter {
             try {
                 // The pattern has no time fields, so the value is midnight of that day in the
                 // default time zone.
-                date = new Date(this.b.parse(jsonReader.nextString()).getTime());
+                date = new Date(this.format.parse(jsonReader.nextString()).getTime());
             } catch (ParseException e) {
                 throw new JsonSyntaxException(e);
             }
@@ -60,7 +60,7 @@ public final class j extends TypeAdapter {
         return date;
     }
 
-    public synchronized void a(JsonWriter jsonWriter, Date date) throws IOException {
-        jsonWriter.value(date == null ? null : this.b.format(date));
+    public synchronized void write(JsonWriter jsonWriter, Date date) throws IOException {
+        jsonWriter.value(date == null ? null : this.format.format(date));
     }
 }
