@@ -31,7 +31,7 @@ import com.cyralin.uicore.editimageview.TextStickerView;
 import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
 import net.jalvavan.easttv.framework.config.StoragePaths;
-import net.jalvavan.easttv.framework.utils.FileUtils2;
+import net.jalvavan.easttv.framework.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,7 +196,7 @@ public class EditImageTest extends AppServerTest {
     public void packDownloadedWhileAnotherIsChosenGoesToItsOwnFolder() throws Exception {
         // the picture folder outlives a case: the first pack, downloaded by another, is removed
         File first = new File(StoragePaths.PIC_DIR + "301");
-        assertTrue(FileUtils2.deleteFile(first.getPath()));
+        assertTrue(FileUtils.deleteFile(first.getPath()));
         EditImageActivity editor = openEmojiPacks();
         AdapterView<?> packs = editor.findViewById(R.id.hlv_ornament_title);
         TextView download = editor.findViewById(R.id.tv_download_emoji);
@@ -211,7 +211,7 @@ public class EditImageTest extends AppServerTest {
         // the chosen pack still offers its download and shows none of the other's stickers
         assertTrue(download.isShown());
         assertEquals(0, ((AdapterView<?>) editor.findViewById(R.id.hlv_ornament_tag)).getAdapter().getCount());
-        assertTrue(FileUtils2.deleteFile(first.getPath()));
+        assertTrue(FileUtils.deleteFile(first.getPath()));
     }
 
     @Test

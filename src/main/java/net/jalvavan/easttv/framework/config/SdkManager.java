@@ -21,7 +21,7 @@ import net.jalvavan.easttv.framework.log.LogConfigBuilder;
 import net.jalvavan.easttv.framework.log.Logger;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.FileUtils2;
+import net.jalvavan.easttv.framework.utils.FileUtils;
 import net.jalvavan.easttv.framework.utils.SystemUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -106,7 +106,7 @@ public class SdkManager {
     }
 
     private void initImageLoader(Application context) {
-        File cacheDir = FileUtils2.getDiskCacheDir(context, getPicDir());
+        File cacheDir = FileUtils.getDiskCacheDir(context, getPicDir());
         Logger.info(LOG_TAG + "cacheDir>>" + cacheDir.getAbsolutePath());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(480, 800)

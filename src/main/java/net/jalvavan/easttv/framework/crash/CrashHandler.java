@@ -6,7 +6,7 @@ import android.os.Build;
 import net.jalvavan.easttv.framework.config.StoragePaths;
 import net.jalvavan.easttv.framework.log.Logger;
 import net.jalvavan.easttv.framework.utils.DeviceUtils;
-import net.jalvavan.easttv.framework.utils.FileUtils2;
+import net.jalvavan.easttv.framework.utils.FileUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -89,7 +89,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void saveReport(String report) {
-        FileUtils2.writeText(StoragePaths.LOG_DIR, "crash_" + formatNow("yyyyMMdd_HHmmss") + ".log",
+        FileUtils.writeText(StoragePaths.LOG_DIR, "crash_" + formatNow("yyyyMMdd_HHmmss") + ".log",
                 report, false);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import net.jalvavan.easttv.framework.config.FrameworkConfig;
 import net.jalvavan.easttv.framework.config.StoragePaths;
 import net.jalvavan.easttv.framework.net.okhttputils.help.ResponseCommonCallback;
-import net.jalvavan.easttv.framework.utils.FileUtils2;
+import net.jalvavan.easttv.framework.utils.FileUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,7 +139,7 @@ public class LogConfigBuilder {
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(now);
         String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
         // A failed file write is dropped; the console line, if any, is already out.
-        FileUtils2.writeText(StoragePaths.LOG_DIR, "log_" + day + ".txt",
+        FileUtils.writeText(StoragePaths.LOG_DIR, "log_" + day + ".txt",
                 time + " " + priority + "/" + lineTag + ": " + msg + "\n", true);
     }
 }

@@ -94,10 +94,10 @@ public class DeviceUtils {
         File dir = new File(Constants.IMAGE_DIR);
         // A missing folder is created. A plain file sitting at the folder path is deleted first.
         // The scan broadcast is sent for the path in every case.
-        if (!FileUtils2.isFileExist(Constants.IMAGE_DIR)) {
+        if (!FileUtils.isFileExist(Constants.IMAGE_DIR)) {
             dir.mkdirs();
         } else if (!dir.isDirectory()) {
-            FileUtils2.deleteFile(Constants.IMAGE_DIR);
+            FileUtils.deleteFile(Constants.IMAGE_DIR);
             dir.mkdirs();
         }
         Uri uri = Uri.fromFile(dir);

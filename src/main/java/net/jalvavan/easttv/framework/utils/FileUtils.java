@@ -9,9 +9,9 @@ import java.io.IOException;
 /**
  * File checks, writing text to a file and the disk cache directory.
  */
-public class FileUtils2 {
+public class FileUtils {
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     /**
