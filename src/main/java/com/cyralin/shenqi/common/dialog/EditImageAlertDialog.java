@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.utils.KeyboardUtils;
 
-import net.jalvavan.easttv.framework.utils.TextUtils2;
+import net.jalvavan.easttv.framework.utils.TextUtil;
 
 public class EditImageAlertDialog extends Dialog {
 
@@ -54,7 +54,7 @@ public class EditImageAlertDialog extends Dialog {
         editText = (EditText) window.findViewById(R.id.et_content);
         confirmView = (TextView) window.findViewById(R.id.tv_confirm);
         // the placeholder text is shown as an empty field
-        editText.setText(TextUtils2.isEqual("双击输入文字", builder.content) ? "" : builder.content);
+        editText.setText(TextUtil.isEqual("双击输入文字", builder.content) ? "" : builder.content);
     }
 
     private void bindListeners() {
@@ -62,7 +62,7 @@ public class EditImageAlertDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.onInput(TextUtils2.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
+                    listener.onInput(TextUtil.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString());
                     KeyboardUtils.hideSoftInput(context, editText);
                     dismiss();
                 }

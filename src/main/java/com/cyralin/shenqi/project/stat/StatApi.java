@@ -18,7 +18,7 @@ import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
 import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.TextUtils2;
+import net.jalvavan.easttv.framework.utils.TextUtil;
 
 import okhttp3.Call;
 import okhttp3.RequestBody;
@@ -49,7 +49,7 @@ public class StatApi extends BaseManager {
         // Clearing drops keys left by the previous call. Without it, a pageId from reportPage
         // would also go out with an install report.
         params.clear();
-        params.put("accid", TextUtils2.isEmpty(accid) ? NULL_VALUE : accid);
+        params.put("accid", TextUtil.isEmpty(accid) ? NULL_VALUE : accid);
 
         // If the body comes back empty, no request is sent and onFailure gets four nulls.
         // Listeners must accept a null code, message, response and exception.
@@ -90,7 +90,7 @@ public class StatApi extends BaseManager {
     public void reportOpen(Context context, String accid, final SimpleCallback<StateAndMsg, String> requestDataListener) {
         params.clear();
         // Same key rule as reportInstall: an empty accid becomes "null".
-        params.put("accid", TextUtils2.isEmpty(accid) ? NULL_VALUE : accid);
+        params.put("accid", TextUtil.isEmpty(accid) ? NULL_VALUE : accid);
         RequestBody requestBody = RequestUtils.buildRequestBody(params, true);
         if (ArrayUtils.isEmpty(requestBody)) {
             requestDataListener.onFailure(null, null, null, null);
@@ -124,9 +124,9 @@ public class StatApi extends BaseManager {
      */
     public void reportPage(Context context, String accid, String pageId, final SimpleCallback<StateAndMsg, String> requestDataListener) {
         params.clear();
-        params.put("accid", TextUtils2.isEmpty(accid) ? NULL_VALUE : accid);
+        params.put("accid", TextUtil.isEmpty(accid) ? NULL_VALUE : accid);
         // pageId follows the same rule as accid: null or empty is sent as "null".
-        params.put("pageId", TextUtils2.isEmpty(pageId) ? NULL_VALUE : pageId);
+        params.put("pageId", TextUtil.isEmpty(pageId) ? NULL_VALUE : pageId);
         RequestBody requestBody = RequestUtils.buildRequestBody(params, true);
         if (ArrayUtils.isEmpty(requestBody)) {
             requestDataListener.onFailure(null, null, null, null);

@@ -1,7 +1,7 @@
 package net.jalvavan.easttv.framework.utils;
 
 /**
- * Text check; see StringUtils.isEmpty.
+ * Text checks; see StringUtils.
  */
 public class TextUtil {
 
@@ -10,5 +10,12 @@ public class TextUtil {
 
     public static boolean isEmpty(CharSequence cs) {
         return StringUtils.isEmpty(cs);
+    }
+
+    /**
+     * True when both are null or both hold the same characters.
+     */
+    public static boolean isEqual(CharSequence cs1, CharSequence cs2) {
+        return StringUtils.equals(cs1, cs2);
     }
 }

@@ -27,7 +27,7 @@ import net.jalvavan.easttv.framework.net.okhttputils.request.GetRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpHeaders;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
-import net.jalvavan.easttv.framework.utils.TextUtils2;
+import net.jalvavan.easttv.framework.utils.TextUtil;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
 
 import okhttp3.Call;
@@ -68,7 +68,7 @@ public class AccountRepository extends BaseManager{
         // common header before the request is created, not on this request alone.
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
                 CommonUtils.isLoginExpired(activity) ? EMPTY :
-                        (TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
+                        (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         GetRequest getRequest = OkHttpInitializer.get(ApiUrls.WELCOME_URL);
         ((GetRequest) getRequest.tag(activity))
@@ -78,7 +78,7 @@ public class AccountRepository extends BaseManager{
                         // The cookie is only saved while the login is expired, so a valid
                         // session's cookie is not overwritten. An empty or null mc is saved as "".
                         if (CommonUtils.isLoginExpired(activity)) {//没登陆才将cookie存储
-                            UserPrefs.saveLoginCookie(activity, TextUtils2.isEmpty(serverData.mc) ? EMPTY : serverData.mc);
+                            UserPrefs.saveLoginCookie(activity, TextUtil.isEmpty(serverData.mc) ? EMPTY : serverData.mc);
                         }
                         // The welcome response maps to Login through toLogin. The SMS request
                         // below uses toLoginWithTime instead.
@@ -158,7 +158,7 @@ public class AccountRepository extends BaseManager{
 
         //Cookie处理
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
-                (TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
+                (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         // Downloads the captcha image as a file and forwards start, progress, success and failure
         // to the caller's ProgressCallback.
@@ -206,7 +206,7 @@ public class AccountRepository extends BaseManager{
 
         //Cookie处理
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
-                (TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
+                (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         // This is a POST, unlike the GET-based SMS and login calls. It uses the
         // ActivityJsonCallback constructor without a loading type, where the earlier calls pass
@@ -250,7 +250,7 @@ public class AccountRepository extends BaseManager{
         params.put("secretKey", secretKey);
         //Cookie处理
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
-                (TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
+                (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         // The Cookie header is refreshed just before this request is created, so it carries the
         // current stored cookie.
@@ -326,15 +326,15 @@ public class AccountRepository extends BaseManager{
 
         params.clear();
         // Missing optional values are sent as "", so every key is always present in the request.
-        params.put("token", TextUtils2.isEmpty(accessToken) ? EMPTY : accessToken);
-        params.put("openId", TextUtils2.isEmpty(openId) ? EMPTY : openId);
-        params.put("source", TextUtils2.isEmpty(platformName) ? EMPTY : platformName);
-        params.put("userName", TextUtils2.isEmpty(userName) ? EMPTY : userName);
-        params.put("unionId", TextUtils2.isEmpty(unionId) ? EMPTY : unionId);
-        params.put("id", TextUtils2.isEmpty(id) ? EMPTY : id);
+        params.put("token", TextUtil.isEmpty(accessToken) ? EMPTY : accessToken);
+        params.put("openId", TextUtil.isEmpty(openId) ? EMPTY : openId);
+        params.put("source", TextUtil.isEmpty(platformName) ? EMPTY : platformName);
+        params.put("userName", TextUtil.isEmpty(userName) ? EMPTY : userName);
+        params.put("unionId", TextUtil.isEmpty(unionId) ? EMPTY : unionId);
+        params.put("id", TextUtil.isEmpty(id) ? EMPTY : id);
         // Here the cookie goes as the _mc parameter, without the "_mc=" prefix: a stored "abc" is
         // sent as _mc=abc. This method does not set the Cookie header.
-        params.put("_mc", TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : UserPrefs.getLoginCookie(activity));
+        params.put("_mc", TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : UserPrefs.getLoginCookie(activity));
 
         GetRequest getRequest = OkHttpInitializer.get(ApiUrls.CONNECTOR_CALLBACK_URL);
 
@@ -374,11 +374,11 @@ public class AccountRepository extends BaseManager{
         LogConfigBuilder.d("shenqi---login--thirdPlatformRegister----welcomeHeaderCookie---" + UserPrefs.getLoginCookie(activity));
 
         params.clear();
-        params.put("userName", TextUtils2.isEmpty(userName) ? EMPTY : userName);
-        params.put("oldName", TextUtils2.isEmpty(oldName) ? EMPTY : oldName);
+        params.put("userName", TextUtil.isEmpty(userName) ? EMPTY : userName);
+        params.put("oldName", TextUtil.isEmpty(oldName) ? EMPTY : oldName);
         // As in the third-party login, the raw stored cookie goes as the _mc parameter and the
         // common header is left untouched.
-        params.put("_mc", TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : UserPrefs.getLoginCookie(activity));
+        params.put("_mc", TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : UserPrefs.getLoginCookie(activity));
 
         PostRequest postRequest = OkHttpInitializer.post(ApiUrls.THIRD_PARTY_REGISTER_URL);
         ((PostRequest) ((PostRequest) postRequest.tag(activity)).params(params))
@@ -417,7 +417,7 @@ public class AccountRepository extends BaseManager{
 
         //Cookie处理
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
-                (TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
+                (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         // The Cookie header is set above before this request is created.
         GetRequest getRequest = OkHttpInitializer.get(ApiUrls.LOGIN_URL);
@@ -458,7 +458,7 @@ public class AccountRepository extends BaseManager{
 
         //Cookie处理
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
-                (TextUtils2.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
+                (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         PostRequest postRequest = OkHttpInitializer.post(ApiUrls.SIMPLE_REGISTER_URL);
         ( (PostRequest) ((PostRequest) postRequest.tag(activity)).params(params))

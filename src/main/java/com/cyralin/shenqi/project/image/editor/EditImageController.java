@@ -26,7 +26,7 @@ import java.io.File;
 
 import net.jalvavan.easttv.framework.log.LogConfigBuilder;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.TextUtils2;
+import net.jalvavan.easttv.framework.utils.TextUtil;
 
 public class EditImageController {
 
@@ -228,7 +228,7 @@ public class EditImageController {
                 .setListener(new EditImageAlertDialog.InputListener() {
                     @Override
                     public void onInput(String text) {
-                        stickerView.setText(TextUtils2.isEmpty(text)?"双击输入文字":text);
+                        stickerView.setText(TextUtil.isEmpty(text)?"双击输入文字":text);
                     }
                 }).build(activity).show();
     }

@@ -31,7 +31,7 @@ import com.cyralin.uicore.widget.MyListView;
 import java.util.ArrayList;
 
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.TextUtils2;
+import net.jalvavan.easttv.framework.utils.TextUtil;
 import net.jalvavan.easttv.thirdplatform.share.SharePlatform;
 
 import okhttp3.Response;
@@ -162,7 +162,7 @@ public class InvitePanel {
                 inviteCode = data.getInviteCode();
                 // Only the exact string "0" counts as invited (ServerInvite: 0 yes, 1 no). Any other
                 // status, including null, leaves the entry area visible.
-                hasInvited = TextUtils2.isEqual(data.getInviteStatus(), "0");
+                hasInvited = TextUtil.isEqual(data.getInviteStatus(), "0");
                 userLayout.setVisibility(hasInvited ? View.GONE : View.VISIBLE);
                 // Rebuilds the reward line now that coinCount holds the server value.
                 maobiText.setText(Html.fromHtml("每邀请一位好友，可免费获取 <font color='#fbcd22'>" + coinCount + "猫币</font>"));
@@ -179,8 +179,8 @@ public class InvitePanel {
                     return;
                 }
                 // An empty or null total is shown as "0" rather than left blank.
-                totalUserNumText.setText(TextUtils2.isEmpty(data.getTotalInviteNum()) ? "0" : data.getTotalInviteNum());
-                totalIncomeText.setText(TextUtils2.isEmpty(data.getTotalInviteIncome()) ? "0" : data.getTotalInviteIncome());
+                totalUserNumText.setText(TextUtil.isEmpty(data.getTotalInviteNum()) ? "0" : data.getTotalInviteNum());
+                totalIncomeText.setText(TextUtil.isEmpty(data.getTotalInviteIncome()) ? "0" : data.getTotalInviteIncome());
             }
         });
     }
@@ -281,7 +281,7 @@ public class InvitePanel {
                 }
                 // Server code "0" means the code was accepted. The entry area is then hidden for
                 // good in this panel, and the currency event is posted through the presenter.
-                if (TextUtils2.isEqual("0", data.getCode())) {
+                if (TextUtil.isEqual("0", data.getCode())) {
                     hasInvited = true;
                     userLayout.setVisibility(hasInvited ? View.GONE : View.VISIBLE);
                     activity.getPresenter().postVirtualCurrencySuccess();

@@ -19,7 +19,7 @@ import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
-import net.jalvavan.easttv.framework.utils.TextUtils2;
+import net.jalvavan.easttv.framework.utils.TextUtil;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -54,10 +54,10 @@ public class SearchApi extends BaseManager {
         params.clear();
         params.put("pgnum", pgnum);
         // Missing values go out as EMPTY, so all five keys are always present in the request.
-        params.put("keywords", TextUtils2.isEmpty(sw) ? EMPTY : sw);
-        params.put("stkey", TextUtils2.isEmpty(stkey) ? EMPTY : stkey);
-        params.put("lastcol", TextUtils2.isEmpty(lastCol) ? EMPTY : lastCol);
-        params.put("splitwordsarr", TextUtils2.isEmpty(splitWordsArr) ? EMPTY : splitWordsArr);
+        params.put("keywords", TextUtil.isEmpty(sw) ? EMPTY : sw);
+        params.put("stkey", TextUtil.isEmpty(stkey) ? EMPTY : stkey);
+        params.put("lastcol", TextUtil.isEmpty(lastCol) ? EMPTY : lastCol);
+        params.put("splitwordsarr", TextUtil.isEmpty(splitWordsArr) ? EMPTY : splitWordsArr);
 
         // The casts bring the chained builder calls back to PostRequest.
         PostRequest request = (PostRequest) ((PostRequest) OkHttpInitializer.post(ApiUrls.APP_SEARCH_URL).tag(activity)).params(params);
