@@ -75,9 +75,9 @@ public class FrameworkConfig {
         return jsonErrorResponse;
     }
 
-    public void setJsonErrorResponse(String jsonErrorResponseProm) {
-        builder.jsonErrorResponse = jsonErrorResponseProm;
-        this.jsonErrorResponse = jsonErrorResponseProm;
+    public void setJsonErrorResponse(String jsonErrorResponse) {
+        builder.jsonErrorResponse = jsonErrorResponse;
+        this.jsonErrorResponse = jsonErrorResponse;
     }
 
     public int getStatusBarHeight() {
@@ -157,8 +157,8 @@ public class FrameworkConfig {
             return this;
         }
 
-        public Builder setJsonErrorResponse(String jsonErrorResponseProm) {
-            this.jsonErrorResponse = jsonErrorResponseProm;
+        public Builder setJsonErrorResponse(String jsonErrorResponse) {
+            this.jsonErrorResponse = jsonErrorResponse;
             return this;
         }
 
@@ -169,9 +169,9 @@ public class FrameworkConfig {
 		}
 
         public FrameworkConfig build() {
-            FrameworkConfig java02014Config = FrameworkConfig.getInstance();
-            java02014Config.applyBuilder(this);
-            return java02014Config;
+            FrameworkConfig config = FrameworkConfig.getInstance();
+            config.applyBuilder(this);
+            return config;
         }
 
         @Override
