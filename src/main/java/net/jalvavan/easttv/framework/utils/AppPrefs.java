@@ -14,7 +14,7 @@ import net.jalvavan.easttv.framework.log.Logger;
 public class AppPrefs {
 
     /**
-     * All files below are opened with mode 0, i.e. Context.MODE_PRIVATE. Every write uses
+     * All files below are opened with Context.MODE_PRIVATE. Every write uses
      * commit(), which writes to disk synchronously on the calling thread. Its boolean result is
      * never read.
      */
@@ -98,58 +98,54 @@ public class AppPrefs {
     public static String getUserCode(Context ctx) {
         // Returns "" rather than null when nothing has been saved. ctx must be non-null here,
         // unlike in the update getters.
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
-        String userCode = sp.getString(USER_CODE, "");
-        return userCode;
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return sp.getString(USER_CODE, "");
     }
 
     public static String getQqOpenId(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
-        String userCode = sp.getString(OPEN_ID_QQ, "");
-        return userCode;
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return sp.getString(OPEN_ID_QQ, "");
     }
 
     /**
      * 保存QQ openid
      */
-    public static void setQqOpenId(Context ctx, String token) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
+    public static void setQqOpenId(Context ctx, String openId) {
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         // Passing null removes the key, so the matching getter then returns "". The same holds for
         // the other openid setters.
-        edit.putString(OPEN_ID_QQ, token);
+        edit.putString(OPEN_ID_QQ, openId);
         edit.commit();
     }
 
     public static String getWxOpenId(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
-        String openid = sp.getString(OPEN_ID_WX, "");
-        return openid;
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return sp.getString(OPEN_ID_WX, "");
     }
 
     /**
      * 保存微信 openid
      */
-    public static void setWxOpenId(Context ctx, String token) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
+    public static void setWxOpenId(Context ctx, String openId) {
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
-        edit.putString(OPEN_ID_WX, token);
+        edit.putString(OPEN_ID_WX, openId);
         edit.commit();
     }
 
     public static String getWbOpenId(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
-        String openID = sp.getString(OPEN_ID_WB, "");
-        return openID;
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return sp.getString(OPEN_ID_WB, "");
     }
 
     /**
      * 保存微博 openid
      */
-    public static void setWbOpenId(Context ctx, String token) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
+    public static void setWbOpenId(Context ctx, String openId) {
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
-        edit.putString(OPEN_ID_WB, token);
+        edit.putString(OPEN_ID_WB, openId);
         edit.commit();
     }
 
@@ -161,7 +157,7 @@ public class AppPrefs {
             Logger.e(TAG + "keepUpdateInfo ctx is null.");
             return;
         }
-        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, Context.MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         // Only the day within the year (1 to 366) is kept, e.g. 1 February gives 32. The same date
         // in two different years therefore stores the same number.
@@ -183,7 +179,7 @@ public class AppPrefs {
             Logger.e(TAG + "keepUpdateInfo ctx is null.");
             return;
         }
-        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, Context.MODE_PRIVATE);
         Calendar calendar = Calendar.getInstance();
         int dateOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         Editor edit = sp.edit();
@@ -198,7 +194,7 @@ public class AppPrefs {
             Logger.e(TAG + "keepUpdateInfo ctx is null.");
             return;
         }
-        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         // The int argument goes under "dateOfYear", the key the other update writers fill with
         // Calendar.DAY_OF_YEAR.
@@ -212,9 +208,8 @@ public class AppPrefs {
             // null only for a missing ctx. An absent entry yields "".
             return null;
         }
-        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, 0);
-        String verName = sp.getString("versionName", "");
-        return verName;
+        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, Context.MODE_PRIVATE);
+        return sp.getString("versionName", "");
     }
 
     public static String getUpdateDescription(Context ctx) {
@@ -222,9 +217,8 @@ public class AppPrefs {
             Logger.e(TAG + "getDescription ctx is null.");
             return null;
         }
-        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, 0);
-        String description = sp.getString("description", "");
-        return description;
+        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, Context.MODE_PRIVATE);
+        return sp.getString("description", "");
     }
 
     public static String getVersionCode(Context ctx) {
@@ -232,9 +226,8 @@ public class AppPrefs {
             Logger.e(TAG + "getVerCode ctx is null.");
             return null;
         }
-        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, 0);
-        String versionCode = sp.getString("versionCode", "");
-        return versionCode;
+        SharedPreferences sp = ctx.getSharedPreferences(UPDATE_PREFS, Context.MODE_PRIVATE);
+        return sp.getString("versionCode", "");
     }
 
     public static boolean clearPrefs(Context ctx, String fileName) {
@@ -243,7 +236,7 @@ public class AppPrefs {
         boolean result = false;
         if (ctx != null) {
             try {
-                SharedPreferences sp = ctx.getSharedPreferences(fileName, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
                 Editor editor = sp.edit();
                 // Wipes every key in the named file, not just the keys this class defines.
                 editor.clear();
@@ -260,7 +253,7 @@ public class AppPrefs {
      * 保存应用设置
      */
     public static void saveAppSetting(Context ctx, String key, String value) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putString(key, value);
         edit.commit();
@@ -270,7 +263,7 @@ public class AppPrefs {
      * 获取应用设置
      */
     public static String getAppSetting(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
 
@@ -278,7 +271,7 @@ public class AppPrefs {
      * 保存应用设置
      */
     public static void saveAppSettingFloat(Context ctx, String key, float value) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putFloat(key, value);
         edit.commit();
@@ -288,17 +281,16 @@ public class AppPrefs {
      * 获取应用设置
      */
     public static float getAppSettingFloat(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, Context.MODE_PRIVATE);
         // A key never saved reads as 0f.
-        float result = sp.getFloat(key, 0);
-        return result;
+        return sp.getFloat(key, 0);
     }
 
     /**
      * 保存应用设置
      */
     public static void saveAppSettingBoolean(Context ctx, String key, boolean value) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putBoolean(key, value);
         edit.commit();
@@ -308,10 +300,9 @@ public class AppPrefs {
      * 获取应用设置
      */
     public static boolean getAppSettingBoolean(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_SETTING, Context.MODE_PRIVATE);
         // A key never saved reads as true, so an unset setting behaves as switched on.
-        boolean value = sp.getBoolean(key, true);
-        return value;
+        return sp.getBoolean(key, true);
     }
 
     /**
@@ -320,39 +311,37 @@ public class AppPrefs {
     public static void saveQiniuPicToken(Context ctx, String token) {
         // Upload tokens share USER_PREFS with the login data, so clearPrefs(ctx, USER_PREFS) drops
         // them too.
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putString(QINIU_TOKEN_PIC, token);
         edit.commit();
     }
 
     public static String getQiniuPicToken(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
-        String token = sp.getString(QINIU_TOKEN_PIC, "");
-        return token;
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return sp.getString(QINIU_TOKEN_PIC, "");
     }
 
     /**
      * 保存七牛视频 token
      */
     public static void saveQiniuVideoToken(Context ctx, String token) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putString(QINIU_TOKEN_VIDEO, token);
         edit.commit();
     }
 
     public static String getQiniuVideoToken(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, 0);
-        String token = sp.getString(QINIU_TOKEN_VIDEO, "");
-        return token;
+        SharedPreferences sp = ctx.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+        return sp.getString(QINIU_TOKEN_VIDEO, "");
     }
 
     /**
      * 保存应用全局配置（global）
      */
     public static void saveGlobalSettingBoolean(Context ctx, String key, boolean value) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_GLOBAL_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_GLOBAL_SETTING, Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         edit.putBoolean(key, value);
         edit.commit();
@@ -362,9 +351,8 @@ public class AppPrefs {
      * 获取应用全局配置（global）
      */
     public static boolean getGlobalSettingBoolean(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(APP_GLOBAL_SETTING, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(APP_GLOBAL_SETTING, Context.MODE_PRIVATE);
         // Global booleans also default to true when absent.
-        boolean value = sp.getBoolean(key, true);
-        return value;
+        return sp.getBoolean(key, true);
     }
 }
