@@ -28,13 +28,13 @@ public class CountFormatter {
         if (num < THOUSAND) {
             result = "" + num;
         } else if (num < TEN_THOUSAND) {
-            long thousand = toThousands(num);
+            long thousands = toThousands(num);
 
-            result = (thousand > 0 ? thousand : 1) + UNIT_THOUSAND;
+            result = (thousands > 0 ? thousands : 1) + UNIT_THOUSAND;
         } else {
-            long million = toTenThousands(num);
+            long tenThousands = toTenThousands(num);
 
-            result = (million > 0 ? million : 1L) + UNIT_TEN_THOUSAND;
+            result = (tenThousands > 0 ? tenThousands : 1L) + UNIT_TEN_THOUSAND;
         }
 
         return result;
