@@ -46,8 +46,8 @@ public class DateUtils {
             // rolling them into the next month.
             formatter.setLenient(false);
             try {
-                Date timeD = formatter.parse(date);
-                formatter.format(timeD);
+                Date parsed = formatter.parse(date);
+                formatter.format(parsed);
                 result = true;
             } catch (Exception e) {
                 result=false;
@@ -115,8 +115,7 @@ public class DateUtils {
      */
     public static int currentHour() {
         Calendar cal = Calendar.getInstance();
-        int currentHour = cal.get(Calendar.HOUR_OF_DAY);
-        return currentHour;
+        return cal.get(Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -127,15 +126,14 @@ public class DateUtils {
     public static int currentMonth() {
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is zero-based; adding 1 gives 1 to 12.
-        int currentHour = cal.get(Calendar.MONTH) + 1;
-        return currentHour;
+        return cal.get(Calendar.MONTH) + 1;
     }
 
     /**
      * 获取星期
      */
     public static String getWeekNameShort(String strDate) {
-        String week_name[] = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        String[] weekNames = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
@@ -148,15 +146,15 @@ public class DateUtils {
         cal.setTime(date);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes the Sunday-first name
         // array.
-        int week_index = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (week_index < 0) {
-            week_index = 0;
+        int weekIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekIndex < 0) {
+            weekIndex = 0;
         }
-        return week_name[week_index];
+        return weekNames[weekIndex];
     }
 
     public static String getWeekNameLong(String strDate) {
-        String week_name_full[] = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+        String[] weekNamesFull = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
@@ -167,11 +165,11 @@ public class DateUtils {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int week_index = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (week_index < 0) {
-            week_index = 0;
+        int weekIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekIndex < 0) {
+            weekIndex = 0;
         }
-        return week_name_full[week_index];
+        return weekNamesFull[weekIndex];
     }
 
     /**
@@ -187,11 +185,11 @@ public class DateUtils {
         if (date != null) {
             calendar.setTime(date);
         }
-        int w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w < 0) {
-            w = 0;
+        int weekIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekIndex < 0) {
+            weekIndex = 0;
         }
-        return weekOfDays[w];
+        return weekOfDays[weekIndex];
     }
 
 
@@ -226,19 +224,19 @@ public class DateUtils {
     /**
      * 判断是否同一天
      *
-     * @param calacDate
+     * @param date
      * @param currentDate
      * @return
      */
     @SuppressLint("SimpleDateFormat")
-    public static boolean isSameDay(Date calacDate, Date currentDate) {
+    public static boolean isSameDay(Date date, Date currentDate) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         boolean isSameDay = false;
         try {
             // Both dates are compared at day precision in the default time zone. Any exception
             // leaves the result false.
-            isSameDay = org.apache.commons.lang3.StringUtils.equalsIgnoreCase(sdf.format(calacDate), sdf.format(currentDate));
+            isSameDay = org.apache.commons.lang3.StringUtils.equalsIgnoreCase(sdf.format(date), sdf.format(currentDate));
         } catch (Exception e) {
         }
         return isSameDay;
@@ -247,13 +245,13 @@ public class DateUtils {
     /**
      * 判断是否在一个时段内,格式一致
      *
-     * @param calacDate
+     * @param date
      * @param currentDate
      * @param formatStr   如格式为"yyyy-MM-dd" 则判断是同一天,"yyyy-MM-dd HH" 则判断是同一小时内
      * @return
      */
     @SuppressLint("SimpleDateFormat")
-    public static boolean isSameByFormat(Date calacDate, Date currentDate, String formatStr) {
+    public static boolean isSameByFormat(Date date, Date currentDate, String formatStr) {
 
         boolean isSameByFormat = false;
         if (!org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
@@ -261,7 +259,7 @@ public class DateUtils {
             // "yyyy-MM-dd HH" compares hours.
             SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
             try {
-                isSameByFormat = org.apache.commons.lang3.StringUtils.equalsIgnoreCase(sdf.format(calacDate), sdf.format(currentDate));
+                isSameByFormat = org.apache.commons.lang3.StringUtils.equalsIgnoreCase(sdf.format(date), sdf.format(currentDate));
             } catch (Exception e) {
             }
         }
@@ -293,13 +291,13 @@ public class DateUtils {
             // 20:33" with during "60" gives "2016年04月27日 20:33 - 21:33". When the end falls on a
             // later day, the end is shown with its full date. If currentDateStr fails to parse, it
             // is returned unchanged.
-            Date calicDate = sdf.parse(sdf.format(afterDate));
+            Date endDate = sdf.parse(sdf.format(afterDate));
             //判断结束时间是否和比较时间一致
-            if (isSameDay(calicDate, currentDate)) {
-                String temp = " - " + hmSdf.format(calicDate);
+            if (isSameDay(endDate, currentDate)) {
+                String temp = " - " + hmSdf.format(endDate);
                 currentDateStr = newSdf.format(currentDate) + temp;
             } else {
-                String temp = " - " + newSdf.format(calicDate);
+                String temp = " - " + newSdf.format(endDate);
                 currentDateStr = newSdf.format(currentDate) + temp;
             }
         } catch (ParseException e) {
@@ -375,15 +373,15 @@ public class DateUtils {
      * @return
      */
     public static String formatDate(Date date, String formatStr) {
-        String formatedDateStr = "";
+        String formattedDateStr = "";
         // An empty string is returned rather than a formatted date.
         if (org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
-            formatedDateStr = "";
+            formattedDateStr = "";
         } else {
             SimpleDateFormat format = new SimpleDateFormat(formatStr);
-            formatedDateStr = format.format(date);
+            formattedDateStr = format.format(date);
         }
-        return formatedDateStr;
+        return formattedDateStr;
     }
 
     /**
@@ -394,15 +392,15 @@ public class DateUtils {
      * @return
      */
     public static String formatDateString(String dateStr, String formatStr) {
-        String formatedDateStr = "";
+        String formattedDateStr = "";
         if (org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
-            formatedDateStr = "";
+            formattedDateStr = "";
         } else {
             // An unparseable dateStr yields the current time in formatStr, not an empty string.
             Date date = parseDateTime(dateStr);
-            formatedDateStr = formatDate(date, formatStr);
+            formattedDateStr = formatDate(date, formatStr);
         }
-        return formatedDateStr;
+        return formattedDateStr;
     }
 
 
@@ -435,7 +433,7 @@ public class DateUtils {
      */
     public static Date parseDate(String dateStr, String formatStr) {
         SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
-        // The current time is the fallback. It is returned when either check at 400 holds or when
+        // The current time is the fallback. It is returned when either check below holds or when
         // parsing throws, so callers never get null from here.
         Date date = new Date();
         if (org.apache.commons.lang3.StringUtils.isEmpty(dateStr) || org.apache.commons.lang3.StringUtils.isEmpty(formatStr)) {
@@ -464,8 +462,7 @@ public class DateUtils {
         String date = formatNowShort();
         // The short "MM-dd HH:mm" text never matches the full "yyyy-MM-dd HH:mm:ss" pattern, so
         // parsing falls back to the current time. The result is today's date as yyyy-MM-dd.
-        String dateDay = toDayString(date);
-        return dateDay;
+        return toDayString(date);
     }
 
     /**
@@ -473,7 +470,7 @@ public class DateUtils {
      */
     public static void printNextWeekDates() {
         String format = "yyyy-MM-dd";
-        SimpleDateFormat fomater = new SimpleDateFormat(format);
+        SimpleDateFormat formatter = new SimpleDateFormat(format);
         Calendar calendar;
         for (int i = 0; i < 7; i++) {
             calendar = Calendar.getInstance();
@@ -481,7 +478,7 @@ public class DateUtils {
             // Past the last day of the year, DAY_OF_YEAR rolls into the next year. The loop logs
             // today and the six days after it.
             calendar.set(Calendar.DAY_OF_YEAR, day + i);
-            Logger.print(fomater.format(calendar.getTime()));
+            Logger.print(formatter.format(calendar.getTime()));
         }
     }
 
@@ -493,12 +490,12 @@ public class DateUtils {
      * @return
      */
     public static String formatDuration(String duration) {
-        long millsec = NumberUtils.toLong(duration);
+        long millis = NumberUtils.toLong(duration);
         // For example, 3,725,000 ms gives "01:02:05". Hours are not capped at 24, so 90,000,000 ms
         // gives "25:00:00".
-        long hour = millsec / DateUtils.HOUR_MILLIS;
-        long minute = (millsec % DateUtils.HOUR_MILLIS) / DateUtils.MINUTE_MILLIS;
-        long second = (millsec % DateUtils.MINUTE_MILLIS) / DateUtils.SECOND_MILLIS;
+        long hour = millis / DateUtils.HOUR_MILLIS;
+        long minute = (millis % DateUtils.HOUR_MILLIS) / DateUtils.MINUTE_MILLIS;
+        long second = (millis % DateUtils.MINUTE_MILLIS) / DateUtils.SECOND_MILLIS;
         return String.format("%02d", hour) + ":" + String.format("%02d", minute) + ":" + String.format("%02d", second);
     }
 
@@ -508,10 +505,10 @@ public class DateUtils {
      * @return
      */
     public static String formatDurationRaw(String duration) {
-        long millsec = NumberUtils.toLong(duration);
-        long hour = millsec / DateUtils.HOUR_MILLIS;
-        long minute = (millsec % DateUtils.HOUR_MILLIS) / DateUtils.MINUTE_MILLIS;
-        long second = (millsec % DateUtils.MINUTE_MILLIS) / DateUtils.SECOND_MILLIS;
+        long millis = NumberUtils.toLong(duration);
+        long hour = millis / DateUtils.HOUR_MILLIS;
+        long minute = (millis % DateUtils.HOUR_MILLIS) / DateUtils.MINUTE_MILLIS;
+        long second = (millis % DateUtils.MINUTE_MILLIS) / DateUtils.SECOND_MILLIS;
         // No padding, so 55,000 ms gives "0:0:55".
         return hour + ":" + minute + ":" + second;
     }
