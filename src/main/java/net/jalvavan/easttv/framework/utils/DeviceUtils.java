@@ -38,25 +38,25 @@ public class DeviceUtils {
     }
 
     public static long getAvailableDataSize() {
-        long mAvailableMemory = -1;
+        long availableSize = -1;
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
         // Size in bytes is available blocks times block size. For example, 1000 blocks of 4096
         // bytes gives 4,096,000.
-        mAvailableMemory = availableBlocks * blockSize;
-        return mAvailableMemory;
+        availableSize = availableBlocks * blockSize;
+        return availableSize;
     }
 
     public static long getTotalDataSize() {
-        long mTotalMemory = -1;
+        long totalSize = -1;
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
-        mTotalMemory = totalBlocks * blockSize;
-        return mTotalMemory;
+        totalSize = totalBlocks * blockSize;
+        return totalSize;
     }
 
     public static boolean isSdCardMounted() {
@@ -64,7 +64,7 @@ public class DeviceUtils {
     }
 
     public static long getAvailableExternalSize() {
-        long mAvailableMemory = -1;
+        long availableSize = -1;
         // Returns -1 when external storage is not mounted, so callers must treat -1 as unknown
         // rather than as a size in bytes.
         if (isSdCardMounted()) {
@@ -72,21 +72,21 @@ public class DeviceUtils {
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
-            mAvailableMemory = availableBlocks * blockSize;
+            availableSize = availableBlocks * blockSize;
         }
-        return mAvailableMemory;
+        return availableSize;
     }
 
     public static long getTotalExternalSize() {
-        long mTotalMemory = -1;
+        long totalSize = -1;
         if (isSdCardMounted()) {
             File path = Environment.getExternalStorageDirectory();
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             long totalBlocks = stat.getBlockCount();
-            mTotalMemory = totalBlocks * blockSize;
+            totalSize = totalBlocks * blockSize;
         }
-        return mTotalMemory;
+        return totalSize;
     }
 
     public static void scanMediaFolder(Context ctx) {
@@ -149,8 +149,7 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // getDeviceId needs the phone-state permission and can return null, for example on devices
         // without telephony.
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     /**
@@ -160,7 +159,7 @@ public class DeviceUtils {
     public static boolean isInvalidImei(Context context) {
         String imei = getImei(context);
         return (org.apache.commons.lang3.StringUtils.isEmpty(imei)
-                || org.apache.commons.lang3.StringUtils.equals("000000000000000", (CharSequence) imei));
+                || org.apache.commons.lang3.StringUtils.equals("000000000000000", imei));
     }
 
 }
