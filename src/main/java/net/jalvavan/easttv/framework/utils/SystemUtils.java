@@ -28,8 +28,8 @@ public class SystemUtils {
         boolean flag = false;
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo net1 = cm.getActiveNetworkInfo();
-        if (null != net1 && net1.isAvailable() && net1.isConnected()) {
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (null != activeNetwork && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
             flag = true;
         }
         return flag;
@@ -41,9 +41,9 @@ public class SystemUtils {
         // get(0) throws on an empty list. The match is by substring, so a top activity
         // com.a.MainActivity also matches a class com.a.Main. Since API 21, getRunningTasks
         // reports only the caller's own tasks.
-        ActivityManager.RunningTaskInfo rti = ((ActivityManager) context
+        ActivityManager.RunningTaskInfo topTask = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
-        if (rti.topActivity.getClassName().contains(cls.getName())) {
+        if (topTask.topActivity.getClassName().contains(cls.getName())) {
             flag = true;
         }
         return flag;
@@ -56,8 +56,8 @@ public class SystemUtils {
         // tasks are checked.
         List<ActivityManager.RunningTaskInfo> list = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1000);
-        for (ActivityManager.RunningTaskInfo run : list) {
-            if (run.topActivity.getPackageName().contains(
+        for (ActivityManager.RunningTaskInfo task : list) {
+            if (task.topActivity.getPackageName().contains(
                     packageName)) {
                 flag = true;
                 break;
@@ -72,9 +72,9 @@ public class SystemUtils {
         boolean flag = false;
         List<ActivityManager.RunningServiceInfo> list = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(1000);
-        for (ActivityManager.RunningServiceInfo run : list) {
+        for (ActivityManager.RunningServiceInfo serviceInfo : list) {
             // Exact class name, ignoring case, among at most 1000 services.
-            if (run.service.getClassName().equalsIgnoreCase(
+            if (serviceInfo.service.getClassName().equalsIgnoreCase(
                     cls.getName())) {
                 flag = true;
                 break;
@@ -89,8 +89,8 @@ public class SystemUtils {
         boolean flag = false;
         List<ActivityManager.RunningTaskInfo> list = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
-        for (ActivityManager.RunningTaskInfo run : list) {
-            if (run.topActivity.getPackageName().contains(
+        for (ActivityManager.RunningTaskInfo task : list) {
+            if (task.topActivity.getPackageName().contains(
                     packageName)) {
                 flag = true;
                 break;
@@ -101,21 +101,21 @@ public class SystemUtils {
     }
 
     private boolean isAppInBackground(Context context) {
-        boolean isActivityFound = false;
+        boolean inBackground = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
                 if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
-                    isActivityFound = true;
+                    inBackground = true;
                 }
 
                 break;
             }
         }
 
-        return isActivityFound;
+        return inBackground;
     }
 
     public static String getNetworkType(Context context) {
@@ -128,11 +128,11 @@ public class SystemUtils {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null) {
             //获取当前网络类型
-            int nType = networkInfo.getType();
+            int networkType = networkInfo.getType();
             //此处判断网络类型两种：WIFI和2G/3G/4G
-            if (nType == ConnectivityManager.TYPE_MOBILE) {
+            if (networkType == ConnectivityManager.TYPE_MOBILE) {
                 type = "2G/3G/4G";
-            } else if (nType == ConnectivityManager.TYPE_WIFI) {
+            } else if (networkType == ConnectivityManager.TYPE_WIFI) {
                 type = "WIFI";
             }
         }
