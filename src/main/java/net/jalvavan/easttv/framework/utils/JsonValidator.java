@@ -62,8 +62,7 @@ public class JsonValidator {
      */
     public boolean isValid(String input) {
         // Surrounding whitespace is trimmed before parsing. A null input throws from trim().
-        boolean ret = validate(input.trim());
-        return ret;
+        return validate(input.trim());
     }
 
     /**
