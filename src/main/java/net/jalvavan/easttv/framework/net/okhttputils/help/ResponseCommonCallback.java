@@ -101,17 +101,17 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
         if (!isForceTrans()) {
             // Malformed JSON is ignored. Message stays "", code is unchanged and data stays null.
             try {
-                JSONObject jo = new JSONObject(responseData);
-                if (jo.has(msgKey)) {
-                    message = jo.getString(msgKey);
+                JSONObject body = new JSONObject(responseData);
+                if (body.has(msgKey)) {
+                    message = body.getString(msgKey);
                 }
-                if (jo.has(statusKey)) {
+                if (body.has(statusKey)) {
                     // optInt yields successCode when the value cannot be read as an int.
-                    code = jo.optInt(statusKey, successCode);
+                    code = body.optInt(statusKey, successCode);
                 }
-                if (jo.has(dataKey)) {
+                if (body.has(dataKey)) {
                     // An object or array under the data key is kept as its JSON text.
-                    data = jo.optString(dataKey, "");
+                    data = body.optString(dataKey, "");
                 }
             } catch (JSONException e) {
             }
@@ -140,15 +140,14 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
 
             // entityType takes precedence over entityClass when both are given.
             if (entityType != null) {
-                T t = fromJson(data, entityType);
-                return t;
+                return fromJson(data, entityType);
             }
 
             if (entityClass != null) {
                 return fromJson(data, entityClass);
             }
 
-            if (String.class == (Type) entityType) {
+            if (String.class == entityType) {
                 //noinspection unchecked
                 return (T) data;
             }
@@ -315,8 +314,8 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             return this;
         }
 
-        public ResponseConfig setTag(String errorResponseProm) {
-            this.tag = errorResponseProm;
+        public ResponseConfig setTag(String tag) {
+            this.tag = tag;
             return this;
         }
 
