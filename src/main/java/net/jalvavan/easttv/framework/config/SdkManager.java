@@ -84,9 +84,9 @@ public class SdkManager {
     public String getAppName() {
         String appName = DEFAULT_APP_NAME;
         if (appName != null) {
-            String[] strs = StringUtils.split(application.getPackageName(), ".");
-            if (!ArrayUtils.isEmpty(strs)) {
-                appName = strs[strs.length - 1];
+            String[] parts = StringUtils.split(application.getPackageName(), ".");
+            if (!ArrayUtils.isEmpty(parts)) {
+                appName = parts[parts.length - 1];
             }
         }
         return appName;
@@ -110,7 +110,7 @@ public class SdkManager {
         Logger.info(LOG_TAG + "cacheDir>>" + cacheDir.getAbsolutePath());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(480, 800)
-                .threadPoolSize(3)
+                .threadPoolSize(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_POOL_SIZE)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
         .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new UsingFreqLimitedMemoryCache(Constants.MEMORY_CACHE_SIZE))
@@ -122,7 +122,7 @@ public class SdkManager {
                 .diskCache(new UnlimitedDiskCache(cacheDir))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(
-                        new BaseImageDownloader(context, 5 * 1000, 30 * 1000) {
+                        new BaseImageDownloader(context, BaseImageDownloader.DEFAULT_HTTP_CONNECT_TIMEOUT, 30 * 1000) {
                             // Images follow the HTTP client's server redirect, if one is set.
                             @Override
                             protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
@@ -195,45 +195,45 @@ public class SdkManager {
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File apk_dir = new File(StoragePaths.APK_DIR);
-            if (!apk_dir.exists()) {
-                apk_dir.mkdirs();
+            File apkDir = new File(StoragePaths.APK_DIR);
+            if (!apkDir.exists()) {
+                apkDir.mkdirs();
             }
-            File cache_dir = new File(StoragePaths.CACHE_DIR);
-            if (!cache_dir.exists()) {
-                cache_dir.mkdirs();
+            File cacheDir = new File(StoragePaths.CACHE_DIR);
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
             }
-            File temp_dir = new File(StoragePaths.TEMP_DIR);
-            if (!temp_dir.exists()) {
-                temp_dir.mkdirs();
+            File tempDir = new File(StoragePaths.TEMP_DIR);
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
-            File file_dir = new File(StoragePaths.FILE_DIR);
-            if (!file_dir.exists()) {
-                file_dir.mkdirs();
+            File fileDir = new File(StoragePaths.FILE_DIR);
+            if (!fileDir.exists()) {
+                fileDir.mkdirs();
             }
-            File pic_dir = new File(StoragePaths.PIC_DIR);
-            if (!pic_dir.exists()) {
-                pic_dir.mkdirs();
+            File picDir = new File(StoragePaths.PIC_DIR);
+            if (!picDir.exists()) {
+                picDir.mkdirs();
             }
-            File video_cache_dir = new File(StoragePaths.VIDEO_CACHE_DIR);
-            if (!video_cache_dir.exists()) {
-                video_cache_dir.mkdirs();
+            File videoCacheDir = new File(StoragePaths.VIDEO_CACHE_DIR);
+            if (!videoCacheDir.exists()) {
+                videoCacheDir.mkdirs();
             }
-            File video_record_cache_dir = new File(StoragePaths.VIDEO_RECORD_CACHE_DIR);
-            if (!video_record_cache_dir.exists()) {
-                video_record_cache_dir.mkdirs();
+            File videoRecordCacheDir = new File(StoragePaths.VIDEO_RECORD_CACHE_DIR);
+            if (!videoRecordCacheDir.exists()) {
+                videoRecordCacheDir.mkdirs();
             }
-            File decode_cache_dir = new File(StoragePaths.CAMERA_CACHE_DIR);
-            if (!decode_cache_dir.exists()) {
-                decode_cache_dir.mkdirs();
+            File cameraCacheDir = new File(StoragePaths.CAMERA_CACHE_DIR);
+            if (!cameraCacheDir.exists()) {
+                cameraCacheDir.mkdirs();
             }
-            File log_dir = new File(StoragePaths.LOG_DIR);
-            if (!log_dir.exists()) {
-                log_dir.mkdirs();
+            File logDir = new File(StoragePaths.LOG_DIR);
+            if (!logDir.exists()) {
+                logDir.mkdirs();
             }
-            File update_dir = new File(StoragePaths.UPDATE_DIR);
-            if (!update_dir.exists()) {
-                update_dir.mkdirs();
+            File updateDir = new File(StoragePaths.UPDATE_DIR);
+            if (!updateDir.exists()) {
+                updateDir.mkdirs();
             }
         }
     }
