@@ -101,8 +101,8 @@ public class DeviceInfo {
         return phoneModel.replace(" ", "_");
     }
 
-    public void setPhoneModel(String phonemodel) {
-        this.phoneModel = phonemodel;
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
     }
 
     public int getScreenWidth() {
@@ -141,8 +141,8 @@ public class DeviceInfo {
         return osVersion;
     }
 
-    public void setOsVersion(String osversion) {
-        this.osVersion = osversion;
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
     protected void collectDeviceInfo(Context context) {
@@ -155,11 +155,11 @@ public class DeviceInfo {
             imei = "000000000000000";
         }
         setImei(imei);
-        String icc = tm.getSimSerialNumber();
-        if (icc == null || "".equalsIgnoreCase(icc)) {
-            icc = "xxxxxxxxxxxxxxxxxxxx";
+        String iccid = tm.getSimSerialNumber();
+        if (iccid == null || "".equalsIgnoreCase(iccid)) {
+            iccid = "xxxxxxxxxxxxxxxxxxxx";
         }
-        setIccid(icc);
+        setIccid(iccid);
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String mac = wifi.getConnectionInfo().getMacAddress();
         if (mac == null || "".equalsIgnoreCase(mac)) {

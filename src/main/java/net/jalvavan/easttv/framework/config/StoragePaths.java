@@ -61,8 +61,8 @@ public class StoragePaths {
     }
 
     // Remembers the given time together with the local clock at that moment.
-    public static void setServerTime(long systemms){
-        StoragePaths.serverTimeBase = systemms;
+    public static void setServerTime(long serverTime){
+        StoragePaths.serverTimeBase = serverTime;
         StoragePaths.localTimeBase = System.currentTimeMillis();
     }
 
