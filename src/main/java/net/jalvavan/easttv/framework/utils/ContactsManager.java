@@ -90,8 +90,8 @@ public class ContactsManager {
 
     private class ContactsQueryHandler extends AsyncQueryHandler {
 
-        public ContactsQueryHandler(ContentResolver cr) {
-            super(cr);
+        public ContactsQueryHandler(ContentResolver resolver) {
+            super(resolver);
         }
 
         @Override
@@ -115,7 +115,7 @@ public class ContactsManager {
                     Long photoId = cursor.getLong(5);
                     //get the user's lookup key
                     String lookupKey = cursor.getString(6);
-                    String photo_uri = cursor.getString(cursor.getColumnIndex(
+                    String photoUri = cursor.getString(cursor.getColumnIndex(
                             ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
 
                     if (!contactAvatarIds.containsKey(name)) {
@@ -124,10 +124,10 @@ public class ContactsManager {
                     }
 
                     if (!StringUtils.isEmpty(_id)) {
-                        Contacts contacts = new Contacts();
-                        contacts._id = _id;
-                        contacts.name = name;
-                        contacts.avatarUrlId = photo_uri;
+                        Contacts contact = new Contacts();
+                        contact._id = _id;
+                        contact.name = name;
+                        contact.avatarUrlId = photoUri;
 
                         if (!StringUtils.isEmpty(number)) {
                             number = StringUtils.replace(number, " ", "");    // 去除字符串中的空格
@@ -138,8 +138,8 @@ public class ContactsManager {
                             // 11 characters long after the StringUtils.replace calls. A contact
                             // with several qualifying phone rows yields one entry per row.
                             if (StringUtils.startsWith(number, "1") && StringUtils.length(number) == 11) {
-                                contacts.mobile = number;
-                                tempList.add(contacts);
+                                contact.mobile = number;
+                                tempList.add(contact);
                             }
                         }
                     }
@@ -209,34 +209,34 @@ public class ContactsManager {
                 ContactsContract.CommonDataKinds.Event.TYPE + "='" +
                 ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY + "'";
 
-        Cursor cur = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, where, null, null);
-        if (cur != null) {
+        Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, where, null, null);
+        if (cursor != null) {
 
-            while (cur.moveToNext()) {
-                if (cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)) != null) {
+            while (cursor.moveToNext()) {
+                if (cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE)) != null) {
                     //get the name of the person
-                    String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                    String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                     //get the start date
-                    String birthday = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
+                    String birthday = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
 
                     //get the raw contact id
-                    String contactId = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Event.RAW_CONTACT_ID));
+                    String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Event.RAW_CONTACT_ID));
 
-                    Contacts con = new Contacts();
-                    con.name = name;
-                    con.birthday = birthday;
-                    birthdayContacts.add(con);
+                    Contacts birthdayContact = new Contacts();
+                    birthdayContact.name = name;
+                    birthdayContact.birthday = birthday;
+                    birthdayContacts.add(birthdayContact);
                 }
             }
-            cur.close();
+            cursor.close();
         }
     }
 
     private void loadContactPhones(String contactId) {
         // 创建内容解析者
-        ContentResolver cr = context.getContentResolver();
-        Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                 new String[]{contactId}, null);
