@@ -148,7 +148,7 @@ public class HttpClientTest {
     @Test
     public void configuredErrorTagAsTheMessageReachesOnError() throws Exception {
         put("/tagged", "{\"stat\":1,\"msg\":\"登录已过期\",\"data\":{\"name\":\"猫\",\"count\":3}}");
-        FrameworkConfig.getInstance().setResponseConfig(new ResponseCommonCallback.ResponseConfig().setTag("登录已过期"));
+        FrameworkConfig.getInstance().setResponseConfig(new ResponseCommonCallback.ResponseConfig().setTokenMessage("登录已过期"));
         try {
             Recorder<Item> tagged = new Recorder<>(Item.class);
             OkHttpInitializer.get(server.url("/tagged")).execute(tagged);

@@ -29,7 +29,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
     /**
      * Read once, when the class loads.
      */
-    public static final String DEFAULT_TAG = FrameworkConfig.getInstance().getJsonErrorResponse();
+    public static final String DEFAULT_TOKEN_MESSAGE = FrameworkConfig.getInstance().getJsonErrorResponse();
 
     public static final Integer SUCCESS_CODE = 1;
     public static final Integer ERROR_RESPONSE = 0;
@@ -48,7 +48,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
     public static String statusKey = STATUS_KEY;
     public static String dataKey = DATA_KEY;
     public static String msgKey = MSG_KEY;
-    private static String tokenMessage = DEFAULT_TAG;
+    private static String tokenMessage = DEFAULT_TOKEN_MESSAGE;
 
     private String message = "";
     /**
@@ -223,7 +223,7 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
         /**
          * 错误相应提示
          */
-        private String tag = DEFAULT_TAG;
+        private String tokenMessage = DEFAULT_TOKEN_MESSAGE;
 
         private String statusKey = STATUS_KEY;
         private String msgKey = MSG_KEY;
@@ -270,8 +270,8 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             return passwordErrorCode;
         }   
         
-        public String getTag() {
-            return tag;
+        public String getTokenMessage() {
+            return tokenMessage;
         }
 
         public ResponseConfig setStatusKey(String statusTag) {
@@ -314,8 +314,8 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             return this;
         }
 
-        public ResponseConfig setTag(String tag) {
-            this.tag = tag;
+        public ResponseConfig setTokenMessage(String tokenMessage) {
+            this.tokenMessage = tokenMessage;
             return this;
         }
 
@@ -349,8 +349,8 @@ public abstract class ResponseCommonCallback<T> extends net.jalvavan.easttv.fram
             if (StringUtils.isNotEmpty(config.msgKey)) {
                 ResponseCommonCallback.msgKey = config.msgKey;
             }
-            if (StringUtils.isNotEmpty(config.tag)) {
-                ResponseCommonCallback.tokenMessage = config.tag;
+            if (StringUtils.isNotEmpty(config.tokenMessage)) {
+                ResponseCommonCallback.tokenMessage = config.tokenMessage;
             }
         }
     }
