@@ -179,7 +179,7 @@ public class AppServer {
         byte[] body;
         JsonObject json;
 
-        String p(String key) {
+        String param(String key) {
             String v = params.get(key);
             return v == null ? "" : v.trim();
         }
@@ -536,7 +536,7 @@ public class AppServer {
             case "/msg/sms/preSmsSSend":
                 return ok(sendSms(r, true));
             case "/msg/sms/loginSmsSend":
-                return r.p("secretKey").isEmpty() ? json(fail("缺少secretKey")) : ok(sendSms(r, false));
+                return r.param("secretKey").isEmpty() ? json(fail("缺少secretKey")) : ok(sendSms(r, false));
             case "/msg/sms/loginSmsSend.json":
                 return ok(sendSmsAfterImageCode(r));
             case "/captcha/getCaptcha.do":
@@ -579,7 +579,7 @@ public class AppServer {
             case "/zbartifact/invitestate":
                 return withUser(r, u -> inviteState(u));
             case "/zbartifact/invitebin":
-                return withUser(r, u -> bindInvite(u, r.p("inviteCode")));
+                return withUser(r, u -> bindInvite(u, r.param("inviteCode")));
             case "/zbartifact/inviteDetail":
                 return withUser(r, u -> map("code", "0", "msg", "", "total", "" + u.invitees,
                         "totalScore", "" + u.inviteIncome));
@@ -609,9 +609,9 @@ public class AppServer {
                 return ok(saveHeadPicture(r));
             // for a person trying the app by hand
             case "/stub/sms":
-                return text(smsCodes.get(r.p("mobile")));
+                return text(smsCodes.get(r.param("mobile")));
             case "/stub/imagecode": {
-                Session s = sessions.get(r.p("mc"));
+                Session s = sessions.get(r.param("mc"));
                 return text(s != null ? s.imageCode : lastImageCode);
             }
             case "/stub/orders":
@@ -627,7 +627,7 @@ public class AppServer {
     private Session session(Req r) {
         String mc = r.cookies.get("_mc");
         if (mc == null || mc.isEmpty()) {
-            mc = r.p("_mc");
+            mc = r.param("_mc");
         }
         if (mc.isEmpty()) {
             return new Session(); // nothing to keep it under
@@ -646,7 +646,7 @@ public class AppServer {
 
     /** "Sends" a 6-digit code to the mobile; the timestamp names the image code to fetch. */
     private Object sendSms(Req r, boolean withTimestamp) {
-        String mobile = r.p("mobile");
+        String mobile = r.param("mobile");
         if (!mobile.matches("1\\d{10}")) {
             return map("code", "1", "msg", "手机号格式不正确");
         }
@@ -665,7 +665,7 @@ public class AppServer {
         if (expected == null) {
             return map("code", "1", "msg", "图形验证码已失效");
         }
-        if (!expected.equalsIgnoreCase(r.p("imageCode"))) {
+        if (!expected.equalsIgnoreCase(r.param("imageCode"))) {
             return map("code", "1", "msg", "图形验证码错误");
         }
         return sendSms(r, false);
@@ -681,8 +681,8 @@ public class AppServer {
 
     /** Logs in with an SMS code; a mobile without an account gets one, still without a name. */
     private Object login(Req r) {
-        String mobile = r.p("loginName");
-        String code = r.p("smsCode");
+        String mobile = r.param("loginName");
+        String code = r.param("smsCode");
         if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) {
             return map("code", "1", "msg", "短信验证码错误");
         }
@@ -699,8 +699,8 @@ public class AppServer {
 
     /** Registers (or names) the account of a mobile that this session verified by SMS. */
     private Object register(Req r) {
-        String mobile = r.p("mobile");
-        String name = r.p("userName");
+        String mobile = r.param("mobile");
+        String name = r.param("userName");
         Session s = session(r);
         if (!mobile.equals(s.verifiedMobile)) {
             return map("code", "1", "msg", "请先验证手机号");
@@ -722,7 +722,7 @@ public class AppServer {
     }
 
     private Object uniqueName(Req r) {
-        String refusal = nameRefusal(r.p("userName"));
+        String refusal = nameRefusal(r.param("userName"));
         return refusal == null ? map("code", "0", "msg", "昵称可用") : map("code", "1", "msg", refusal);
     }
 
@@ -731,11 +731,11 @@ public class AppServer {
      * one account.
      */
     private Object thirdPartyLogin(Req r) {
-        String key = r.p("openId").isEmpty() ? r.p("token") : r.p("openId");
-        if (key.isEmpty() || r.p("source").isEmpty()) {
+        String key = r.param("openId").isEmpty() ? r.param("token") : r.param("openId");
+        if (key.isEmpty() || r.param("source").isEmpty()) {
             return map("code", "1", "msg", "授权信息不完整");
         }
-        String platformUser = r.p("source") + ":" + key;
+        String platformUser = r.param("source") + ":" + key;
         User u = null;
         for (User each : users.values()) {
             if (platformUser.equals(each.platformUser)) {
@@ -743,7 +743,7 @@ public class AppServer {
             }
         }
         if (u == null) {
-            u = newUser("", nameRefusal(r.p("userName")) == null ? r.p("userName") : "");
+            u = newUser("", nameRefusal(r.param("userName")) == null ? r.param("userName") : "");
             u.platformUser = platformUser;
         }
         session(r).uid = u.uid;
@@ -759,7 +759,7 @@ public class AppServer {
         if (u == null) {
             return map("code", "1", "msg", "请先登录");
         }
-        String name = r.p("userName");
+        String name = r.param("userName");
         if (!name.equals(u.name)) {
             String refusal = nameRefusal(name);
             if (refusal != null) {
@@ -818,7 +818,7 @@ public class AppServer {
      * Past the end the page is empty and the code "-1".
      */
     private Object videoList(Req r) {
-        String type = r.p("typecode");
+        String type = r.param("typecode");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject t : templates) {
             for (JsonElement code : t.getAsJsonArray("types")) {
@@ -828,7 +828,7 @@ public class AppServer {
                 }
             }
         }
-        int from = Math.max(0, (int) toFloat(r.p("startKey")));
+        int from = Math.max(0, (int) toFloat(r.param("startKey")));
         List<Object> page = new ArrayList<>();
         User viewer = viewer(r);
         for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {
@@ -840,7 +840,7 @@ public class AppServer {
 
     /** Keywords match template names and tags; pages follow lastcol (an offset) or pgnum. */
     private Object search(Req r) {
-        String keywords = r.p("keywords");
+        String keywords = r.param("keywords");
         if (keywords.isEmpty()) {
             return map("code", "1", "msg", "请输入关键词", "data", Collections.emptyList());
         }
@@ -860,9 +860,9 @@ public class AppServer {
                 }
             }
         }
-        String pgnum = r.params.containsKey("pgnum") ? r.p("pgnum") : r.p("");
-        int from = keywords.equals(r.p("stkey")) && !r.p("lastcol").isEmpty()
-                ? (int) toFloat(r.p("lastcol"))
+        String pgnum = r.params.containsKey("pgnum") ? r.param("pgnum") : r.param("");
+        int from = keywords.equals(r.param("stkey")) && !r.param("lastcol").isEmpty()
+                ? (int) toFloat(r.param("lastcol"))
                 : (Math.max(1, (int) toFloat(pgnum)) - 1) * pageSize;
         List<Object> page = new ArrayList<>();
         User viewer = viewer(r);
@@ -909,10 +909,10 @@ public class AppServer {
     /** code "1" when the user bought the template, "0" when not. */
     private Reply ownsModel(Req r) {
         User u = viewer(r);
-        if (u == null || template(r.p("modelId")) == null) {
+        if (u == null || template(r.param("modelId")) == null) {
             return json(fail("用户或模板不存在"));
         }
-        return ok(map("code", u.owned.contains(r.p("modelId")) ? "1" : "0", "msg", ""));
+        return ok(map("code", u.owned.contains(r.param("modelId")) ? "1" : "0", "msg", ""));
     }
 
     // ------------------------------------------------------------------ wallet, VIP, buying
@@ -920,7 +920,7 @@ public class AppServer {
     /** exchange=balance: the wallet; member: the VIP period; item: the templates bought. */
     private Reply account(Req r) throws IOException {
         return withUser(r, u -> {
-            switch (r.p("exchange")) {
+            switch (r.param("exchange")) {
                 case "balance":
                     return map("code", "0", "msg", "", "data", map("accid", u.uid, "points", "" + u.points,
                             "freepoints", "" + u.freepoints, "coin", "" + u.points, "freecoin", "" + u.freepoints,
@@ -952,8 +952,8 @@ public class AppServer {
         return withUser(r, u -> {
             int cost;
             JsonObject t = null;
-            if ("item".equals(r.p("exchange"))) {
-                t = template(r.p("itemid"));
+            if ("item".equals(r.param("exchange"))) {
+                t = template(r.param("itemid"));
                 if (t == null) {
                     return map("code", "1", "msg", "模板不存在");
                 }
@@ -964,9 +964,9 @@ public class AppServer {
                     return map("code", "1", "msg", "已购买过该模板");
                 }
                 cost = (int) toFloat(str(t, "price"));
-            } else if ("member".equals(r.p("exchange"))) {
-                cost = (int) toFloat(r.p("allpoints"));
-                if (cost <= 0 || toFloat(r.p("day")) < 1) {
+            } else if ("member".equals(r.param("exchange"))) {
+                cost = (int) toFloat(r.param("allpoints"));
+                if (cost <= 0 || toFloat(r.param("day")) < 1) {
                     return map("code", "1", "msg", "兑换参数错误");
                 }
             } else {
@@ -981,7 +981,7 @@ public class AppServer {
             if (t != null) {
                 u.owned.add(str(t, "id"));
             } else {
-                extendVip(u, (int) toFloat(r.p("day")));
+                extendVip(u, (int) toFloat(r.param("day")));
             }
             return map("code", "0", "msg", "兑换成功");
         });
@@ -997,19 +997,19 @@ public class AppServer {
 
     /** An unpaid order; orderinfo is what the payment SDK gets (WeChat: its key=value pairs). */
     private Reply createOrder(Req r) {
-        User u = users.get(r.p("accid"));
+        User u = users.get(r.param("accid"));
         if (u == null) {
             return json(fail("用户不存在"));
         }
-        if (toFloat(r.p("total_fee")) <= 0 || r.p("subject").isEmpty()) {
+        if (toFloat(r.param("total_fee")) <= 0 || r.param("subject").isEmpty()) {
             return json(fail("订单信息不完整"));
         }
         Order o = new Order();
         o.id = "SQ" + (++sequence);
         o.uid = u.uid;
-        o.paymentType = r.p("paymenttype");
-        o.totalFee = r.p("total_fee");
-        o.subject = r.p("subject");
+        o.paymentType = r.param("paymenttype");
+        o.totalFee = r.param("total_fee");
+        o.subject = r.param("subject");
         orders.put(o.id, o);
         lastOrderId = o.id;
         String sign = sha1(o.id + o.totalFee + o.uid);
@@ -1091,7 +1091,7 @@ public class AppServer {
 
     /** The page a shared invite link opens: the inviter's code and the download link. */
     private Reply invitePage(Req r) {
-        User u = users.get(r.p("accid"));
+        User u = users.get(r.param("accid"));
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Bigger秀</title></head><body>"
                 + "<h1>下载Bigger秀</h1>"
                 + (u == null ? "" : "<p>好友邀请码：<b>" + u.inviteCode + "</b></p>")
@@ -1255,19 +1255,19 @@ public class AppServer {
 
     /** Makes an uploaded picture (primUri, checked by primSign) the avatar of user ruleId. */
     private Object saveHeadPicture(Req r) throws IOException {
-        User u = users.get(r.p("ruleId"));
-        String primUri = r.p("primUri");
+        User u = users.get(r.param("ruleId"));
+        String primUri = r.param("primUri");
         primUri = primUri.startsWith(baseUrl) ? primUri.substring(baseUrl.length()) : primUri;
         Stored f = primUri.startsWith("/files/") ? files.get(primUri.substring(7)) : null;
         if (u == null) {
-            return map("errorCode", "USER_NOT_FOUND", "primSign", r.p("primSign"));
+            return map("errorCode", "USER_NOT_FOUND", "primSign", r.param("primSign"));
         }
-        if (f == null || !sha1(primUri + f.bytes.length).equals(r.p("primSign"))) {
-            return map("errorCode", "SIGN_ERROR", "primSign", r.p("primSign"));
+        if (f == null || !sha1(primUri + f.bytes.length).equals(r.param("primSign"))) {
+            return map("errorCode", "SIGN_ERROR", "primSign", r.param("primSign"));
         }
         u.head = primUri.substring(7);
         BufferedImage img = ImageIO.read(new ByteArrayInputStream(f.bytes));
-        return map("errorCode", "SUCCESS", "primSign", r.p("primSign"),
+        return map("errorCode", "SUCCESS", "primSign", r.param("primSign"),
                 "imgInfo", imageInfo("/head/" + u.uid + "/160x160", u.head, f.bytes.length, img));
     }
 
@@ -1301,7 +1301,7 @@ public class AppServer {
     // ------------------------------------------------------------------ the rest
 
     private Reply submitFeedback(Req r) {
-        if (r.p("content").isEmpty()) {
+        if (r.param("content").isEmpty()) {
             return json(fail("反馈内容不能为空"));
         }
         Map<String, String> entry = new LinkedHashMap<>(r.params);
@@ -1314,9 +1314,9 @@ public class AppServer {
     private Object versionInfo(Req r) {
         counts.merge("version", 1, Integer::sum);
         int[] latest = versionNumbers(str(version, "ver"));
-        boolean newer = r.p("ver").isEmpty()
-                ? toFloat(r.p("appver")) < version.get("versionCode").getAsInt()
-                : compare(versionNumbers(r.p("ver")), latest) < 0;
+        boolean newer = r.param("ver").isEmpty()
+                ? toFloat(r.param("appver")) < version.get("versionCode").getAsInt()
+                : compare(versionNumbers(r.param("ver")), latest) < 0;
         Stored apk = files.get(str(version, "file"));
         return map("stat", "1", "code", newer ? "0" : "1", "msg", newer ? "发现新版本" : "已是最新版本",
                 "ver", str(version, "ver"), "url", baseUrl + "/files/" + str(version, "file"),
@@ -1325,15 +1325,15 @@ public class AppServer {
 
     private Object report(String kind, Req r) {
         counts.merge(kind, 1, Integer::sum);
-        if (!r.p("pageId").isEmpty()) {
-            counts.merge(kind + ":" + r.p("pageId"), 1, Integer::sum);
+        if (!r.param("pageId").isEmpty()) {
+            counts.merge(kind + ":" + r.param("pageId"), 1, Integer::sum);
         }
         return map("code", "0", "msg", "ok");
     }
 
     /** The user named by accid, userId (param or header) or ttaccid, or null. */
     private User viewer(Req r) {
-        for (String id : new String[] {r.p("accid"), r.p("userId"), r.header("userId"), r.p("ttaccid")}) {
+        for (String id : new String[] {r.param("accid"), r.param("userId"), r.header("userId"), r.param("ttaccid")}) {
             if (users.containsKey(id)) {
                 return users.get(id);
             }
