@@ -119,26 +119,26 @@ public class JsonValidator {
      */
     private boolean matchLiteral(String text) {
         // On a full match, current ends on the character after the literal.
-        CharacterIterator ci = new StringCharacterIterator(text);
-        char t = ci.first();
-        if (current == t) {
+        CharacterIterator literal = new StringCharacterIterator(text);
+        char expected = literal.first();
+        if (current == expected) {
             int start = position;
-            boolean ret = true;
-            for (t = ci.next(); t != CharacterIterator.DONE; t = ci.next()) {
-                if (t != advance()) {
-                    ret = false;
+            boolean matched = true;
+            for (expected = literal.next(); expected != CharacterIterator.DONE; expected = literal.next()) {
+                if (expected != advance()) {
+                    matched = false;
                     break;
                 }
             }
             advance();
-            if (!ret) {
+            if (!matched) {
                 // Back to the literal's first character, where no other alternative starts.
                 iterator.setIndex(start - 1);
                 current = iterator.current();
                 position = start;
             }
 
-            return ret;
+            return matched;
         }
         return false;
     }
