@@ -237,7 +237,7 @@ public class EditImageController {
     private void saveImage(){
         if(!ArrayUtils.isNull(bitmap)){
             File file=ImageFileUtils.saveBitmap(activity,bitmap,fileName);
-            DialogUtil.showMessage(activity, ArrayUtils.isNull((Object) file)?"":"");
+            DialogUtil.showMessage(activity, ArrayUtils.isNull(file)?"":"");
         }
     }
 

@@ -61,15 +61,15 @@ public class EditImagePresenter extends BaseDisplayPage<EditImageActivity> {
     /**
      * 实时编辑的面板
      *
-     * @param ImageUrl ImageUrl
+     * @param imagePath imagePath
      */
-    public void showStickerPanel(String ImageUrl) {
+    public void showStickerPanel(String imagePath) {
         getActivity().getLlContent().removeAllViews();
         stickerPanel = new EditImageController(getActivity());
         mode = MODE_EDIT;
         getActivity().setOptionsText(EMPTY_HINT);
         getActivity().setOptionsTextColor(Color.rgb(255, 222, 0));
-        stickerPanel.setImagePath(ImageUrl);
+        stickerPanel.setImagePath(imagePath);
         getActivity().getLlContent().addView(stickerPanel.getView());
     }
 

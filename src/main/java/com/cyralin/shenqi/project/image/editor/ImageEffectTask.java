@@ -56,11 +56,11 @@ public abstract class ImageEffectTask extends AsyncTask<Bitmap, Void, Bitmap> {
             Canvas canvas = new Canvas(bitmap);
             float[] floatMatrix = new float[9];
             matrix.getValues(floatMatrix);
-            Matrix3 m = new Matrix3(floatMatrix);
-            final Matrix3 inverse = m.inverseMatrix();
-            Matrix m1 = new Matrix();
-            m1.setValues(inverse.getValues());
-            drawWithMatrix(canvas, m1);
+            Matrix3 imageMatrix = new Matrix3(floatMatrix);
+            final Matrix3 inverse = imageMatrix.inverseMatrix();
+            Matrix inverseMatrix = new Matrix();
+            inverseMatrix.setValues(inverse.getValues());
+            drawWithMatrix(canvas, inverseMatrix);
         }
         return bitmap;
     }

@@ -13,7 +13,7 @@ public class LoadBitmapTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.decodeScaled((String[])((String[])params));
+        return this.decodeScaled((String[])params);
     }
 
     @Override

@@ -183,13 +183,13 @@ public class OrnamentPanel {
          */
         mHlvTitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int id = (int)l;
-                if (id >= 0 && id < mBqxEmojis.size()) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int clickedPosition, long id) {
+                int rowId = (int)id;
+                if (rowId >= 0 && rowId < mBqxEmojis.size()) {
                     if (mBqxEmojis.size() > 0){
-                        if (position != i){
-                            position = i;
-                            mTitleAdapter.selectItem(i);
+                        if (position != clickedPosition){
+                            position = clickedPosition;
+                            mTitleAdapter.selectItem(clickedPosition);
                             //加载标签
                             loadEmojiTags();
                         }
@@ -204,8 +204,8 @@ public class OrnamentPanel {
         mHlvTag.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int i = (int) id;
-                if (i >= 0 && i < mTagLists.size()) {
+                int rowId = (int) id;
+                if (rowId >= 0 && rowId < mTagLists.size()) {
                     if (mTagLists.size() > 0){
                         mTagAdapter.selectItem(position);
                         mStickerView.addBitmap(BitmapFactory.decodeFile(mTagLists.get(position).getPicUrl()));

@@ -69,7 +69,7 @@ public class SelectImageView {
                         case 1:
                             if(!StringUtils.isEmpty(path)) {
                                 LogConfigBuilder.d("shenqi--path--" + path);
-                                ((EditImagePresenter)activity.getPresenter()).showStickerPanel(path);
+                                activity.getPresenter().showStickerPanel(path);
                             }
                             break;
                         default:

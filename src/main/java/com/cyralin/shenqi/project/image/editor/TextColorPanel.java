@@ -63,14 +63,14 @@ public class TextColorPanel {
     private void initListeners() {
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int position = (int)l;
-                if (0 <= position && position < currentTypes.size()) {
-                    colorAdapter.selectItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                int rowId = (int)id;
+                if (0 <= rowId && rowId < currentTypes.size()) {
+                    colorAdapter.selectItem(position);
                     if (mode == TYPE_TEXT) {
-                        stickerView.setTextColor(currentTypes.get(i).getColor());
+                        stickerView.setTextColor(currentTypes.get(position).getColor());
                     } else if (mode == TYPE_BACKGROUND) {
-                        stickerView.setBgColor(currentTypes.get(i).getColor());
+                        stickerView.setBgColor(currentTypes.get(position).getColor());
                     }
                 }
             }
