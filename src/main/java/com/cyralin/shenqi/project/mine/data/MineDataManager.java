@@ -263,18 +263,18 @@ public class MineDataManager extends BaseManager {
     /**
      * 个人信息->上传头像->处理
      */
-    public void handleUploadHeadPic(Activity activity, String ruleId, String userId, String url, String sign,
-                  String dp, final SimpleCallback<ServerUploadHeadPic, UploadHeadPic> requestDataListener) {
-        if (ArrayUtils.isEmpty(ruleId) || ArrayUtils.isEmpty(userId) || ArrayUtils
-                .isEmpty(url) || ArrayUtils.isEmpty(sign) || ArrayUtils.isEmpty(sign)) {
+    public void handleUploadHeadPic(Activity activity, String ruleId, String userName, String primUri, String primSign,
+                  String cutpx, final SimpleCallback<ServerUploadHeadPic, UploadHeadPic> requestDataListener) {
+        if (ArrayUtils.isEmpty(ruleId) || ArrayUtils.isEmpty(userName) || ArrayUtils
+                .isEmpty(primUri) || ArrayUtils.isEmpty(primSign) || ArrayUtils.isEmpty(primSign)) {
             requestDataListener.onFailure(null, null, null, null);
         } else {
             httpParams.clear();
             httpParams.put("ruleId", TextUtil.isEmpty(ruleId) ? EMPTY_STRING : ruleId);
-            httpParams.put("userName", TextUtil.isEmpty(userId) ? EMPTY_STRING : userId);
-            httpParams.put("primUri", TextUtil.isEmpty(url) ? EMPTY_STRING : url);
-            httpParams.put("primSign", TextUtil.isEmpty(sign) ? EMPTY_STRING : sign);
-            httpParams.put("cutpx", TextUtil.isEmpty(dp) ? EMPTY_STRING : dp);
+            httpParams.put("userName", TextUtil.isEmpty(userName) ? EMPTY_STRING : userName);
+            httpParams.put("primUri", TextUtil.isEmpty(primUri) ? EMPTY_STRING : primUri);
+            httpParams.put("primSign", TextUtil.isEmpty(primSign) ? EMPTY_STRING : primSign);
+            httpParams.put("cutpx", TextUtil.isEmpty(cutpx) ? EMPTY_STRING : cutpx);
             httpParams.put("projectName", "headImg");
             OkHttpInitializer.post("https://upimg.example/file/saveRuleImg.json")
                     .tag(activity).params(httpParams)
