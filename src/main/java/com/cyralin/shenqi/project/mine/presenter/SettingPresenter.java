@@ -113,7 +113,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
                     public void onConfirm() {
                         AppConstants.headPicUrl = "";
                         UserPrefs.clearAllPrefs(SettingPresenter.this.getContext());
-                        SettingPresenter.this.getView().setTranslucentStatus(UserPrefs.hasNickName(SettingPresenter.this.getContext()));
+                        SettingPresenter.this.getView().setQuitLoginVisible(UserPrefs.hasNickName(SettingPresenter.this.getContext()));
                         SettingPresenter.this.getView().finish();
                     }
                 })

@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
         initTitleBar();
         showVersionName();
         // Shows the quit-login button only when a nickname is stored for the user.
-        setTranslucentStatus(UserPrefs.hasNickName(this));
+        setQuitLoginVisible(UserPrefs.hasNickName(this));
     }
 
     private void loadUserInfo() {
@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
      * GONE hides the quit-login button and removes its space from the layout. VISIBLE is used only
      * when isLogin is true.
      */
-    public void setTranslucentStatus(boolean isLogin) {
+    public void setQuitLoginVisible(boolean isLogin) {
         ivQuitLogin.setVisibility(isLogin ? View.VISIBLE : View.GONE);
     }
 
