@@ -36,10 +36,10 @@ public class FeedbackPresenter extends BaseDisplayPage<FeedbackActivity> {
     }
 
     public void pickImage() {
-        SelectPicDialog mPicDialog = SelectPicDialog.newInstance();
-        mPicDialog.setCancelable(false);
+        SelectPicDialog picDialog = SelectPicDialog.newInstance();
+        picDialog.setCancelable(false);
         String path = ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));
-        mPicDialog.setDismissListener(new SelectPicDialog.DismissListener() {
+        picDialog.setDismissListener(new SelectPicDialog.DismissListener() {
             @Override
             public void onDismissResult(Bundle bundle) {
                 //裁剪结果返回
@@ -59,8 +59,8 @@ public class FeedbackPresenter extends BaseDisplayPage<FeedbackActivity> {
                 }
             }
         });
-        mPicDialog.configure(1, path);
-        mPicDialog.show(getView().getFragmentManager(), "photo setting");
+        picDialog.configure(1, path);
+        picDialog.show(getView().getFragmentManager(), "photo setting");
     }
 
     public void submitFeedback() {
@@ -74,7 +74,7 @@ public class FeedbackPresenter extends BaseDisplayPage<FeedbackActivity> {
             MineDataManager.getInstance().submitFeedback(getContext(), feedback, feedbackContact, new SimpleCallback<String, String>() {
                 @Override
                 public void onSuccess(String data, String serverData, @Nullable Response response) {
-                    if (StringUtils.equals("1", (CharSequence) serverData)) {
+                    if (StringUtils.equals("1", serverData)) {
                         DialogUtil.showMessage(FeedbackPresenter.this.getContext(), "");
                         FeedbackPresenter.this.getView().closeActivity(true);
                     } else {

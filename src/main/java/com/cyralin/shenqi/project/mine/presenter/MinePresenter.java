@@ -94,7 +94,7 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
         MineDataManager.getInstance().getUserBalance(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
             public void onSuccess(Wallet data, ServerWallet serverData, @Nullable Response response) {
-                if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", (CharSequence) serverData.code)) {
+                if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", serverData.code)) {
                     MinePresenter.this.getView().setMaobiBalance(data.getBalance());
                 }
             }
@@ -105,11 +105,11 @@ public class MinePresenter extends BaseDisplayPage<MineFragment> {
         MineDataManager.getInstance().getUserVipInfo(getContext(), new SimpleCallback<ServerAccount, UserVip>() {
             @Override
             public void onSuccess(UserVip data, ServerAccount serverData, @Nullable Response response) {
-                String s = "";
+                String privilegeEndTime = "";
                 if (!ArrayUtils.isEmpty(data)) {
-                    s += DateUtils.formatDateTimeWith(NumberUtils.toLong(data.getExpireTime()), "yyyy-MM-dd");
+                    privilegeEndTime += DateUtils.formatDateTimeWith(NumberUtils.toLong(data.getExpireTime()), "yyyy-MM-dd");
                 }
-                MinePresenter.this.getView().setPrivilegeEndTime(s);
+                MinePresenter.this.getView().setPrivilegeEndTime(privilegeEndTime);
             }
         });
     }

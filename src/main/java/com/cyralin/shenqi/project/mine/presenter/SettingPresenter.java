@@ -89,7 +89,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
         MineDataManager.getInstance().getUserBalance(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
             public void onSuccess(Wallet data, ServerWallet serverData, @Nullable Response response) {
-                if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", (CharSequence) serverData.code)) {
+                if (!ArrayUtils.isEmpty(data) && StringUtils.equals("0", serverData.code)) {
                     SettingPresenter.this.getView().showBalance(data.getBalance());
                 }
             }
@@ -122,12 +122,12 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
     }
 
     public void pickAvatar() {
-        SelectPicDialog mPicDialog = SelectPicDialog.newInstance();
-        mPicDialog.setCancelable(false);
-        mPicDialog.setCropMode(CropImageView.CropMode.RATIO_CUSTOM);
-        mPicDialog.setCropRatio(1, 1);
+        SelectPicDialog picDialog = SelectPicDialog.newInstance();
+        picDialog.setCancelable(false);
+        picDialog.setCropMode(CropImageView.CropMode.RATIO_CUSTOM);
+        picDialog.setCropRatio(1, 1);
         String path = ArrayUtils.buildPicPath(String.valueOf(System.currentTimeMillis()));
-        mPicDialog.setDismissListener(new SelectPicDialog.DismissListener() {
+        picDialog.setDismissListener(new SelectPicDialog.DismissListener() {
             @Override
             public void onDismissResult(Bundle bundle) {
                 //裁剪结果返回
@@ -147,8 +147,8 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
                 }
             }
         });
-        mPicDialog.configure(1, path);
-        mPicDialog.show(getView().getFragmentManager(), "photo setting");
+        picDialog.configure(1, path);
+        picDialog.show(getView().getFragmentManager(), "photo setting");
     }
 
     private void uploadAvatar(String path) {
@@ -165,7 +165,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
                 @Override
                 public void onSuccess(UploadHeadPic data, ServerUploadHeadPic serverData, @Nullable Response response) {
                     if (ArrayUtils.isNotEmpty(data) &&
-                            StringUtils.equals("SUCCESS", (CharSequence) data.getErrorCode()) &&
+                            StringUtils.equals("SUCCESS", data.getErrorCode()) &&
                             StringUtils.isNotEmpty(data.getAccessUri())) {
                         SettingPresenter.this.saveAvatar(data);
                     }
@@ -194,7 +194,7 @@ public class SettingPresenter extends BaseDisplayPage<SettingActivity> {
             @Override
             public void onSuccess(UploadHeadPic data, ServerUploadHeadPic serverData, @Nullable Response response) {
                 if (ArrayUtils.isNotEmpty(data) &&
-                        StringUtils.equals("SUCCESS", (CharSequence) data.getErrorCode()) &&
+                        StringUtils.equals("SUCCESS", data.getErrorCode()) &&
                         StringUtils.isNotEmpty(data.getAccessUri())) {
                     SettingPresenter.this.refreshHeadPic();
                 }
