@@ -172,13 +172,12 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     holder.etWord.setText(videoElement.getContent());
 
                     //清空数据
-                    final ViewHolder holder1 = holder;
                     // setText("") runs through the watcher. Clearing therefore also hides the icon
                     // and stores "" in the item.
                     holder.ivColse.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            holder1.etWord.setText("");
+                            holder.etWord.setText("");
                         }
                     });
                     // With hint "姓名" and max length 8 this shows "姓名，限8字". With no hint, position
