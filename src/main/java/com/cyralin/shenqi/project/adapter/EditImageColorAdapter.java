@@ -27,13 +27,13 @@ public class EditImageColorAdapter extends BaseListAdapter<Type, MyHorizontalLis
     }
 
     /**
-     * Marks only position ps as selected and clears the rest, so at most one item shows the
-     * highlight. A ps outside the list throws before any flag changes.
+     * Marks only the given position as selected and clears the rest, so at most one item shows the
+     * highlight. A position outside the list throws before any flag changes.
      */
-    public void selectItem(int ps) {
-        mList.get(ps).setSelected(true);
+    public void selectItem(int position) {
+        mList.get(position).setSelected(true);
         for (int i = 0; i < mList.size(); i++) {
-            if (ps != i) {
+            if (position != i) {
                 mList.get(i).setSelected(false);
             }
         }

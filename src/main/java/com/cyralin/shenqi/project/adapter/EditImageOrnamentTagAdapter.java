@@ -44,13 +44,13 @@ public class EditImageOrnamentTagAdapter extends BaseListAdapter<Type, MyHorizon
     }
 
     /**
-     * Keeps exactly one selected flag, at ps, and then redraws. A ps outside the list throws
-     * before anything changes.
+     * Keeps exactly one selected flag, at position, and then redraws. A position outside the list
+     * throws before anything changes.
      */
-    public void selectItem(int ps) {
-        mList.get(ps).setSelected(true);
+    public void selectItem(int position) {
+        mList.get(position).setSelected(true);
         for (int i = 0; i < mList.size(); i++) {
-            if (ps != i) {
+            if (position != i) {
                 mList.get(i).setSelected(false);
             }
         }

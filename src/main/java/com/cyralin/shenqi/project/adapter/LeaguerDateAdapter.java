@@ -51,15 +51,15 @@ public class LeaguerDateAdapter extends BaseListAdapter<Commodity, MyGridView> {
         holder.tvLeaguerdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int ps = (Integer) holder.tvLeaguerdate.getTag();
+                int clickedPosition = (Integer) holder.tvLeaguerdate.getTag();
                 // Clicking a row that is already selected does not deselect it. The listener still
                 // gets the call, with selected true.
                 if (!holder.tvLeaguerdate.isSelected()) {
                     holder.tvLeaguerdate.setSelected(!holder.tvLeaguerdate.isSelected());
-                    updateSelection(holder.tvLeaguerdate.isSelected(), ps);
+                    updateSelection(holder.tvLeaguerdate.isSelected(), clickedPosition);
                 }
                 if (listener != null) {
-                    listener.onObject(ps, holder.tvLeaguerdate.isSelected(), commodity);
+                    listener.onObject(clickedPosition, holder.tvLeaguerdate.isSelected(), commodity);
                 }
             }
         });
@@ -67,11 +67,11 @@ public class LeaguerDateAdapter extends BaseListAdapter<Commodity, MyGridView> {
     }
 
     //更新被选择的item
-    private void updateSelection(boolean isSeclect, int ps) {
-        mList.get(ps).setSelected(isSeclect);
-        if (isSeclect) {
+    private void updateSelection(boolean selected, int position) {
+        mList.get(position).setSelected(selected);
+        if (selected) {
             for (int i = 0; i < mList.size(); i++) {
-                if (i != ps) {
+                if (i != position) {
                     mList.get(i).setSelected(false);
                 }
             }

@@ -43,12 +43,12 @@ public class SignAdapter extends BaseListAdapter<Sign, MyHorizontalListView> {
 
         // For example, a parent of 1080px with 7 items gives 154px per item. The background is
         // then 154px minus 15dp converted to pixels.
-        int itemWdith=parent.getMeasuredWidth()/list.size();
+        int itemWidth=parent.getMeasuredWidth()/list.size();
         ViewGroup.LayoutParams params = holder.rlSignBg.getLayoutParams();
         // Width and height are the same, so the background stays square.
-        params.width = params.height = itemWdith - DensityUtils.dip2px(context, 15.0F);
+        params.width = params.height = itemWidth - DensityUtils.dip2px(context, 15.0F);
 
-        AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemWdith ,
+        AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemWidth ,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         convertView.setLayoutParams(param);
 

@@ -52,14 +52,14 @@ public class TagsAdapter extends BaseListAdapter<Tag, MyGridView> {
         // 3 = 193px.
         int firstHeight=(parent.getMeasuredHeight()-(rowCount-1)*DensityUtils.dip2px(context,5.0F))/rowCount;
         // 只有一行时没有其余行，避免除以0
-        int itemheight=rowCount>1?(parent.getMeasuredHeight()-firstHeight)/(rowCount-1):firstHeight;
+        int otherRowHeight=rowCount>1?(parent.getMeasuredHeight()-firstHeight)/(rowCount-1):firstHeight;
         // The first row gets firstHeight. Later rows split what is left, for example (600 - 193) /
         // 2 = 203px each.
-        int iheight=rowCount<=1?firstHeight: position<=columnCount-1 ? firstHeight : itemheight;
+        int rowHeight=rowCount<=1?firstHeight: position<=columnCount-1 ? firstHeight : otherRowHeight;
 
-        AbsListView.LayoutParams param = new AbsListView.LayoutParams(-1,iheight);
+        AbsListView.LayoutParams param = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,rowHeight);
         // The divider appears only from the second row on.
-        holder.v_line.setVisibility(position >columnCount-1 ? View.VISIBLE : View.GONE);
+        holder.vLine.setVisibility(position >columnCount-1 ? View.VISIBLE : View.GONE);
         convertView.setLayoutParams(param);
 
         Tag tag = list.get(position);
@@ -68,11 +68,11 @@ public class TagsAdapter extends BaseListAdapter<Tag, MyGridView> {
         String title = tag.getTitle();
         tag.getDesc();
         tag.getPicUrl();
-        int index = tag.getIconResId();
+        int iconResId = tag.getIconResId();
 
         holder.tvTitle.setText(title);
-        // The index is used directly as a drawable resource id for the icon background.
-        holder.ivTag.setBackgroundResource(index);
+        // The icon resource id is used directly as the icon background.
+        holder.ivTag.setBackgroundResource(iconResId);
         return convertView;
     }
 
@@ -85,7 +85,7 @@ public class TagsAdapter extends BaseListAdapter<Tag, MyGridView> {
         @Bind(R.id.tv_describe)
         TextView tvDescribe;
         @Bind(R.id.v_line)
-        View v_line;
+        View vLine;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -28,9 +28,9 @@ public class VideoAdapter extends BaseListAdapter<Video, XMultiColumnListView> {
 
     private boolean showType;
 
-    public VideoAdapter(Context context, ArrayList<Video> datas, boolean showTypes) {
+    public VideoAdapter(Context context, ArrayList<Video> datas, boolean showType) {
         super(context, datas);
-        this.showType = showTypes;
+        this.showType = showType;
         initDisplayOptions(R.drawable.img_default_bg_onloading_video_home_item, R.drawable.img_default_bg_onfali_video_home_item);
     }
 
