@@ -333,7 +333,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                             if (StringUtils.isNotEmpty(data.get(0).getCover())) {
                                 getView().getVideo().setCover(data.get(0).getCover());
                             }
-                            getView().setTranslucentStatus(true);
+                            getView().setUpPlayer(true);
                             if (StringUtils.isNotEmpty(data.get(0).getFileSize())) {
                                 getView().showFileSize(data.get(0).getFileSize());
                             }

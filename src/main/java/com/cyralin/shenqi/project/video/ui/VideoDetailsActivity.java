@@ -130,7 +130,7 @@ public class VideoDetailsActivity
         videoElements = video.getElements();
       }
       // Passing false sets up the player and thumbnail without starting playback.
-      setTranslucentStatus(false);
+      setUpPlayer(false);
     }
     // Falls back to a new User so user is not left unset for updateLeaguerPrivilege.
     user = ArrayUtils.isEmpty(UserPrefs.loadUser(appContext)) ? new User()
@@ -157,9 +157,9 @@ public class VideoDetailsActivity
   public void updateVideoType() {
     // The first check against "0", "1" or "2" that passes picks the label. When none passes, the
     // label is blank.
-    String streamID = StringUtils.equals(video.getVipType(), "0") ? "免费模板"
+    String typeLabel = StringUtils.equals(video.getVipType(), "0") ? "免费模板"
         : StringUtils.equals(video.getVipType(), "1") ? "付费模板" : StringUtils.equals(video.getVipType(), "2") ? "会员专享" : "";
-    tvVideoType.setText(streamID);
+    tvVideoType.setText(typeLabel);
   }
 
   @Override protected void onSetupViews() {
@@ -208,10 +208,10 @@ public class VideoDetailsActivity
    * Loads the video URL, title and thumbnail into the player. With true it also presses the start
    * button to begin playback. Does nothing when video fails the empty check.
    */
-  public void setTranslucentStatus(boolean isPerformClick) {
+  public void setUpPlayer(boolean autoPlay) {
     if (!ArrayUtils.isEmpty(video)) {
       jcvpVideo.setUp(video.getVideoUrl(), 0, video.getTitle());
-      if (isPerformClick) {
+      if (autoPlay) {
         jcvpVideo.startButton.performClick();
       }
       ImageLoader.getInstance().displayImage(video.getCover(), jcvpVideo.thumbImageView);
@@ -322,11 +322,11 @@ public class VideoDetailsActivity
     // Divides by 1024 twice and rounds half-up to two places. For example, 1500000 gives 1464.84,
     // then 1.43, and the text "1.43M".
     if (!StringUtils.isEmpty(fileSize)) {
-      float kb = NumberUtils.toFloat(fileSize) / (float) 1024;
-      float f = kb / 1024;
-      BigDecimal big = new BigDecimal(f);
-      f = big.setScale(2, big.ROUND_HALF_UP).floatValue();
-      tvFileSize.setText(f + "M");
+      float kb = NumberUtils.toFloat(fileSize) / 1024;
+      float mb = kb / 1024;
+      BigDecimal decimal = new BigDecimal(mb);
+      mb = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+      tvFileSize.setText(mb + "M");
     }
   }
 }
