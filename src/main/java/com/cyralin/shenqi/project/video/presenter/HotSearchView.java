@@ -72,8 +72,8 @@ public class HotSearchView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row id is cast to int and must not be negative. The tag is looked up by
                 // position, so the list rows and tags must stay in the same order.
-                int videoPosition = (int) id;
-                if (videoPosition >= 0) {
+                int rowId = (int) id;
+                if (rowId >= 0) {
                     Tag tag = tags.get(position);
                     Intent intent = new Intent();
                     intent.setClass(activity, VideoListActivity.class);

@@ -13,7 +13,7 @@ import com.cyralin.shenqi.project.video.ui.ScreenshotManagerActivity;
 public class ScreenshotManagerPresenter extends BaseDisplayPage<ScreenshotManagerActivity> {
 
     private Integer[] images={R.drawable.img_screenshot_taobao,R.drawable.img_screenshot_wx};
-    private String[] describe={"优质对象出租",""};
+    private String[] descriptions={"优质对象出租",""};
 
     @Override
     public void onStart() {
@@ -32,27 +32,27 @@ public class ScreenshotManagerPresenter extends BaseDisplayPage<ScreenshotManage
     }
 
     public void loadItems(){
-        Video videoPage;
+        Video video;
         for(int i=0;i<images.length;i++){
-            videoPage=new Video();
-            videoPage.setImageRes(images[i]);
-            videoPage.setImageUrl(images[i]+"");
-            videoPage.setDescription(describe[i]);
-            getView().getVideos().add(videoPage);
+            video=new Video();
+            video.setImageRes(images[i]);
+            video.setImageUrl(images[i]+"");
+            video.setDescription(descriptions[i]);
+            getView().getVideos().add(video);
         }
     }
 
 
     public void openActivity(ActivityType type, Tag tag) {
-        Intent i=new Intent();
+        Intent intent=new Intent();
         switch (type){
             case ACTIVITY_MAKEMOENY:
-                i.setClass(getContext(), MakeMoenyActivity.class);
-                startActivity(i);
+                intent.setClass(getContext(), MakeMoenyActivity.class);
+                startActivity(intent);
                 break;
             case ACTIVITY_QIXI:
-                i.setClass(getContext(), QixiActivity.class);
-                startActivity(i);
+                intent.setClass(getContext(), QixiActivity.class);
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -455,7 +455,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      * @param type
      */
     @Override
-    public void onObject(final int currindex, VideoItemEnum type, Object obj) {
+    public void onObject(final int currentIndex, VideoItemEnum type, Object obj) {
         final VideoElement videoElement = (VideoElement) obj;
         switch (type) {
             case PIC:
@@ -480,7 +480,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                                 case 1:
                                     LogConfigBuilder.d("path>>" + path);
                                     if (!StringUtils.isEmpty(path)) {
-                                        getView().getVideoElements().get(currindex).setPicPath(path); //含图片的adapter
+                                        getView().getVideoElements().get(currentIndex).setPicPath(path); //含图片的adapter
                                         getView().refreshAdapter();
                                     }
                                     break;
@@ -495,8 +495,8 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
                 if (ArrayUtils.isEmpty(videoElement)) {
                     return;
                 }
-                LogConfigBuilder.d("postion---" + currindex + "content---" + videoElement.getContent());
-                getView().getVideoElements().get(currindex).setContent(videoElement.getContent()); //含文字的adapter
+                LogConfigBuilder.d("postion---" + currentIndex + "content---" + videoElement.getContent());
+                getView().getVideoElements().get(currentIndex).setContent(videoElement.getContent()); //含文字的adapter
                 LogConfigBuilder.d("list---------" + getView().getVideoElements());
                 break;
         }
@@ -532,9 +532,9 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
 
                 @Override
                 public void onProgressUpdate(long currentSize, long totalSize, float progress, long networkSpeed) {
-                    int mProgress = Math.round(100f * progress);
-                    LogConfigBuilder.d("mprogress:" + mProgress);
-                    getView().getDownloadProgressBar().setProgress(mProgress);
+                    int percent = Math.round(100f * progress);
+                    LogConfigBuilder.d("mprogress:" + percent);
+                    getView().getDownloadProgressBar().setProgress(percent);
                 }
 
                 @Override

@@ -108,17 +108,17 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
     public void loadVideos(final boolean isFresh) {
         Tag tag = getView().getVideoTag();
         if (ArrayUtils.isEmpty(tag)) return;
-        // Nothing loads without a type id, so url below is always the type id.
+        // Nothing loads without a type id, so typeCode below is always the type id.
         if (StringUtils.isEmpty(tag.getTypeId())) return;
         // A refresh asks for the first page; startKey itself moves only with a non-empty answer.
         String key = isFresh ? EMPTY : startKey;
         // A missing user id is sent as an empty string.
         String userId = StringUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId();
-        String url = StringUtils.isEmpty(tag.getTypeId()) ? EMPTY : tag.getTypeId();
+        String typeCode = StringUtils.isEmpty(tag.getTypeId()) ? EMPTY : tag.getTypeId();
         VideoApi
                 .getInstance()
                 .loadVideoList(
-                        getActivity(), url, key, userId, new SimpleCallback<ServerVideo, ArrayList<Video>>() {
+                        getActivity(), typeCode, key, userId, new SimpleCallback<ServerVideo, ArrayList<Video>>() {
                             @Override
                             public void onSuccess(ArrayList<Video> videos, ServerVideo serverVideo, @Nullable Response response) {
                                 // An empty list, a missing body or a "-1" code counts as the end
@@ -244,13 +244,13 @@ public class VideoListPresenter extends BaseDisplayPage<VideoListActivity> {
     /**
      * Only the details type is handled. An empty video opens nothing.
      */
-    public void openActivity(ActivityType type, Video vi) {
+    public void openActivity(ActivityType type, Video video) {
         Intent intent = new Intent();
         switch (type) {
             case ACTIVITY_VIDEODETAILS:
-                if (ArrayUtils.isEmpty(vi)) return;
+                if (ArrayUtils.isEmpty(video)) return;
                 intent.setClass(getActivity(), VideoDetailsActivity.class);
-                intent.putExtra("video_info", vi);
+                intent.putExtra("video_info", video);
                 startActivity(intent);
                 break;
             default:

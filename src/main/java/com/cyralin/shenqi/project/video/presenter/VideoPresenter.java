@@ -126,14 +126,14 @@ public class VideoPresenter extends BaseDisplayPage<VideoFragment> implements XM
     }
 
     /**
-     * vi is passed on without the empty check that VideoListPresenter makes.
+     * video is passed on without the empty check that VideoListPresenter makes.
      */
-    public void openActivity(ActivityType type, Video vi) {
+    public void openActivity(ActivityType type, Video video) {
         Intent intent = new Intent();
         switch (type) {
             case ACTIVITY_VIDEODETAILS:
                 intent.setClass(getContext(), VideoDetailsActivity.class);
-                intent.putExtra("video_info", vi);
+                intent.putExtra("video_info", video);
                 startActivity(intent);
                 break;
             default:

@@ -75,11 +75,11 @@ public class ScreenshotManagerActivity extends BaseActivity<ScreenshotManagerPre
                 // Dispatch uses the row id, not position, cast to int. Only id 0 (ACTIVITY_QIXI)
                 // and id 1 (ACTIVITY_MAKEMOENY) open anything. Other ids, including negative ones,
                 // are ignored.
-                int postionLong = (int) id;
-                if (postionLong >= 0) {
-                    if (postionLong == 0) {
+                int rowId = (int) id;
+                if (rowId >= 0) {
+                    if (rowId == 0) {
                         getPresenter().openActivity(ScreenshotManagerPresenter.ActivityType.ACTIVITY_QIXI, null);
-                    } else if (postionLong == 1) {
+                    } else if (rowId == 1) {
                         getPresenter().openActivity(ScreenshotManagerPresenter.ActivityType.ACTIVITY_MAKEMOENY, null);
                     }
                 }

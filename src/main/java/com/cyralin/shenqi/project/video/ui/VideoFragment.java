@@ -40,7 +40,7 @@ public class VideoFragment extends BaseFragment<VideoPresenter> {
   @Bind(R.id.xmlv)
   XMultiColumnListView xmlv;
   private View bannerLayout;// 头部轮播图控件
-  private FragmentActivity activity3;
+  private FragmentActivity hostActivity;
   private VideoAdapter videoAdapter;
   private ArrayList<Video> videos = new ArrayList<>();
   //Video 界面轮播图
@@ -57,11 +57,11 @@ public class VideoFragment extends BaseFragment<VideoPresenter> {
 
 
   @Override protected View createContentView(ViewGroup container, Bundle savedInstanceState) {
-    View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_video, null);
-    ButterKnife.bind(this, inflate);
+    View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_video, null);
+    ButterKnife.bind(this, rootView);
     // Kept for the banner click callback, which starts activities through it.
-    activity3 = getActivity();
-    return inflate;
+    hostActivity = getActivity();
+    return rootView;
   }
 
   @Override protected void initView(View view) {
@@ -77,7 +77,7 @@ public class VideoFragment extends BaseFragment<VideoPresenter> {
   @Override protected void initData(Bundle savedInstanceState) {
     // The adapter is built on this same list, so it must be cleared here rather than replaced.
     videos.clear();
-    videoAdapter = new VideoAdapter(activity3, videos, true);
+    videoAdapter = new VideoAdapter(hostActivity, videos, true);
     xmlv.setAdapter(videoAdapter);
     //第一次拉取轮播图
     getPresenter().loadBanners();
@@ -104,7 +104,7 @@ public class VideoFragment extends BaseFragment<VideoPresenter> {
       @Override public void onItemClick(int position) {
         // The index comes from the banner source that setBanners built from this same list.
         Banner banner = banners.get(position);
-        BannerClickHandler.getInstance().handleClick(activity3, banner, new BannerClickHandler.BannerClickCallback() {
+        BannerClickHandler.getInstance().handleClick(hostActivity, banner, new BannerClickHandler.BannerClickCallback() {
           @Override
           public void onBannerSelected(Object obj) {
           }
@@ -113,7 +113,7 @@ public class VideoFragment extends BaseFragment<VideoPresenter> {
           public void onIntentReady(Intent intent, Object obj) {
             // Only a non-empty intent is started. The selection and error callbacks do nothing.
             if (!ArrayUtils.isEmpty(intent)) {
-              activity3.startActivity(intent);
+              hostActivity.startActivity(intent);
             }
           }
 
