@@ -86,31 +86,31 @@ public class VideoApi extends BaseManager {
      * 上传图片至服务器
      */
     public void uploadPic(Activity activity, String url, String itemName, String iData, final SimpleCallback<ArrayList<ServerUploadPic>, ArrayList<UploadPic>> requestDataListener){
-        AppInfo netParams=AppInfo.getInstance();
+        AppInfo appInfo=AppInfo.getInstance();
 
         RequestBody requestBody=RequestBody.create(MediaType.parse("raw"), iData);
 
         OkHttpInitializer
                 .post(url)
                 .tag(activity)
-                .headers("softtype", (StringUtils.isEmpty(netParams.getSoftType()))?EMPTY:netParams.getSoftType())
-                .headers("softname", (StringUtils.isEmpty(netParams.getSoftName()))?EMPTY:netParams.getSoftName())
-                .headers("",(StringUtils.isEmpty(netParams.getIme()))?EMPTY:netParams.getIme())
-                .headers("appqid", (StringUtils.isEmpty(netParams.getAppQid()))?EMPTY:netParams.getAppQid())
-                .headers("apptypeid", (StringUtils.isEmpty(netParams.getAppTypeId()))?EMPTY:netParams.getAppTypeId())
-                .headers("", (StringUtils.isEmpty(netParams.getVersion()))?EMPTY:netParams.getVersion())
-                .headers("", (StringUtils.isEmpty(netParams.getOs()))?EMPTY:netParams.getOs())
-                .headers("appver",(StringUtils.isEmpty(netParams.getAppVersion()))?EMPTY:netParams.getAppVersion())
-                .headers("deviceid", (StringUtils.isEmpty(netParams.getDeviceId()))?EMPTY:netParams.getDeviceId())
-                .headers("position", (StringUtils.isEmpty(netParams.getPosition()))?EMPTY:netParams.getPosition())
-                .headers("iswifi", (StringUtils.isEmpty(netParams.getIsWifi()))?EMPTY:netParams.getIsWifi())
+                .headers("softtype", (StringUtils.isEmpty(appInfo.getSoftType()))?EMPTY:appInfo.getSoftType())
+                .headers("softname", (StringUtils.isEmpty(appInfo.getSoftName()))?EMPTY:appInfo.getSoftName())
+                .headers("",(StringUtils.isEmpty(appInfo.getIme()))?EMPTY:appInfo.getIme())
+                .headers("appqid", (StringUtils.isEmpty(appInfo.getAppQid()))?EMPTY:appInfo.getAppQid())
+                .headers("apptypeid", (StringUtils.isEmpty(appInfo.getAppTypeId()))?EMPTY:appInfo.getAppTypeId())
+                .headers("", (StringUtils.isEmpty(appInfo.getVersion()))?EMPTY:appInfo.getVersion())
+                .headers("", (StringUtils.isEmpty(appInfo.getOs()))?EMPTY:appInfo.getOs())
+                .headers("appver",(StringUtils.isEmpty(appInfo.getAppVersion()))?EMPTY:appInfo.getAppVersion())
+                .headers("deviceid", (StringUtils.isEmpty(appInfo.getDeviceId()))?EMPTY:appInfo.getDeviceId())
+                .headers("position", (StringUtils.isEmpty(appInfo.getPosition()))?EMPTY:appInfo.getPosition())
+                .headers("iswifi", (StringUtils.isEmpty(appInfo.getIsWifi()))?EMPTY:appInfo.getIsWifi())
                 .headers("memo", (StringUtils.isEmpty(itemName))?EMPTY:itemName)
-                .headers("userId", (EmptyUtils.isEmpty((CharSequence) UserPrefs.getUserId()))?EMPTY:UserPrefs.getUserId())
+                .headers("userId", (EmptyUtils.isEmpty(UserPrefs.getUserId()))?EMPTY:UserPrefs.getUserId())
                 .upRequestBody(requestBody)
                 .execute(new ActivityJsonCallback<ServerUpload>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
                     public void onSuccess(ServerUpload serverData, Call call, Response response) {
-                        if(!StringUtils.equals((CharSequence) serverData.code, (CharSequence) "0")){
+                        if(!StringUtils.equals(serverData.code, "0")){
                             requestDataListener.onFailure(serverData.code, serverData.msg, response, null);
                         }else {
                             ArrayList<UploadPic> uploadPicList=ServerBeanConverter.toUploadPicList(serverData.data);
@@ -145,8 +145,8 @@ public class VideoApi extends BaseManager {
                     }
 
                     @Override
-                    public void onSuccess(File response, Call call, Response response1) {
-                        requestDataListener.onSuccess(response, response, response1);
+                    public void onSuccess(File file, Call call, Response response) {
+                        requestDataListener.onSuccess(file, file, response);
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class VideoApi extends BaseManager {
      * 搜索视频列表
      */
     public void searchVideos(Activity activity,int pgNum,String keyWords,String stkey,String lastCol,String splitWordsArr,final SimpleCallback<ServerSearch, ArrayList<Video>> requestDataListener){
-        if(EmptyUtils.isEmpty((CharSequence)keyWords)){
+        if(EmptyUtils.isEmpty(keyWords)){
             requestDataListener.onFailure(null, null, null, null);
         }else {
             params.clear();
