@@ -25,10 +25,10 @@ public class StickerComposeTask extends  ImageEffectTask{
     public void drawWithMatrix(Canvas canvas, Matrix matrix) {
         float[] values=new float[9];
         matrix.getValues(values);
-        int translateX=(int)values[2];
-        int translateY=(int)values[5];
-        float scaleX=values[0];
-        float scaleY=values[4];
+        int translateX=(int)values[Matrix.MTRANS_X];
+        int translateY=(int)values[Matrix.MTRANS_Y];
+        float scaleX=values[Matrix.MSCALE_X];
+        float scaleY=values[Matrix.MSCALE_Y];
         //绘制装饰花边
         canvas.save();
         LinkedHashMap<Integer,StickerItem> addItems=stickerView.getBank();
