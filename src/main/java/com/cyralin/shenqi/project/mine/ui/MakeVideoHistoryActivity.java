@@ -87,9 +87,9 @@ public class MakeVideoHistoryActivity extends BaseActivity<MakeVideoHistoryPrese
                 int pos = (int)id;
                 // The id, not the position, indexes videos.
                 if (pos>=0) {
-                    Video v = videos.get(pos);
-                    if (!ArrayUtils.isEmpty(v)) {
-                        getPresenter().openActivity(MakeVideoHistoryPresenter.ActivityType.ACTIVITY_VIDEODETAILS, v);
+                    Video video = videos.get(pos);
+                    if (!ArrayUtils.isEmpty(video)) {
+                        getPresenter().openActivity(MakeVideoHistoryPresenter.ActivityType.ACTIVITY_VIDEODETAILS, video);
                     }
                 }
             }
