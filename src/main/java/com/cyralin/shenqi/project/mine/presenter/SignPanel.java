@@ -141,7 +141,7 @@ public class SignPanel {
             return;
         }
         // The server state decides here. A repeat tap after success hits this branch because
-        // onSignSuccess sets the flag.
+        // handleSignResult sets the flag.
         if (signedToday) {
             DialogUtil.showMessage(activity, "今天已签过到");
         } else if (!signing) {
@@ -150,7 +150,7 @@ public class SignPanel {
                 @Override
                 public void onResult(Sign data, ServerSign serverData, @Nullable Response rawDataResp) {
                     signing = false;
-                    onSignSuccess(data);
+                    handleSignResult(data);
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class SignPanel {
         }
     }
 
-    private void onSignSuccess(Sign data) {
+    private void handleSignResult(Sign data) {
         if (ArrayUtils.isEmpty(data)) {
             return;
         }
