@@ -18,8 +18,8 @@ public class ScreenShotCreateBitmapAdapter$ViewHolder$$ViewBinder<T extends Scre
     target.llWord = finder.castView(view, R.id.ll_word, "field 'llWord'");
     view = finder.findRequiredView(source, R.id.et_word, "field 'etWord'");
     target.etWord = finder.castView(view, R.id.et_word, "field 'etWord'");
-    view = finder.findRequiredView(source, R.id.iv_edit_colse, "field 'ivColse'");
-    target.ivColse = finder.castView(view, R.id.iv_edit_colse, "field 'ivColse'");
+    view = finder.findRequiredView(source, R.id.iv_edit_colse, "field 'ivClose'");
+    target.ivClose = finder.castView(view, R.id.iv_edit_colse, "field 'ivClose'");
     view = finder.findRequiredView(source, R.id.ll_pic, "field 'llPic'");
     target.llPic = finder.castView(view, R.id.ll_pic, "field 'llPic'");
     view = finder.findRequiredView(source, R.id.tv_uploadpic, "field 'tvUploadpic'");
@@ -38,7 +38,7 @@ public class ScreenShotCreateBitmapAdapter$ViewHolder$$ViewBinder<T extends Scre
     target.wordPicDrivline = null;
     target.llWord = null;
     target.etWord = null;
-    target.ivColse = null;
+    target.ivClose = null;
     target.llPic = null;
     target.tvUploadpic = null;
     target.tvRatio = null;

@@ -75,7 +75,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
         public void afterTextChanged(Editable s) {
             // The close icon shows only while there is text. The item keeps the trimmed text, or
             // "" in the other case.
-            holder.ivColse.setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
+            holder.ivClose.setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
             list.get(position).setContent(StringUtils.isEmpty(s.toString()) ? "" : s.toString().trim());
             // Only the row that last took a touch notifies the listener, so edits in other rows
             // stay silent.
@@ -174,7 +174,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     //清空数据
                     // setText("") runs through the watcher. Clearing therefore also hides the icon
                     // and stores "" in the item.
-                    holder.ivColse.setOnClickListener(new View.OnClickListener() {
+                    holder.ivClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             holder.etWord.setText("");
@@ -243,7 +243,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
         @Bind(R.id.et_word)
         EditText etWord;
         @Bind(R.id.iv_edit_colse)
-        ImageView ivColse;
+        ImageView ivClose;
 
         @Bind(R.id.ll_pic)
         LinearLayout llPic;

@@ -133,7 +133,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                     // The field shows this element's stored text, not the text of the row the
                     // view showed before.
                     holder.etWord.setText(videoElement.getContent());
-                    holder.ivColse.setOnClickListener(new View.OnClickListener() {
+                    holder.ivClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Clearing the text fires the watcher, which also updates the element
@@ -188,7 +188,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
         @Bind(R.id.et_word)
         EditText etWord;
         @Bind(R.id.iv_edit_colse)
-        ImageView ivColse;
+        ImageView ivClose;
         @Bind(R.id.ll_pic)
         LinearLayout llPic;
         @Bind(R.id.tv_uploadpic)
@@ -232,7 +232,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
         @Override
         public void afterTextChanged(Editable s) {
             // The clear icon follows the current text.
-            holder.ivColse.setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
+            holder.ivClose.setVisibility(StringUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
             // The element keeps the trimmed text.
             list.get(position).setContent(StringUtils.isEmpty(s.toString()) ? "" : s.toString().trim());
             // Only the selected row reports. Text changes on other rows still update their element
