@@ -9,11 +9,11 @@ import com.cyralin.shenqi.R;
 public class ScreenShotCreateBitmapAdapter$ViewHolder$$ViewBinder<T extends ScreenShotCreateBitmapAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    // vLine and wordPicDrivline are plain View fields, so they need no cast.
+    // vLine and wordPicDivider are plain View fields, so they need no cast.
     view = finder.findRequiredView(source, R.id.v_line, "field 'vLine'");
     target.vLine = view;
-    view = finder.findRequiredView(source, R.id.word_pic_drivline, "field 'wordPicDrivline'");
-    target.wordPicDrivline = view;
+    view = finder.findRequiredView(source, R.id.word_pic_drivline, "field 'wordPicDivider'");
+    target.wordPicDivider = view;
     view = finder.findRequiredView(source, R.id.ll_word, "field 'llWord'");
     target.llWord = finder.castView(view, R.id.ll_word, "field 'llWord'");
     view = finder.findRequiredView(source, R.id.et_word, "field 'etWord'");
@@ -35,7 +35,7 @@ public class ScreenShotCreateBitmapAdapter$ViewHolder$$ViewBinder<T extends Scre
    */
   @Override public void unbind(T target) {
     target.vLine = null;
-    target.wordPicDrivline = null;
+    target.wordPicDivider = null;
     target.llWord = null;
     target.etWord = null;
     target.ivClose = null;

@@ -135,7 +135,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                 case 0:
                     // The divider shows for picture index 0 only when it is not at position 0,
                     // which marks where pictures follow words.
-                    holder.wordPicDrivline.setVisibility(videoElement.getPicIndex()==0&&videoElement.getPicIndex()!=position ?View.VISIBLE : View.GONE);
+                    holder.wordPicDivider.setVisibility(videoElement.getPicIndex()==0&&videoElement.getPicIndex()!=position ?View.VISIBLE : View.GONE);
                     // For example, an unnamed picture with index 0 shows "自定义图片1".
                     holder.tvUploadpic.setText(StringUtils.isEmpty(videoElement.getPicTopic())?"自定义图片"+(videoElement.getPicIndex()+1) : videoElement.getPicTopic());
                     holder.tvRatio.setText("最佳宽高比"+ videoElement.getImgWidth()+":"+videoElement.getImgHeight());
@@ -163,7 +163,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
                     holder.vLine.setVisibility(position != list.size() - 1 ? View.VISIBLE : View.GONE);
                     break;
                 case 1:
-                    holder.wordPicDrivline.setVisibility(View.GONE);
+                    holder.wordPicDivider.setVisibility(View.GONE);
                     // This replaces every filter on the EditText with a single cap of
                     // getMaxLength() characters.
                     holder.etWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(videoElement.getMaxLength())});
@@ -236,7 +236,7 @@ public class ScreenShotCreateBitmapAdapter extends BaseListAdapter<VideoElement,
         @Bind(R.id.v_line)
         View vLine;
         @Bind(R.id.word_pic_drivline)
-        View wordPicDrivline;
+        View wordPicDivider;
 
         @Bind(R.id.ll_word)
         LinearLayout llWord;

@@ -16,8 +16,8 @@ public class VideoDetailListAdapter$ViewHolder$$ViewBinder<T extends VideoDetail
     View view;
     view = finder.findRequiredView(source, R.id.v_line, "field 'vLine'");
     target.vLine = (View) view;
-    view = finder.findRequiredView(source, R.id.word_pic_drivline, "field 'wordPicDrivline'");
-    target.wordPicDrivline = (View) view;
+    view = finder.findRequiredView(source, R.id.word_pic_drivline, "field 'wordPicDivider'");
+    target.wordPicDivider = (View) view;
     view = finder.findRequiredView(source, R.id.ll_word, "field 'llWord'");
     // castView converts the found view to the field's declared type.
     target.llWord = finder.castView(view, R.id.ll_word, "field 'llWord'");
@@ -41,7 +41,7 @@ public class VideoDetailListAdapter$ViewHolder$$ViewBinder<T extends VideoDetail
   @Override
   public void unbind(T target) {
     target.vLine = null;
-    target.wordPicDrivline = null;
+    target.wordPicDivider = null;
     target.llWord = null;
     target.etWord = null;
     target.ivClose = null;

@@ -98,7 +98,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                 case 0:
                     // Shown only when picIndex is 0 and the row is not at position 0, which marks
                     // the first picture row after word rows.
-                    holder.wordPicDrivline.setVisibility(videoElement.getPicIndex() == 0 && videoElement.getPicIndex() != position ? View.VISIBLE : View.GONE);
+                    holder.wordPicDivider.setVisibility(videoElement.getPicIndex() == 0 && videoElement.getPicIndex() != position ? View.VISIBLE : View.GONE);
                     // picIndex is zero-based, so index 0 shows "自定义图片1".
                     holder.tvUploadpic.setText(StringUtils.isEmpty(videoElement.getPicTopic()) ? "自定义图片" + (videoElement.getPicIndex() + 1) : videoElement.getPicTopic());
                     // For example, width 16 and height 9 display "最佳宽高比16:9".
@@ -126,7 +126,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
                     holder.vLine.setVisibility(position == list.size() - 1 ? View.GONE : View.VISIBLE);
                     break;
                 case 1:
-                    holder.wordPicDrivline.setVisibility(View.GONE);
+                    holder.wordPicDivider.setVisibility(View.GONE);
                     // This replaces any earlier filter on the recycled field, so the limit always
                     // matches the current element.
                     holder.etWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(videoElement.getMaxLength())});
@@ -182,7 +182,7 @@ public class VideoDetailListAdapter extends BaseListAdapter<VideoElement, MyList
         @Bind(R.id.v_line)
         View vLine;
         @Bind(R.id.word_pic_drivline)
-        View wordPicDrivline;
+        View wordPicDivider;
         @Bind(R.id.ll_word)
         LinearLayout llWord;
         @Bind(R.id.et_word)
