@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.cyralin.shenqi.R;
 
 /**
- * Links tvLeaguerdate and ivCommityChecked to their layout ids. Binding fails if either id is
+ * Links tvLeaguerdate and ivCommodityChecked to their layout ids. Binding fails if either id is
  * missing, and unbind nulls both fields afterwards.
  */
 public class LeaguerDateAdapter$ViewHolder$$ViewBinder<T extends LeaguerDateAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
@@ -18,13 +18,13 @@ public class LeaguerDateAdapter$ViewHolder$$ViewBinder<T extends LeaguerDateAdap
     View view;
     view = finder.findRequiredView(source, R.id.tv_leaguerdate, "field 'tvLeaguerdate'");
     target.tvLeaguerdate = finder.castView(view, R.id.tv_leaguerdate, "field 'tvLeaguerdate'");
-    view = finder.findRequiredView(source, R.id.iv_commity_checked, "field 'ivCommityChecked'");
-    target.ivCommityChecked = finder.castView(view, R.id.iv_commity_checked, "field 'ivCommityChecked'");
+    view = finder.findRequiredView(source, R.id.iv_commity_checked, "field 'ivCommodityChecked'");
+    target.ivCommodityChecked = finder.castView(view, R.id.iv_commity_checked, "field 'ivCommodityChecked'");
   }
 
   @Override
   public void unbind(T target) {
     target.tvLeaguerdate = null;
-    target.ivCommityChecked = null;
+    target.ivCommodityChecked = null;
   }
 }

@@ -44,7 +44,7 @@ public class LeaguerDateAdapter extends BaseListAdapter<Commodity, MyGridView> {
         final Commodity commodity = mList.get(position);
         holder.tvLeaguerdate.setText(commodity.getType());
         holder.tvLeaguerdate.setSelected(commodity.isSelected());
-        holder.ivCommityChecked.setVisibility(commodity.isSelected() ? View.VISIBLE : View.GONE);
+        holder.ivCommodityChecked.setVisibility(commodity.isSelected() ? View.VISIBLE : View.GONE);
         // The click reads the position from this tag, so it must be set on every binding of a
         // recycled row.
         holder.tvLeaguerdate.setTag(position);
@@ -94,7 +94,7 @@ public class LeaguerDateAdapter extends BaseListAdapter<Commodity, MyGridView> {
         @Bind(R.id.tv_leaguerdate)
         TextView tvLeaguerdate;
         @Bind(R.id.iv_commity_checked)
-        ImageView ivCommityChecked;
+        ImageView ivCommodityChecked;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
