@@ -16,16 +16,16 @@ import butterknife.ButterKnife;
 import com.cyralin.shenqi.R;
 import com.cyralin.shenqi.common.base.BaseActivity;
 import com.cyralin.shenqi.common.utils.DecimalInputFilter;
-import com.cyralin.shenqi.project.video.presenter.MakeMoenyPresenter;
+import com.cyralin.shenqi.project.video.presenter.MakeMoneyPresenter;
 
 import net.jalvavan.easttv.framework.Infrastructure.bijection.RequiresPresenter;
 
 /**
- * MakeMoenyPresenter is attached through this annotation, and getPresenter() returns that
+ * MakeMoneyPresenter is attached through this annotation, and getPresenter() returns that
  * instance.
  */
-@RequiresPresenter(MakeMoenyPresenter.class)
-public class MakeMoenyActivity extends BaseActivity<MakeMoenyPresenter> {
+@RequiresPresenter(MakeMoneyPresenter.class)
+public class MakeMoenyActivity extends BaseActivity<MakeMoneyPresenter> {
 
     @Bind(R.id.et_money)
     EditText etMoney;
@@ -76,7 +76,7 @@ public class MakeMoenyActivity extends BaseActivity<MakeMoenyPresenter> {
         btShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().openShowMoney(MakeMoenyPresenter.ActivityType.ACTIVITY_SHOWMONEY);
+                getPresenter().openShowMoney(MakeMoneyPresenter.ActivityType.ACTIVITY_SHOWMONEY);
             }
         });
 

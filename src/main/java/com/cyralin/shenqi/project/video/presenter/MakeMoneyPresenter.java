@@ -12,7 +12,7 @@ import com.cyralin.uicore.DialogUtil;
 /**
  * Desc: MakeMoenyActivityPresentor
  */
-public class MakeMoenyPresenter  extends BaseDisplayPage<MakeMoenyActivity> {
+public class MakeMoneyPresenter  extends BaseDisplayPage<MakeMoenyActivity> {
 
     /** 支付方式：0 微信，1 支付宝，NONE 未选择 */
     private int payType = 0;
