@@ -1,8 +1,6 @@
 package com.cyralin.shenqi.project.ui;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -12,12 +10,12 @@ public class WelcomeGuideActivity$$ViewBinder<T extends com.cyralin.shenqi.proje
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_jump, "field 'ivJump'");
-    target.ivJump = (ImageView) finder.castView(view, R.id.iv_jump, "field 'ivJump'");
-    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
-    view = (View) finder.findRequiredView(source, R.id.iv_taste, "field 'ivTaste'");
-    target.ivTaste = (ImageView) finder.castView(view, R.id.iv_taste, "field 'ivTaste'");
+    view = finder.findRequiredView(source, R.id.iv_jump, "field 'ivJump'");
+    target.ivJump = finder.castView(view, R.id.iv_jump, "field 'ivJump'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    view = finder.findRequiredView(source, R.id.iv_taste, "field 'ivTaste'");
+    target.ivTaste = finder.castView(view, R.id.iv_taste, "field 'ivTaste'");
   }
 
   @Override
