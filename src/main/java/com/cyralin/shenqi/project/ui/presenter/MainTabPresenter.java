@@ -37,17 +37,17 @@ public class MainTabPresenter extends BaseDisplayPage<MainActivity> {
         super.onDestroy();
     }
 
-    public void switchFragment(FragmentManager fm, int currentFrag) {
+    public void switchFragment(FragmentManager fm, int index) {
         transaction = fm.beginTransaction();
         if (currentFragment != null) {
-            if (currentIndex == currentFrag) {
+            if (currentIndex == index) {
                 return;
             }
             transaction.hide(currentFragment);
         }
-        switch (currentFrag) {
+        switch (index) {
             // 影视大片
-            case 0:
+            case MainActivity.VIDEO_TAB_INDEX:
                 if (videoFragment == null) {
                     videoFragment = new VideoFragment();
                     transaction.add(R.id.framelayout, videoFragment);
@@ -55,9 +55,9 @@ public class MainTabPresenter extends BaseDisplayPage<MainActivity> {
                     transaction.show(videoFragment);
                 }
                 currentFragment = videoFragment;
-                currentIndex = 0;
+                currentIndex = MainActivity.VIDEO_TAB_INDEX;
                 break;
-            case 1:
+            case MainActivity.MINE_TAB_INDEX:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
                     transaction.add(R.id.framelayout, mineFragment);
@@ -65,7 +65,7 @@ public class MainTabPresenter extends BaseDisplayPage<MainActivity> {
                     transaction.show(mineFragment);
                 }
                 currentFragment = mineFragment;
-                currentIndex = 1;
+                currentIndex = MainActivity.MINE_TAB_INDEX;
                 break;
         }
         transaction.commitAllowingStateLoss();
@@ -74,11 +74,11 @@ public class MainTabPresenter extends BaseDisplayPage<MainActivity> {
     public void highlightTab(int index) {
         LinearLayout llHomeTabs = getView().getHomeTabs();
         for (int i = 0; i < llHomeTabs.getChildCount(); i++) {
-            View mTabChild = llHomeTabs.getChildAt(i);
+            View tabChild = llHomeTabs.getChildAt(i);
             if (index == i) {
-                mTabChild.setSelected(true);
+                tabChild.setSelected(true);
             } else {
-                mTabChild.setSelected(false);
+                tabChild.setSelected(false);
             }
         }
     }
