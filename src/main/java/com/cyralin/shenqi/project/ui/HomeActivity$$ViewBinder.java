@@ -49,7 +49,7 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.tv_unlogin, "field 'tvUnlogin'");
     target.tvUnlogin = finder.castView(view, R.id.tv_unlogin, "field 'tvUnlogin'");
     // rlHomeUnloginCenter is the click target that opens login; rlHomeUnlogin is the container
-    // toggled by setTranslucentStatus.
+    // toggled by showLoginState.
     view = finder.findRequiredView(source, R.id.rl_home_unlogin_center, "field 'rlHomeUnloginCenter'");
     target.rlHomeUnloginCenter = finder.castView(view, R.id.rl_home_unlogin_center, "field 'rlHomeUnloginCenter'");
     view = finder.findRequiredView(source, R.id.rl_home_unlogin, "field 'rlHomeUnlogin'");

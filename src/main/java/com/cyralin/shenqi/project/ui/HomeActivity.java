@@ -93,13 +93,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
         ButterKnife.bind(this);
         // Must be set before setupTagGrid, which passes activity to the adapter.
         activity = this;
-        loadUserInfo();
+        startHeadpicAnimation();
         setupTagGrid();
         bindListeners();
     }
 
-    private void loadUserInfo() {
-        getPresenter().animateTabs();
+    private void startHeadpicAnimation() {
+        getPresenter().animateHeadpics();
     }
 
     private void setupTagGrid() {
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> {
         });
     }
 
-    public void setTranslucentStatus(boolean isLogin) {
+    public void showLoginState(boolean isLogin) {
         // Exactly one of the logged-in and logged-out layouts is visible at a time.
         llHomeLogin.setVisibility(isLogin ? View.VISIBLE: View.GONE);
         rlHomeUnlogin.setVisibility(isLogin ? View.GONE: View.VISIBLE);

@@ -66,7 +66,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
             eventBus.register(this);
         }
         super.onCreate();
-        animateTabs();
+        animateHeadpics();
     }
 
     /**
@@ -76,7 +76,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
     @Override
     protected void onResume() {
         super.onResume();
-        getView().setTranslucentStatus(UserPrefs.hasNickName(getContext()));
+        getView().showLoginState(UserPrefs.hasNickName(getContext()));
     }
 
     @Override
@@ -122,10 +122,10 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
     private void loadWallet() {
         MineDataManager.getInstance().getUserBalance(getContext(), new SimpleCallback<ServerWallet, Wallet>() {
             @Override
-            public void onResult(Wallet mwallet, ServerWallet response,
+            public void onResult(Wallet wallet, ServerWallet response,
                                  @Nullable Response responseOriginal) {
-                if (!ArrayUtils.isNull(mwallet) && StringUtils.equals("0", response.code)) {
-                    getView().setMaobiBalance(mwallet.getBalance());
+                if (!ArrayUtils.isNull(wallet) && StringUtils.equals("0", response.code)) {
+                    getView().setMaobiBalance(wallet.getBalance());
                 }
             }
         });
@@ -135,7 +135,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
     private void loadVipInfo() {
         MineDataManager.getInstance().getUserVipInfo(getContext(), new SimpleCallback<ServerAccount, UserVip>() {
             @Override
-            public void onResult(UserVip myUserVip, ServerAccount response,
+            public void onResult(UserVip userVip, ServerAccount response,
                                  @Nullable Response responseOriginal) {
                 getView().setVipState(response.code);
             }
@@ -169,47 +169,43 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
     }
 
     // 动画效果
-    public void animateTabs() {
+    public void animateHeadpics() {
         if (UserPrefs.hasNickName(getContext())) {
-            animateDefaultTabs();
+            animateLoginHeadpics();
         } else {
-            animateAltTabs();
+            animateUnloginHeadpics();
         }
     }
 
-    private void animateAltTabs() {
+    private void animateUnloginHeadpics() {
         if (!ArrayUtils.isNull(getView().getUnloginHeadpicDefault1()) && !ArrayUtils.isNull(getView().getUnloginHeadpicDefault2())) {
-            ObjectAnimator anim_1 = new ObjectAnimator();
-            anim_1 = ObjectAnimator.ofFloat(getView().getUnloginHeadpicDefault1(), "alpha", 1.0f, 0.7f, 0.3f, 0.0f);
-            anim_1.setRepeatMode(ValueAnimator.REVERSE);
-            anim_1.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
-            anim_1.setDuration(1500);
-            anim_1.start();
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(getView().getUnloginHeadpicDefault1(), "alpha", 1.0f, 0.7f, 0.3f, 0.0f);
+            fadeOut.setRepeatMode(ValueAnimator.REVERSE);
+            fadeOut.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
+            fadeOut.setDuration(1500);
+            fadeOut.start();
 
-            ObjectAnimator anim_2 = new ObjectAnimator();
-            anim_2 = ObjectAnimator.ofFloat(getView().getUnloginHeadpicDefault2(), "alpha", 0.0f, 0.3f, 0.7f, 1.0f);
-            anim_2.setRepeatMode(ValueAnimator.REVERSE);
-            anim_2.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
-            anim_2.setDuration(1500);
-            anim_2.start();
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(getView().getUnloginHeadpicDefault2(), "alpha", 0.0f, 0.3f, 0.7f, 1.0f);
+            fadeIn.setRepeatMode(ValueAnimator.REVERSE);
+            fadeIn.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
+            fadeIn.setDuration(1500);
+            fadeIn.start();
         }
     }
 
-    private void animateDefaultTabs() {
+    private void animateLoginHeadpics() {
         if (!ArrayUtils.isNull(getView().getLoginHeadpicDefault1()) && !ArrayUtils.isNull(getView().getLoginHeadpicDefault2())) {
-            ObjectAnimator anim_1 = new ObjectAnimator();
-            anim_1 = ObjectAnimator.ofFloat(getView().getLoginHeadpicDefault1(), "alpha", 1.0f, 0.7f, 0.3f, 0.0f);
-            anim_1.setRepeatMode(ValueAnimator.REVERSE);
-            anim_1.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
-            anim_1.setDuration(1500);
-            anim_1.start();
+            ObjectAnimator fadeOut = ObjectAnimator.ofFloat(getView().getLoginHeadpicDefault1(), "alpha", 1.0f, 0.7f, 0.3f, 0.0f);
+            fadeOut.setRepeatMode(ValueAnimator.REVERSE);
+            fadeOut.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
+            fadeOut.setDuration(1500);
+            fadeOut.start();
 
-            ObjectAnimator anim_2 = new ObjectAnimator();
-            anim_2 = ObjectAnimator.ofFloat(getView().getLoginHeadpicDefault2(), "alpha", 0.0f, 0.3f, 0.7f, 1.0f);
-            anim_2.setRepeatMode(ValueAnimator.REVERSE);
-            anim_2.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
-            anim_2.setDuration(1500);
-            anim_2.start();
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(getView().getLoginHeadpicDefault2(), "alpha", 0.0f, 0.3f, 0.7f, 1.0f);
+            fadeIn.setRepeatMode(ValueAnimator.REVERSE);
+            fadeIn.setRepeatCount(ValueAnimator.INFINITE); // 无限循环,默认播放一次
+            fadeIn.setDuration(1500);
+            fadeIn.start();
         }
     }
 
@@ -234,7 +230,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
                 break;
             case ACTIVITY_VIDEOLIST:
                 intent.setClass(getContext(), VideoListActivity.class);
-                intent.putExtra("video_list_tag", tag);
+                intent.putExtra(VideoListActivity.EXTRA_VIDEO_LIST_TAG, tag);
                 startActivity(intent);
                 break;
             case ACTIVITY_SEARCH:
@@ -264,13 +260,13 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
                 break;
             case UPDATE_APP_VERSION:
                 // 弹框显示
-                UpdateInfo uInfo = (UpdateInfo) eventHolder.tag;
-                AppUpdateHelper apkUpdateManager = new AppUpdateHelper(getView(), uInfo);
-                apkUpdateManager.showUpdateDialog();
+                UpdateInfo updateInfo = (UpdateInfo) eventHolder.tag;
+                AppUpdateHelper updateHelper = new AppUpdateHelper(getView(), updateInfo);
+                updateHelper.showUpdateDialog();
                 break;
             case ACTIVITY_LOGIN_SUCESS:
                 // 切换到登录后的视图
-                getView().setTranslucentStatus(UserPrefs.hasNickName(getContext()));
+                getView().showLoginState(UserPrefs.hasNickName(getContext()));
                 refreshUserInfo();
                 loadAccountInfo();
                 break;
