@@ -35,7 +35,7 @@ public class ShareHelper {
 
     public void share(SharePlatform sharePlatform) {
         String imageUrl = shareParams.getImageUrl();
-        if (ArrayUtils.isEmpty((CharSequence) imageUrl)) {
+        if (ArrayUtils.isEmpty(imageUrl)) {
             shareTextOnly(sharePlatform);
         } else {
             shareWithImage(sharePlatform);
@@ -65,7 +65,7 @@ public class ShareHelper {
 
     public void copyToClipboard(String copyContent) {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("");
                 ClipData clip = ClipData.newPlainText("", copyContent);
                 clipboardManager.setPrimaryClip(clip);

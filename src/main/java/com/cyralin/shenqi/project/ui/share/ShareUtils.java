@@ -79,24 +79,24 @@ public class ShareUtils {
 
     /**
      * 视频分享调用此方法
-     * @param urlContext 分享内容，为空时使用视频标题
+     * @param content 分享内容，为空时使用视频标题
      */
-    public void shareVideo(Video video, String urlContext) {
+    public void shareVideo(Video video, String content) {
 
         if (!ArrayUtils.isNull(video)) {
             String shareAppTitle = context.getResources().getString(R.string.app_name);
             String shareWebTitle = video.getTitle();
             String shareImageUrl = video.getCover();
             String shareUrl = video.getVideoUrl();
-            String shareContext = video.getTitle();//默认内容是标题
+            String shareText = video.getTitle();//默认内容是标题
 
             //如果精彩内容不为空就赋值上去
-            if (!ArrayUtils.isEmpty((CharSequence) urlContext)) {
+            if (!ArrayUtils.isEmpty(content)) {
                 //第一步替换特殊字符
-                shareContext = CommonUtils.replaceLineBreaks(urlContext);
+                shareText = CommonUtils.replaceLineBreaks(content);
                 //第二步如果替换完过长就截取前40个字
-                if (shareContext.length() > 40) {
-                    shareContext = shareContext.substring(0, 40);
+                if (shareText.length() > 40) {
+                    shareText = shareText.substring(0, 40);
                 }
             }
             ShareParams shareParams = new ShareParams();
@@ -104,7 +104,7 @@ public class ShareUtils {
             shareParams.setImagePath(shareImageUrl);
             shareParams.setImageUrl(shareImageUrl);
             shareParams.setSubTitle(shareWebTitle);
-            shareParams.setText(shareContext);
+            shareParams.setText(shareText);
             shareParams.setTitle(shareAppTitle);
             shareParams.setUrl(shareUrl);
 
