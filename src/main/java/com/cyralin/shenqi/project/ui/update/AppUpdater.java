@@ -44,13 +44,13 @@ public class AppUpdater extends BaseManager {
 	// 检测版本更新
 	public void checkVersion(final Context context, final SimpleCallback<ServerUpdateInfo, UpdateInfo> requestDataListener) {
 		OkHttpInitializer.init();
-		HttpRequest request = (HttpRequest) OkHttpInitializer.get(ApiUrls.VERSION_VERIFY_URL).tag(context);
-		JsonCallbackWithoutLoading<ServerUpdateInfo> call = new JsonCallbackWithoutLoading<ServerUpdateInfo>() {
+		HttpRequest request = OkHttpInitializer.get(ApiUrls.VERSION_VERIFY_URL).tag(context);
+		JsonCallbackWithoutLoading<ServerUpdateInfo> callback = new JsonCallbackWithoutLoading<ServerUpdateInfo>() {
 			@Override
-			public void onSuccess(ServerUpdateInfo serverInfos, Call call, Response response) {
+			public void onSuccess(ServerUpdateInfo serverInfo, Call call, Response response) {
 				LogConfigBuilder.d("shenqi--homemodel----onSuccess-");
-				UpdateInfo updateInfo = ServerBeanConverter.toUpdateInfo(serverInfos);
-				requestDataListener.onResult(updateInfo, serverInfos, response);
+				UpdateInfo updateInfo = ServerBeanConverter.toUpdateInfo(serverInfo);
+				requestDataListener.onResult(updateInfo, serverInfo, response);
 
 			}
 
@@ -66,14 +66,14 @@ public class AppUpdater extends BaseManager {
 			}
 
 		};
-		request.execute(call);
+		request.execute(callback);
 	}
 
 	// 下载升级包
 	public void downloadApk(final Activity activity, String url, String fileName, final ProgressCallback requestDataListener) {
-		((HttpRequest) OkHttpInitializer.get(url)
+		OkHttpInitializer.get(url)
 						.tag(activity)
-		).execute(new FileCallback(StoragePaths.APK_DIR, fileName) {
+						.execute(new FileCallback(StoragePaths.APK_DIR, fileName) {
 			@Override
 			public void onRequest(BaseRequest request) {
 				requestDataListener.onRequestStart(request);
