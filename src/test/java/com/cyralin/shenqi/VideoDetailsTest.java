@@ -200,11 +200,11 @@ public class VideoDetailsTest extends AppServerTest {
                 failures.add(response == null ? "not sent" : "refused");
             }
         };
-        PayManager.getInstance5().exchangePoints(owner, "30", "1002", "", PayManager.ITEM_TYPE, callback);
+        PayManager.getInstance().exchangePoints(owner, "30", "1002", "", PayManager.ITEM_TYPE, callback);
         await(() -> failures.size() == 1);
         assertEquals(before, server.balance("10001"));
         // an item without its id is not sent
-        PayManager.getInstance5().exchangePoints(owner, "30", "", "", PayManager.ITEM_TYPE, callback);
+        PayManager.getInstance().exchangePoints(owner, "30", "", "", PayManager.ITEM_TYPE, callback);
         assertEquals(Arrays.asList("refused", "not sent"), failures);
     }
 }

@@ -44,7 +44,7 @@ public class PayManager extends BaseManager {
     /**
      * Returns the shared PayManager kept by BaseManager.getInstance.
      */
-    public static PayManager getInstance5() {
+    public static PayManager getInstance() {
         return obtain(PayManager.class);
     }
 

@@ -130,7 +130,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
     }
 
     public void requestTimeStamp() {
-        PayManager.getInstance5().fetchTimeStamp(getView(), new SimpleCallback<TimeStamp, TimeStamp>() {
+        PayManager.getInstance().fetchTimeStamp(getView(), new SimpleCallback<TimeStamp, TimeStamp>() {
             @Override
             public void onSuccess(TimeStamp data, TimeStamp serverData, @Nullable Response response) {
                 if (ArrayUtils.isNotNull(data)) {
@@ -206,7 +206,7 @@ public class PayPresenter extends BaseDisplayPage<PayActivity> {
         order.setSubject(subject);
         order.setTotalFee(money + "");
 
-        PayManager.getInstance5().createOrder(getView(), order, new SimpleCallback<ServerOrder, PreOrder>() {
+        PayManager.getInstance().createOrder(getView(), order, new SimpleCallback<ServerOrder, PreOrder>() {
             @Override
             public void onSuccess(PreOrder data, ServerOrder serverData, @Nullable Response response) {
                 if (ArrayUtils.isEmpty(data.getOrderInfo())) {

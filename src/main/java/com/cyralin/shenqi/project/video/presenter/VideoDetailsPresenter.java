@@ -196,7 +196,7 @@ public class VideoDetailsPresenter extends BaseDisplayPage<VideoDetailsActivity>
      * 支付接口
      */
     public void payByPoints(String totalPoints) {
-        PayManager.getInstance5().exchangePoints(getView(), totalPoints, getView().getVideo().getVideoId(), EMPTY_TEXT_A, "item",
+        PayManager.getInstance().exchangePoints(getView(), totalPoints, getView().getVideo().getVideoId(), EMPTY_TEXT_A, "item",
                 new SimpleCallback<ServerState, String>() {
                     @Override
                     public void onSuccess(String data, ServerState serverData, @Nullable Response response) {
