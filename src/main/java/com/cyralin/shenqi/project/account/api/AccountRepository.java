@@ -23,8 +23,6 @@ import net.jalvavan.easttv.framework.log.LogConfigBuilder;
 import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.FileCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.request.BaseRequest;
-import net.jalvavan.easttv.framework.net.okhttputils.request.GetRequest;
-import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpHeaders;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
 import net.jalvavan.easttv.framework.utils.TextUtil;
@@ -70,8 +68,8 @@ public class AccountRepository extends BaseManager{
                 CommonUtils.isLoginExpired(activity) ? EMPTY :
                         (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.WELCOME_URL);
-        ((GetRequest) getRequest.tag(activity))
+        OkHttpInitializer.get(ApiUrls.WELCOME_URL)
+                .tag(activity)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
@@ -115,8 +113,8 @@ public class AccountRepository extends BaseManager{
         OkHttpInitializer.getInstance();
         // This request sets no Cookie header itself. It goes out with whatever common Cookie
         // header an earlier call left.
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.PRE_SMS_SEND_URL);
-        ((GetRequest) getRequest.tag(activity).params(params))
+        OkHttpInitializer.get(ApiUrls.PRE_SMS_SEND_URL)
+                .tag(activity).params(params)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
@@ -162,10 +160,10 @@ public class AccountRepository extends BaseManager{
 
         // Downloads the captcha image as a file and forwards start, progress, success and failure
         // to the caller's ProgressCallback.
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.CAPTCHA_URL);
-        ((GetRequest) getRequest.tag(activity)
-                                .params(params))
-                                .execute(new FileCallback(StoragePaths.FILE_DIR, String.valueOf(timestamp)) { //文件名是时间戳
+        OkHttpInitializer.get(ApiUrls.CAPTCHA_URL)
+                .tag(activity)
+                .params(params)
+                .execute(new FileCallback(StoragePaths.FILE_DIR, String.valueOf(timestamp)) { //文件名是时间戳
                     @Override
                     public void onRequest(BaseRequest request) {
                         requestDataListener.onRequestStart(request);
@@ -211,10 +209,10 @@ public class AccountRepository extends BaseManager{
         // This is a POST, unlike the GET-based SMS and login calls. It uses the
         // ActivityJsonCallback constructor without a loading type, where the earlier calls pass
         // LOADING_NONE.
-        PostRequest postRequest = OkHttpInitializer.post(ApiUrls.LOGIN_SMS_SEND_JSON_URL);
-        ((PostRequest) ((PostRequest) postRequest.tag(activity))
-                                          .params(params))
-                                          .execute(new ActivityJsonCallback<ServerLogin>(activity) {
+        OkHttpInitializer.post(ApiUrls.LOGIN_SMS_SEND_JSON_URL)
+                .tag(activity)
+                .params(params)
+                .execute(new ActivityJsonCallback<ServerLogin>(activity) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
                         Login login = ServerBeanConverter.toLogin(serverData);
@@ -254,8 +252,8 @@ public class AccountRepository extends BaseManager{
 
         // The Cookie header is refreshed just before this request is created, so it carries the
         // current stored cookie.
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.LOGIN_SMS_SEND_URL);
-        ((GetRequest) getRequest.tag(activity).params(params))
+        OkHttpInitializer.get(ApiUrls.LOGIN_SMS_SEND_URL)
+                .tag(activity).params(params)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
@@ -290,9 +288,8 @@ public class AccountRepository extends BaseManager{
         params.put("userName", userName);
 
         // Sent with only the userName parameter.
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.UNIQUE_NAME_URL);
-
-        ((GetRequest) getRequest.tag(activity).params(params))
+        OkHttpInitializer.get(ApiUrls.UNIQUE_NAME_URL)
+                .tag(activity).params(params)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
@@ -336,11 +333,10 @@ public class AccountRepository extends BaseManager{
         // sent as _mc=abc. This method does not set the Cookie header.
         params.put("_mc", TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : UserPrefs.getLoginCookie(activity));
 
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.CONNECTOR_CALLBACK_URL);
-
-        ((GetRequest)getRequest.tag(activity)
-                               .params(params))
-                               .execute(new ActivityJsonCallback<ServerLogin>(activity) {
+        OkHttpInitializer.get(ApiUrls.CONNECTOR_CALLBACK_URL)
+                .tag(activity)
+                .params(params)
+                .execute(new ActivityJsonCallback<ServerLogin>(activity) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
                         // The third-party login result converts with toUserFromResult. The
@@ -380,8 +376,8 @@ public class AccountRepository extends BaseManager{
         // common header is left untouched.
         params.put("_mc", TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : UserPrefs.getLoginCookie(activity));
 
-        PostRequest postRequest = OkHttpInitializer.post(ApiUrls.THIRD_PARTY_REGISTER_URL);
-        ((PostRequest) ((PostRequest) postRequest.tag(activity)).params(params))
+        OkHttpInitializer.post(ApiUrls.THIRD_PARTY_REGISTER_URL)
+                .tag(activity).params(params)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
@@ -420,8 +416,8 @@ public class AccountRepository extends BaseManager{
                 (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
         // The Cookie header is set above before this request is created.
-        GetRequest getRequest = OkHttpInitializer.get(ApiUrls.LOGIN_URL);
-        ((GetRequest) getRequest.tag(activity).params(params))
+        OkHttpInitializer.get(ApiUrls.LOGIN_URL)
+                .tag(activity).params(params)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
@@ -460,8 +456,8 @@ public class AccountRepository extends BaseManager{
         OkHttpInitializer.getInstance().addCommonHeaders(new HttpHeaders("Cookie",
                 (TextUtil.isEmpty(UserPrefs.getLoginCookie(activity)) ? EMPTY : MC_COOKIE_PREFIX + UserPrefs.getLoginCookie(activity))));
 
-        PostRequest postRequest = OkHttpInitializer.post(ApiUrls.SIMPLE_REGISTER_URL);
-        ( (PostRequest) ((PostRequest) postRequest.tag(activity)).params(params))
+        OkHttpInitializer.post(ApiUrls.SIMPLE_REGISTER_URL)
+                .tag(activity).params(params)
                 .execute(new ActivityJsonCallback<ServerLogin>(activity) {
                     @Override
                     public void onSuccess(ServerLogin serverData, Call call, Response response) {
