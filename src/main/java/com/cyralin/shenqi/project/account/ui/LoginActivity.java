@@ -125,12 +125,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String text = s.toString();
                 // The one StringUtils.isNotEmpty result enables or disables both the send-code
                 // control and the next button, so the two always change together.
-                boolean isMobile = StringUtils.isNotEmpty(str);
-                tvSendcode.setEnabled(isMobile);
-                btnNext.setEnabled(isMobile);
+                boolean hasPhone = StringUtils.isNotEmpty(text);
+                tvSendcode.setEnabled(hasPhone);
+                btnNext.setEnabled(hasPhone);
             }
         });
 
@@ -147,10 +147,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String text = s.toString();
                 // The clear icon is shown only while StringUtils.isNotEmpty holds for the typed SMS
                 // code.
-                ivSmsCodeClose.setVisibility(StringUtils.isNotEmpty(str) ? View.VISIBLE : View.GONE);
+                ivSmsCodeClose.setVisibility(StringUtils.isNotEmpty(text) ? View.VISIBLE : View.GONE);
             }
         });
 

@@ -93,8 +93,8 @@ public class SetNicknameActivity extends BaseActivity<SetNicknamePresenter> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                boolean isNotEmpty = StringUtils.isNotEmpty(str);
+                String text = s.toString();
+                boolean isNotEmpty = StringUtils.isNotEmpty(text);
                 btnNext.setEnabled(isNotEmpty);
             }
         });
