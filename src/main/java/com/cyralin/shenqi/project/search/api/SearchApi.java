@@ -42,25 +42,25 @@ public class SearchApi extends BaseManager {
         return obtain(SearchApi.class);
     }
 
-    public void searchVideos(final Activity activity, int pgnum, final String sw, String stkey, final String lastCol, String splitWordsArr, final SimpleCallback<ServerSearch, ArrayList<Video>> requestDataListener) {
-        // When ArrayUtils.isEmpty reports sw empty, nothing is sent and onFailure gets four nulls,
-        // so callers must accept null arguments.
-        if (ArrayUtils.isEmpty(sw)) {
+    public void searchVideos(final Activity activity, int pageNum, final String searchWords, String stKey, final String lastCol, String splitWordsArr, final SimpleCallback<ServerSearch, ArrayList<Video>> requestDataListener) {
+        // When ArrayUtils.isEmpty reports searchWords empty, nothing is sent and onFailure gets four
+        // nulls, so callers must accept null arguments.
+        if (ArrayUtils.isEmpty(searchWords)) {
             requestDataListener.onFailure(null, null, null, null);
             return;
         }
         // The same HttpParams object serves every call, so keys from the previous search are
         // cleared first.
         params.clear();
-        params.put("pgnum", pgnum);
+        params.put("pgnum", pageNum);
         // Missing values go out as EMPTY, so all five keys are always present in the request.
-        params.put("keywords", TextUtil.isEmpty(sw) ? EMPTY : sw);
-        params.put("stkey", TextUtil.isEmpty(stkey) ? EMPTY : stkey);
+        params.put("keywords", TextUtil.isEmpty(searchWords) ? EMPTY : searchWords);
+        params.put("stkey", TextUtil.isEmpty(stKey) ? EMPTY : stKey);
         params.put("lastcol", TextUtil.isEmpty(lastCol) ? EMPTY : lastCol);
         params.put("splitwordsarr", TextUtil.isEmpty(splitWordsArr) ? EMPTY : splitWordsArr);
 
-        // The casts bring the chained builder calls back to PostRequest.
-        PostRequest request = (PostRequest) ((PostRequest) OkHttpInitializer.post(ApiUrls.APP_SEARCH_URL).tag(activity)).params(params);
+        // The chained builder calls return the PostRequest itself.
+        PostRequest request = OkHttpInitializer.post(ApiUrls.APP_SEARCH_URL).tag(activity).params(params);
         // LOADING_NONE means no progress indicator is shown. onResponseData below only logs the
         // raw body.
         request.execute(new ActivityJsonCallback<ServerSearch>(activity, LoadingProgressTypeEnum.LOADING_NONE) {
@@ -73,13 +73,13 @@ public class SearchApi extends BaseManager {
             public void onSuccess(ServerSearch serverData, Call call, Response response) {
                 // The raw ServerSearch is passed along with the list so the caller can read the
                 // next-page fields from it.
-                ArrayList<Video> datas = ServerBeanConverter.toVideoListFromSearch(serverData);
-                requestDataListener.onResult(datas, serverData, response);
+                ArrayList<Video> videos = ServerBeanConverter.toVideoListFromSearch(serverData);
+                requestDataListener.onResult(videos, serverData, response);
             }
 
             @Override
-            public void onError(String errorHead, String errorMsg, Call call, @Nullable Response response, @Nullable Exception e) {
-                requestDataListener.onFailure(errorHead, errorMsg, response, e);
+            public void onError(String errorCode, String errorMsg, Call call, @Nullable Response response, @Nullable Exception e) {
+                requestDataListener.onFailure(errorCode, errorMsg, response, e);
             }
 
         });

@@ -36,8 +36,8 @@ public class HotSearchView {
      * initViews must run first, because initialize fills tags and binds them to listView and
      * emptyLayout.
      */
-    public HotSearchView(SearchActivity acitvity) {
-        this.activity = acitvity;
+    public HotSearchView(SearchActivity activity) {
+        this.activity = activity;
         initViews();
         initialize();
         bindListeners();
@@ -75,10 +75,8 @@ public class HotSearchView {
                     Tag tag = tags.get(position);
                     // put the tag into the search box and search for it
                     activity.setSearchWords(tag.getTypeId());
-                    // The cast assumes the host's presenter is a SearchPresenter. submitSearch
-                    // reads back the text just set.
-                    SearchPresenter presenter = (SearchPresenter) activity.getPresenter();
-                    presenter.submitSearch();
+                    // submitSearch reads back the text just set.
+                    activity.getPresenter().submitSearch();
                 }
             }
         });
@@ -88,9 +86,9 @@ public class HotSearchView {
         return rootView;
     }
 
-    public void setNoteVisible(boolean isVisibile){
+    public void setNoteVisible(boolean isVisible){
         // INVISIBLE keeps the note's space, so the list does not shift when it toggles.
-        noteText.setVisibility(isVisibile?View.VISIBLE:View.INVISIBLE);
+        noteText.setVisibility(isVisible?View.VISIBLE:View.INVISIBLE);
     }
 
     /**

@@ -124,27 +124,27 @@ public class SearchResultView {
         });
     }
 
-    private void requestResults(final boolean isFresh){
+    private void requestResults(final boolean isRefresh){
         // A blank search term sends nothing, so the list stays as it is.
         if(StringUtils.isEmpty(searchWords)){
             return;
         }
         // A refresh asks for page 1 with empty keys; the paging state resets only with its results,
         // so after a failed refresh load-more still continues the list shown.
-        SearchApi.getInstance().searchVideos(activity, isFresh ? 1 : pageNum, searchWords, isFresh ? EMPTY : stKey,
-                isFresh ? EMPTY : lastCol, isFresh ? EMPTY : splitWords, new SimpleCallback<ServerSearch, ArrayList<Video>>() {
+        SearchApi.getInstance().searchVideos(activity, isRefresh ? 1 : pageNum, searchWords, isRefresh ? EMPTY : stKey,
+                isRefresh ? EMPTY : lastCol, isRefresh ? EMPTY : splitWords, new SimpleCallback<ServerSearch, ArrayList<Video>>() {
             @Override
             public void onResult(ArrayList<Video> data, ServerSearch serverData, @Nullable Response response) {
                 if(ArrayUtils.isEmpty(data) || ArrayUtils.isNull(serverData)){
 					//无数据时处理，如果是刷新，则显示热门搜索界面，否则显示没有更多内容
-                    if(isFresh){
-                        ((SearchPresenter)activity.getPresenter()).showHotSearch(true);
+                    if(isRefresh){
+                        activity.getPresenter().showHotSearch(true);
                     } else {
                         DialogUtil.showMessage(activity, "没有更多内容");
                     }
                 } else {
 					//更新视频列表，刷新UI，获取各个参数
-                    if(isFresh){
+                    if(isRefresh){
                         // Cleared only on refresh, so load-more appends.
                         videos.clear();
                         resetPaging();
@@ -162,7 +162,7 @@ public class SearchResultView {
             }
 
             @Override
-            public void onFailure(String errorHead, String errorMsg, @Nullable Response response, @Nullable Exception e) {
+            public void onFailure(String errorCode, String errorMsg, @Nullable Response response, @Nullable Exception e) {
                 DialogUtil.showMessage(activity, errorMsg);
             }
         });
@@ -194,7 +194,7 @@ public class SearchResultView {
                         intent.setClass(activity, VideoDetailsActivity.class);
                         // Handed to the details screen under the key "video_info", which the
                         // receiving side must read with the same key.
-                        intent.putExtra("video_info",video);
+                        intent.putExtra(VideoDetailsActivity.EXTRA_VIDEO_INFO,video);
                         activity.startActivity(intent);
                     }
                 }
