@@ -53,11 +53,11 @@ public class AppUpdateHelper {
             AppUpdater.getInstance().downloadApk(activity, updateInfo.getUrl(), "BiggerShow.apk"
                     , new ProgressCallback() {
                 @Override
-                public void onResult(Object o, Object o2, @Nullable Response response) {
-                    if (ArrayUtils.isEmpty(o)) {
+                public void onResult(Object apkFile, Object serverData, @Nullable Response response) {
+                    if (ArrayUtils.isEmpty(apkFile)) {
                         DialogUtil.showMessage(activity, "");
                     } else {
-                        installApk(o);
+                        installApk(apkFile);
                     }
                 }
 
@@ -70,12 +70,12 @@ public class AppUpdateHelper {
         }
     }
 
-    private void installApk(Object o) {
-        if (!ArrayUtils.isEmpty(o)) {
-            File file = (File) o;
+    private void installApk(Object apkFile) {
+        if (!ArrayUtils.isEmpty(apkFile)) {
+            File file = (File) apkFile;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             activity.startActivity(intent);

@@ -30,8 +30,7 @@ public class AppUpdateService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        final boolean checkDue = CommonUtils.isVersionCheckDue(this);
-        if (checkDue) {
+        if (CommonUtils.isVersionCheckDue(this)) {
             AppUpdater.getInstance().checkVersion(this, new SimpleCallback<ServerUpdateInfo
                     , UpdateInfo>() {
                 @Override
