@@ -60,14 +60,14 @@ public class StatApi extends BaseManager {
             return;
         }
         // The request is tagged with the caller's context.
-        PostRequest getRequest = OkHttpInitializer.post(ApiUrls.USER_INSTALL_URL).tag(context).upRequestBody(requestBody);
-        getRequest.params(httpParams).execute(new JsonCallbackWithoutLoading<StateAndMsg>() {
+        PostRequest request = OkHttpInitializer.post(ApiUrls.USER_INSTALL_URL).tag(context).upRequestBody(requestBody);
+        request.params(httpParams).execute(new JsonCallbackWithoutLoading<StateAndMsg>() {
             @Override
-            public void onSuccess(StateAndMsg mme, Call call, Response response) {
+            public void onSuccess(StateAndMsg state, Call call, Response response) {
                 // An empty parsed body still reaches onResult, with code "1" (ONE_INT + "").
-                // Example: mme == null gives onResult("1", null, response).
-                String code = !ArrayUtils.isEmpty(mme) ? mme.code : AppConstants.ONE_INT + "";
-                requestDataListener.onResult(code, mme, response);
+                // Example: state == null gives onResult("1", null, response).
+                String code = !ArrayUtils.isEmpty(state) ? state.code : AppConstants.ONE_INT + "";
+                requestDataListener.onResult(code, state, response);
             }
 
             @Override
@@ -96,14 +96,14 @@ public class StatApi extends BaseManager {
             requestDataListener.onFailure(null, null, null, null);
             return;
         }
-        PostRequest getRequest = OkHttpInitializer.post(ApiUrls.OPEN_USE_URL).tag(context).upRequestBody(requestBody);
+        PostRequest request = OkHttpInitializer.post(ApiUrls.OPEN_USE_URL).tag(context).upRequestBody(requestBody);
         // Unlike reportInstall, no extra HttpParams are attached here.
-        getRequest.execute(new JsonCallbackWithoutLoading<StateAndMsg>() {
+        request.execute(new JsonCallbackWithoutLoading<StateAndMsg>() {
             @Override
-            public void onSuccess(StateAndMsg mme, Call call, Response response) {
+            public void onSuccess(StateAndMsg state, Call call, Response response) {
                 // An empty body yields code "1", as in reportInstall.
-                String code = !ArrayUtils.isEmpty(mme) ? mme.code : AppConstants.ONE_INT + "";
-                requestDataListener.onResult(code, mme, response);
+                String code = !ArrayUtils.isEmpty(state) ? state.code : AppConstants.ONE_INT + "";
+                requestDataListener.onResult(code, state, response);
             }
 
             @Override
@@ -132,14 +132,14 @@ public class StatApi extends BaseManager {
             requestDataListener.onFailure(null, null, null, null);
             return;
         }
-        PostRequest getRequest = OkHttpInitializer.post(ApiUrls.SPECIAL_PAGE_URL).tag(context).upRequestBody(requestBody);
-        getRequest.execute(new JsonCallbackWithoutLoading<StateAndMsg>() {
+        PostRequest request = OkHttpInitializer.post(ApiUrls.SPECIAL_PAGE_URL).tag(context).upRequestBody(requestBody);
+        request.execute(new JsonCallbackWithoutLoading<StateAndMsg>() {
             @Override
-            public void onSuccess(StateAndMsg mme, Call call, Response response) {
+            public void onSuccess(StateAndMsg state, Call call, Response response) {
                 // An empty body yields code "1", as in the other reports.
-                String code = !ArrayUtils.isEmpty(mme) ? mme.code :
+                String code = !ArrayUtils.isEmpty(state) ? state.code :
                         AppConstants.ONE_INT + "";
-                requestDataListener.onResult(code, mme, response);
+                requestDataListener.onResult(code, state, response);
             }
 
             @Override

@@ -17,7 +17,7 @@ public class StatReporter {
         // The listener's onResult is empty, so the install outcome has no effect on the caller.
         StatApi.getInstance().reportInstall(context, UserPrefs.getUserId(), new SimpleCallback<StateAndMsg, String>() {
             @Override
-            public void onResult(String tag, StateAndMsg mIState, @Nullable Response response) {
+            public void onResult(String code, StateAndMsg state, @Nullable Response response) {
             }
         });
     }
@@ -25,7 +25,7 @@ public class StatReporter {
     public static void reportOpen(Context context) {
         StatApi.getInstance().reportOpen(context, UserPrefs.getUserId(), new SimpleCallback<StateAndMsg, String>() {
             @Override
-            public void onResult(String tag, StateAndMsg mIState, @Nullable Response response) {
+            public void onResult(String code, StateAndMsg state, @Nullable Response response) {
 
             }
         });
@@ -38,7 +38,7 @@ public class StatReporter {
         StatApi.getInstance()
                 .reportPage(context, UserPrefs.getUserId(), pageId, new SimpleCallback<StateAndMsg, String>() {
                     @Override
-                    public void onResult(String tag, StateAndMsg mIState,
+                    public void onResult(String code, StateAndMsg state,
                             @Nullable Response response) {
 
                     }
