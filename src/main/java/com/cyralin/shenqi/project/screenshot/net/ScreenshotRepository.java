@@ -25,8 +25,6 @@ import net.jalvavan.easttv.framework.net.okhttputils.OkHttpInitializer;
 import net.jalvavan.easttv.framework.net.okhttputils.callback.FileCallback;
 import net.jalvavan.easttv.framework.net.okhttputils.model.HttpParams;
 import net.jalvavan.easttv.framework.net.okhttputils.request.BaseRequest;
-import net.jalvavan.easttv.framework.net.okhttputils.request.GetRequest;
-import net.jalvavan.easttv.framework.net.okhttputils.request.PostRequest;
 import net.jalvavan.easttv.framework.utils.ArrayUtils;
 import net.jalvavan.easttv.framework.utils.TextHelper;
 
@@ -50,8 +48,8 @@ public class ScreenshotRepository extends BaseManager {
         params.put("startKey", TextHelper.isEmpty(startKey) ? EMPTY : startKey);
         params.put("userId", TextHelper.isEmpty(userId) ? EMPTY : userId);
 
-        ((PostRequest) OkHttpInitializer.post(ApiUrls.TYPE_IMAGE_URL)
-                .tag(activity)).params(params).execute(new ActivityJsonCallback<ServerVideo>(activity) {
+        OkHttpInitializer.post(ApiUrls.TYPE_IMAGE_URL)
+                .tag(activity).params(params).execute(new ActivityJsonCallback<ServerVideo>(activity) {
             @Override
             public void onResponseData(String json) {
                 LogConfigBuilder.d("shenqi---" + "ImgTypeList--json---" + json);
@@ -59,8 +57,8 @@ public class ScreenshotRepository extends BaseManager {
 
             @Override
             public void onSuccess(ServerVideo serverData, Call call, Response response) {
-                ArrayList<Video> videolist = ServerBeanConverter.toImgTypeVideoList(serverData);
-                requestDataListener.onSuccess(videolist, serverData, response);
+                ArrayList<Video> videos = ServerBeanConverter.toImgTypeVideoList(serverData);
+                requestDataListener.onSuccess(videos, serverData, response);
             }
 
             @Override
@@ -71,22 +69,22 @@ public class ScreenshotRepository extends BaseManager {
     }
 
     // 接口2  上传图片
-    public void uploadImage(Activity activity, String itemName, String iData, final SimpleCallback<ServerCreateImgModel, UploadPic> requestDataListener) {
-        final AppInfo netParams = AppInfo.getInstance();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("raw"), iData);
-        ((PostRequest) OkHttpInitializer.post(ApiUrls.IMAGE_CREATE_URL)
-                .tag(activity))
-                .headers("softtype", TextHelper.isEmpty(netParams.getSoftType()) ? EMPTY : netParams.getSoftType())
-                .headers("softname", TextHelper.isEmpty(netParams.getSoftName()) ? EMPTY : netParams.getSoftName())
-                .headers("", TextHelper.isEmpty(netParams.getIme()) ? EMPTY : netParams.getIme())
-                .headers("appqid", TextHelper.isEmpty(netParams.getAppQid()) ? EMPTY : netParams.getAppQid())
-                .headers("apptypeid", TextHelper.isEmpty(netParams.getAppTypeId()) ? EMPTY : netParams.getAppTypeId())
-                .headers("", TextHelper.isEmpty(netParams.getVersion()) ? EMPTY : netParams.getVersion())
-                .headers("", TextHelper.isEmpty(netParams.getOs()) ? EMPTY : netParams.getOs())
-                .headers("appver", TextHelper.isEmpty(netParams.getAppVersion()) ? EMPTY : netParams.getAppVersion())
-                .headers("deviceid", TextHelper.isEmpty(netParams.getDeviceId()) ? EMPTY : netParams.getDeviceId())
-                .headers("position", TextHelper.isEmpty(netParams.getPosition()) ? EMPTY : netParams.getPosition())
-                .headers("iswifi", TextHelper.isEmpty(netParams.getIsWifi()) ? EMPTY : netParams.getIsWifi())
+    public void uploadImage(Activity activity, String itemName, String imageData, final SimpleCallback<ServerCreateImgModel, UploadPic> requestDataListener) {
+        final AppInfo appInfo = AppInfo.getInstance();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("raw"), imageData);
+        OkHttpInitializer.post(ApiUrls.IMAGE_CREATE_URL)
+                .tag(activity)
+                .headers("softtype", TextHelper.isEmpty(appInfo.getSoftType()) ? EMPTY : appInfo.getSoftType())
+                .headers("softname", TextHelper.isEmpty(appInfo.getSoftName()) ? EMPTY : appInfo.getSoftName())
+                .headers("", TextHelper.isEmpty(appInfo.getIme()) ? EMPTY : appInfo.getIme())
+                .headers("appqid", TextHelper.isEmpty(appInfo.getAppQid()) ? EMPTY : appInfo.getAppQid())
+                .headers("apptypeid", TextHelper.isEmpty(appInfo.getAppTypeId()) ? EMPTY : appInfo.getAppTypeId())
+                .headers("", TextHelper.isEmpty(appInfo.getVersion()) ? EMPTY : appInfo.getVersion())
+                .headers("", TextHelper.isEmpty(appInfo.getOs()) ? EMPTY : appInfo.getOs())
+                .headers("appver", TextHelper.isEmpty(appInfo.getAppVersion()) ? EMPTY : appInfo.getAppVersion())
+                .headers("deviceid", TextHelper.isEmpty(appInfo.getDeviceId()) ? EMPTY : appInfo.getDeviceId())
+                .headers("position", TextHelper.isEmpty(appInfo.getPosition()) ? EMPTY : appInfo.getPosition())
+                .headers("iswifi", TextHelper.isEmpty(appInfo.getIsWifi()) ? EMPTY : appInfo.getIsWifi())
                 .headers("memo", TextHelper.isEmpty(itemName) ? EMPTY : itemName)
                 .headers("userId", ArrayUtils.isEmpty(UserPrefs.getUserId()) ? EMPTY : UserPrefs.getUserId())
                 .upRequestBody(requestBody).execute(new ActivityJsonCallback<ServerCreateImgModel>(activity) {
@@ -97,8 +95,8 @@ public class ScreenshotRepository extends BaseManager {
 
                     @Override
                     public void onSuccess(ServerCreateImgModel serverData, Call call, Response response) {
-                        UploadPic uploadPicList = ServerBeanConverter.toUploadPic(serverData);
-                        requestDataListener.onSuccess(uploadPicList, serverData, response);
+                        UploadPic uploadPic = ServerBeanConverter.toUploadPic(serverData);
+                        requestDataListener.onSuccess(uploadPic, serverData, response);
                     }
 
                     @Override
@@ -111,8 +109,8 @@ public class ScreenshotRepository extends BaseManager {
     // 下载图片
     public void downloadFile(Activity activity, String url, String name, final ProgressCallback requestDataListener) {
 
-        ((GetRequest) OkHttpInitializer.get(url)
-                .tag(activity)).execute(new FileCallback(StoragePaths.PIC_DIR, name) {
+        OkHttpInitializer.get(url)
+                .tag(activity).execute(new FileCallback(StoragePaths.PIC_DIR, name) {
             @Override
             public void onRequest(BaseRequest request) {
                 requestDataListener.onRequestStart(request);
