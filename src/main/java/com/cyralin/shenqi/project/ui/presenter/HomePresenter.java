@@ -58,7 +58,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
     private int[] iconResIds = {R.drawable.img_home_movie, R.drawable.img_home_newslive, R.drawable.img_home_cartoon, R.drawable.img_home_humour, R.drawable.img_home_show, R.drawable.img_screenshot};
     private String[] videoListTypes = {"video_list_type_video", "video_list_type_video", "video_list_type_video",
             "video_list_type_video", "video_list_type_video", "video_list_type_video"};
-    private String[] pageNames = {"page_movie", "page_news", "page_acg", "page_fun", "page_show", "page_pic"};
+    private String[] pageNames = {AppConstants.PAGE_MOVIE, AppConstants.PAGE_NEWS, AppConstants.PAGE_ACG, AppConstants.PAGE_FUN, AppConstants.PAGE_SHOW, AppConstants.PAGE_PIC};
 
     @Override
     public void onCreate() {
@@ -164,7 +164,7 @@ public class HomePresenter extends BaseDisplayPage<HomeActivity> {
         tag.setTitle(searchWord);
         tag.setTypeId(searchWord);
         tag.setType("video_list_type_search");
-        tag.setPageId("search");
+        tag.setPageId(AppConstants.PAGE_SEARCH);
         return tag;
     }
 
